@@ -149,10 +149,10 @@ public final class AboutDialog extends ResizableDialog implements ActionListener
     }
 
     private void loadData() {
-        // Load the connection class (app.ui.ConnectionInfo2) before the driver list is read
+        // Load the connection class (app.ui.ServerProfile) before the driver list is read
         try {
             // Any failure here is ignored, so the driver list is still read without it.
-            Class.forName("app.ui.ConnectionInfo2");
+            Class.forName("app.ui.ServerProfile");
         } catch (Exception e) {}
 
         // Load JDBC driver information

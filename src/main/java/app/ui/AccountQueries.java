@@ -15,7 +15,7 @@ public final class AccountQueries {
 	/**
 	 * A null caption leaves out the name filter in every branch, so all accounts are returned.
 	 */
-	public static ArrayList listAccounts(ConnectionInfo2 dbType, Connection con) {
+	public static ArrayList listAccounts(ServerProfile dbType, Connection con) {
 		return queryAccounts(dbType, con, null);
 	}
 
@@ -23,7 +23,7 @@ public final class AccountQueries {
 	 * Returns the first matching row, or null when nothing matched or the query failed. For MySQL
 	 * the caption must be "User@Host", for example "app@localhost".
 	 */
-	public static UserAccountInfo findAccount(ConnectionInfo2 dbType, Connection con, String caption) {
+	public static UserAccountInfo findAccount(ServerProfile dbType, Connection con, String caption) {
 		ArrayList res = queryAccounts(dbType, con, caption);
 		if (res == null || res.size() == 0) {
 			return null;
@@ -37,7 +37,7 @@ public final class AccountQueries {
 	 * filter bound as a parameter. A SQLException is printed rather than thrown, and the rows
 	 * collected before it are still returned.
 	 */
-	private static ArrayList queryAccounts(ConnectionInfo2 dbType, Connection con, String caption) {
+	private static ArrayList queryAccounts(ServerProfile dbType, Connection con, String caption) {
 		ArrayList logins = new ArrayList();
 
 		if (dbType.isDb2()) {

@@ -31,7 +31,7 @@ public final class AddTableDialog extends ResizableDialog implements ActionListe
 	private final JButton closeButton = new JButton("Close");
 	private final ActionListener listener;
 
-	public AddTableDialog(Frame owner, ConnectionInfo2 connInfo, Connection connection,
+	public AddTableDialog(Frame owner, ServerProfile connInfo, Connection connection,
 		String database, String schema, ActionListener listener)
 	{
 		super(owner, "Add Table", 320, 400, false);

@@ -15,14 +15,14 @@ public final class AgentJobLoader {
     /**
      * Lists every job. Never returns null; on an SQL error the rows read so far are returned.
      */
-    public static ArrayList loadJobs(ConnectionInfo2 connectionInfo, Connection connection) {
+    public static ArrayList loadJobs(ServerProfile connectionInfo, Connection connection) {
         return queryJobs(connectionInfo, connection, null);
     }
 
     /**
      * Finds one job by name, without its steps and schedules. Null when there is none.
      */
-    public static JobInfo loadJob(ConnectionInfo2 connectionInfo, Connection connection, String jobName) {
+    public static JobInfo loadJob(ServerProfile connectionInfo, Connection connection, String jobName) {
         ArrayList jobs = queryJobs(connectionInfo, connection, jobName);
         return jobs.isEmpty() ? null : (JobInfo) jobs.get(0);
     }
@@ -31,7 +31,7 @@ public final class AgentJobLoader {
      * Replaces the job's steps with those read from the server and returns the same job. Each step
      * is a FieldSet: id, name, subsystem, on-success action, on-failure action.
      */
-    public static JobInfo loadJobSteps(ConnectionInfo2 connectionInfo, Connection connection, JobInfo job) {
+    public static JobInfo loadJobSteps(ServerProfile connectionInfo, Connection connection, JobInfo job) {
         if (job == null || connectionInfo.isRestricted() || !connectionInfo.isSqlServer()) {
             return job;
         }
@@ -65,7 +65,7 @@ public final class AgentJobLoader {
      * Replaces the job's schedules with those read from the server and returns the same job. Each
      * schedule is a TextRecord: id, name, YES or NO for enabled, description.
      */
-    public static JobInfo loadJobSchedules(ConnectionInfo2 connectionInfo, Connection connection, JobInfo job) {
+    public static JobInfo loadJobSchedules(ServerProfile connectionInfo, Connection connection, JobInfo job) {
         if (job == null || connectionInfo.isRestricted() || !connectionInfo.isSqlServer()) {
             return job;
         }
@@ -96,7 +96,7 @@ public final class AgentJobLoader {
     }
 
     /** A null name lists every job; otherwise only the job's own settings are asked for. */
-    private static ArrayList queryJobs(ConnectionInfo2 connectionInfo, Connection connection, String jobName) {
+    private static ArrayList queryJobs(ServerProfile connectionInfo, Connection connection, String jobName) {
         ArrayList jobs = new ArrayList();
         if (connectionInfo.isRestricted() || !connectionInfo.isSqlServer()) {
             return jobs;

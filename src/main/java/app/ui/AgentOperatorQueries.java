@@ -16,7 +16,7 @@ public final class AgentOperatorQueries
      * Returns every operator, or an empty list when the connection is disabled, is not SQL Server,
      * or the query fails.
      */
-    public static ArrayList listOperators(ConnectionInfo2 connectioninfo, Connection connection)
+    public static ArrayList listOperators(ServerProfile connectioninfo, Connection connection)
     {
         return queryOperators(connectioninfo, connection, null);
     }
@@ -24,7 +24,7 @@ public final class AgentOperatorQueries
     /**
      * Returns the first operator whose name matches exactly, or null when none does.
      */
-    public static AgentOperator findOperator(ConnectionInfo2 connectioninfo, Connection connection, String operatorName)
+    public static AgentOperator findOperator(ServerProfile connectioninfo, Connection connection, String operatorName)
     {
         ArrayList arraylist = queryOperators(connectioninfo, connection, operatorName);
         AgentOperator agentoperator = null;
@@ -36,7 +36,7 @@ public final class AgentOperatorQueries
     /**
      * A null operatorName lists all operators; otherwise the query is filtered by name. Never returns null.
      */
-    private static ArrayList queryOperators(ConnectionInfo2 connectioninfo, Connection connection, String operatorName)
+    private static ArrayList queryOperators(ServerProfile connectioninfo, Connection connection, String operatorName)
     {
         ArrayList arraylist = new ArrayList();
         if(connectioninfo.isDisabled())
@@ -111,7 +111,7 @@ public final class AgentOperatorQueries
      * Appends the operator's alerts to agentoperator.entries and returns the same object. It is
      * returned unchanged when the connection is disabled or not SQL Server.
      */
-    public static AgentOperator loadAlerts(ConnectionInfo2 connectioninfo, Connection connection, AgentOperator agentoperator)
+    public static AgentOperator loadAlerts(ServerProfile connectioninfo, Connection connection, AgentOperator agentoperator)
     {
         if(!connectioninfo.isDisabled())
         {
@@ -167,7 +167,7 @@ public final class AgentOperatorQueries
      * Appends the jobs that notify this operator to agentoperator.records. Non-SQL-Server or disabled
      * connections leave it unchanged.
      */
-    public static AgentOperator loadJobs(ConnectionInfo2 connectioninfo, Connection connection, AgentOperator agentoperator)
+    public static AgentOperator loadJobs(ServerProfile connectioninfo, Connection connection, AgentOperator agentoperator)
     {
         if(!connectioninfo.isDisabled())
         {

@@ -17,7 +17,7 @@ public final class AggregateFunctionList
 	// fill in the aggregate functions supported by the database
 	// of the passed in connection info
 	//
-	public AggregateFunctionList(ConnectionInfo2 tgtConn)
+	public AggregateFunctionList(ServerProfile tgtConn)
 	{ 
 
 		super();

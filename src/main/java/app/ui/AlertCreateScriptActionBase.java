@@ -23,7 +23,7 @@ public class AlertCreateScriptActionBase extends AppAction {
 		if(si == null) return;
 		if(si.connection == null)	return;
 
-		ConnectionInfo2	ci	= si.connectionInfo;
+		ServerProfile	ci	= si.connectionInfo;
 
 		if(ci == null) return;
 		

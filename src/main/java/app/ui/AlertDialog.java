@@ -42,7 +42,7 @@ public final class AlertDialog extends DialogBase {
     private OperatorTableModel operatorsModel;
     public AlertInfo alert;
 
-    public AlertDialog(Frame frame, ConnectionInfo2 connectionInfo, Connection connection, AlertInfo alert, int mode) {
+    public AlertDialog(Frame frame, ServerProfile connectionInfo, Connection connection, AlertInfo alert, int mode) {
         super(frame, "Alert", 525, 480, connectionInfo, connection, mode);
         // A null alert starts a new one.
         this.alert = (alert == null ? new AlertInfo("< New Alert >") : alert);

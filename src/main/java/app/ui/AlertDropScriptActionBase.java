@@ -19,7 +19,7 @@ public class AlertDropScriptActionBase extends AppAction {
 	{
 		// Cleared first so every early return leaves null.
 		generatedScript = null;
-    	ConnectionInfo2 connInfo = null;
+    	ServerProfile connInfo = null;
     	Connection connection = null;
     	String target = null;
 

@@ -19,7 +19,7 @@ public final class AlertQueries {
      * @param connection The current connection.
      * @return A list of the current connections registered alerts.
      */
-	public static ArrayList listAlerts(ConnectionInfo2 connectionInfo, Connection connection) {
+	public static ArrayList listAlerts(ServerProfile connectionInfo, Connection connection) {
 		// A null name lists every alert.
 		return queryAlerts(connectionInfo, connection, null);
     }
@@ -31,7 +31,7 @@ public final class AlertQueries {
      * @param alertName The name of the alert to find.
      * @return The alert record.
      */
-	public static AlertInfo findAlert(ConnectionInfo2 connectionInfo, Connection connection, String alertName) {
+	public static AlertInfo findAlert(ServerProfile connectionInfo, Connection connection, String alertName) {
         // Returns the first matching row, or null when there is none or the connection is not
         // queried.
         AlertInfo alert;
@@ -51,7 +51,7 @@ public final class AlertQueries {
 	 * Never returns null. Restricted or non-SQL Server connections get an empty list. On an SQL
 	 * error the stack trace is printed and the rows read so far are returned.
 	 */
-	private static ArrayList queryAlerts(ConnectionInfo2 connectionInfo, Connection connection, String alertName) {
+	private static ArrayList queryAlerts(ServerProfile connectionInfo, Connection connection, String alertName) {
 		ArrayList alerts;
 		
 		Statement statement;
@@ -156,7 +156,7 @@ public final class AlertQueries {
      * @param alert The current alert.
      * @return A structure of the current alert.
      */ 
-    public static AlertInfo loadOperators(ConnectionInfo2 connectionInfo, Connection connection, AlertInfo alert) {
+    public static AlertInfo loadOperators(ServerProfile connectionInfo, Connection connection, AlertInfo alert) {
         // Returns the alert unchanged on connections that are not queried.
         if (connectionInfo.isRestricted() || !connectionInfo.isSqlServer()) {
         	return alert;

@@ -6,7 +6,7 @@ package app.ui;
  */
 public final class AlertScripts
 {
-    public static String createAlertScript(ConnectionInfo2 connInfo, AlertInfo alert)
+    public static String createAlertScript(ServerProfile connInfo, AlertInfo alert)
     {
         StringBuffer buf = new StringBuffer();
 
@@ -61,7 +61,7 @@ public final class AlertScripts
     }
 
 
-    public static String alterAlertScript(ConnectionInfo2 connInfo, AlertInfo alert)
+    public static String alterAlertScript(ServerProfile connInfo, AlertInfo alert)
     {
         StringBuffer buf = new StringBuffer();
 
@@ -127,7 +127,7 @@ public final class AlertScripts
     }
 
 
-    public static String dropAlertScript(ConnectionInfo2 connInfo, AlertInfo alert)
+    public static String dropAlertScript(ServerProfile connInfo, AlertInfo alert)
     {
         StringBuffer buf = new StringBuffer();
 

@@ -42,7 +42,7 @@ public final class ArchiveLogDialog extends DialogBase {
   private JTextField lastChangeTimeField = new JTextField();
 
 
-  public ArchiveLogDialog(JFrame parent, ConnectionInfo2 connInfo, Connection conn,
+  public ArchiveLogDialog(JFrame parent, ServerProfile connInfo, Connection conn,
                           ArchiveLogRecord priorLog, int mode) {
     super(parent, "Archive Log", 455, 440, connInfo, conn, mode);
 

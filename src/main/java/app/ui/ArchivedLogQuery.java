@@ -11,13 +11,13 @@ import java.util.ArrayList;
 
 final public class ArchivedLogQuery
 {
- public static ArrayList listArchivedLogs(ConnectionInfo2 _cInfo, Connection _c, Timestamp _afterDate)
+ public static ArrayList listArchivedLogs(ServerProfile _cInfo, Connection _c, Timestamp _afterDate)
  {
 		// No name filter is applied, and a null date returns every archived log.
 		return queryArchivedLogs(_cInfo, _c, null, _afterDate);
  }
 
- public static ArchiveLogRecord findArchivedLog(ConnectionInfo2 _cInfo, Connection _c, String _logName)
+ public static ArchiveLogRecord findArchivedLog(ServerProfile _cInfo, Connection _c, String _logName)
  {
 	 // Only the first matching row is used. No row, or a failed query, gives null.
 	 ArrayList l = queryArchivedLogs(_cInfo, _c, _logName, null);
@@ -31,7 +31,7 @@ final public class ArchivedLogQuery
   * access, and also when the query fails. A failure is only printed, and rows read before it stay
   * in the list.
   */
- private static ArrayList queryArchivedLogs(ConnectionInfo2 _cInfo, Connection _c, String _logName, Timestamp _afterDate)
+ private static ArrayList queryArchivedLogs(ServerProfile _cInfo, Connection _c, String _logName, Timestamp _afterDate)
  {
   ArrayList l = new ArrayList();
   

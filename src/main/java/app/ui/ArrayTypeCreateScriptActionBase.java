@@ -23,7 +23,7 @@ public class ArrayTypeCreateScriptActionBase extends AppAction
     public void perform(MainFrame window, ActionEvent e)
     {
         Connection conn = null;
-        ConnectionInfo2 ci = null;
+        ServerProfile ci = null;
 
         // Reset first so an early return never leaves an earlier result behind.
         script = null;

@@ -51,7 +51,7 @@ public final class ArrayTypeDialog extends DialogBase
   /**
    * Create form: starts with a placeholder name and a size of "1".
    */
-  public ArrayTypeDialog(Frame parentWindow, ConnectionInfo2 connInfo, Connection connection, String schemaName, int mode)
+  public ArrayTypeDialog(Frame parentWindow, ServerProfile connInfo, Connection connection, String schemaName, int mode)
   {
     super(parentWindow, "Array Type", 525, 445, connInfo, connection, mode);
 
@@ -65,7 +65,7 @@ public final class ArrayTypeDialog extends DialogBase
   /**
    * Edit form: the dialog is filled from initialType, and original is kept as passed in.
    */
-  public ArrayTypeDialog(Frame mainWindow, ConnectionInfo2 connInfo, Connection connection, ArrayTypeInfo arrayType, int mode)
+  public ArrayTypeDialog(Frame mainWindow, ServerProfile connInfo, Connection connection, ArrayTypeInfo arrayType, int mode)
   {
     super(mainWindow, "Array Type", 525, 445, connInfo, connection, mode);
 

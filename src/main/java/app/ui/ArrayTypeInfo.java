@@ -31,7 +31,7 @@ public final class ArrayTypeInfo
     /**
      * The type name qualified with its schema, quoted with openQuote and closeQuote when given.
      */
-    public final String getQualifiedName(ConnectionInfo2 info, String openQuote, String closeQuote)
+    public final String getQualifiedName(ServerProfile info, String openQuote, String closeQuote)
     {
         return buildQualifiedName(info, true, openQuote, closeQuote, this.schema, this.name);
     }

@@ -28,7 +28,7 @@ public class ArrayTypeReplaceScriptActionBase extends AppAction
                     return;
 
                 Connection connection = info.connection;
-                ConnectionInfo2 connectionInfo = info.session;
+                ServerProfile connectionInfo = info.session;
 
                 if (connection == null || connectionInfo == null)
                     return;

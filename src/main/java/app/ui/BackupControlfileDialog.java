@@ -32,7 +32,7 @@ public final class BackupControlfileDialog extends DialogBase {
 
     private ControlFile controlfileInfo = null;
 
-    public BackupControlfileDialog(JFrame parent, ConnectionInfo2 connInfo, Connection conn) {
+    public BackupControlfileDialog(JFrame parent, ServerProfile connInfo, Connection conn) {
         super(parent, "Backup Controlfile", 520, 370, connInfo, conn, 5);
         // The layout is built before focus is requested on fileNameField.
         this.buildLayout();

@@ -84,7 +84,7 @@ public final class BackupDatabaseDialog extends DialogBase
     */
    public BackupDevice currentSettings;
 
-   public BackupDatabaseDialog(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, BackupDevice settings)
+   public BackupDatabaseDialog(JFrame frame, ServerProfile connectionInfo, Connection connection, BackupDevice settings)
    {
       super(frame, "Backup Database", 500, 585, connectionInfo, connection, 1);
       this.setTitle("Backup Database");

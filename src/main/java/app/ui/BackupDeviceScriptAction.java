@@ -21,7 +21,7 @@ public class BackupDeviceScriptAction extends AppAction {
 	{
 		// Cleared first so every early return leaves null, not an earlier script.
 		generatedScript = null;
-    	ConnectionInfo2 connInfo = null;
+    	ServerProfile connInfo = null;
     	Connection connection = null;
     	String target = null;
 

@@ -61,7 +61,7 @@ public final class BackupDialog
 
     public BackupDevice editedBackup;
 
-    public BackupDialog(JFrame owner, ConnectionInfo2 source, Connection conn, BackupDevice device, int mode) {
+    public BackupDialog(JFrame owner, ServerProfile source, Connection conn, BackupDevice device, int mode) {
         // The superclass sets mode, connection and dbObject. All three are read below and while
         // the layout is built.
         super(owner, "Backup", 580, 510, source, conn, mode);

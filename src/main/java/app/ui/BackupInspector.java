@@ -23,7 +23,7 @@ public final class BackupInspector
 	 * Returns null when disconnected or when no row matches. If several rows match, the last one
 	 * wins.
 	 */
-	public static BackupDevice readDeviceInfo(ConnectionInfo2 server, Connection connection, String deviceName)
+	public static BackupDevice readDeviceInfo(ServerProfile server, Connection connection, String deviceName)
 	{
 		BackupDevice device = null;
 		if (server.isClosed() || !server.isConnected())
@@ -132,7 +132,7 @@ public final class BackupInspector
 	 * Appends one BackupSetRow per backup set; entries already in device.files are kept. Returns
 	 * the device unchanged when it is null or disconnected.
 	 */
-	public static BackupDevice readBackupHeaders(ConnectionInfo2 server, Connection connection, BackupDevice device)
+	public static BackupDevice readBackupHeaders(ServerProfile server, Connection connection, BackupDevice device)
 	{
 		if (device == null || server.isClosed() || !server.isConnected())
 		{

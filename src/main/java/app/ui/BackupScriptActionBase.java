@@ -45,7 +45,7 @@ public class BackupScriptActionBase extends AppAction {
 		BackupDevice di = BackupInspector.readDeviceInfo(selection.serverInfo, selection.connection, selection.deviceName);
 		if (di == null) return;
 		
-		ConnectionInfo2 dsInfo = selection.serverInfo;
+		ServerProfile dsInfo = selection.serverInfo;
 		
 		String body = BackupScripts.backupAllScript(dsInfo, di, leader);
 		

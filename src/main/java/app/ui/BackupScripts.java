@@ -9,7 +9,7 @@ public final class BackupScripts {
 	 * in. The device name is inserted as is, without quoting.
 	 */
 	public static String backupAllScript (
-		ConnectionInfo2 connectionInfo2,
+		ServerProfile connectionInfo2,
 		BackupDevice backupDevice,
 		String newline
 	) {
@@ -45,7 +45,7 @@ public final class BackupScripts {
 	 * Same template as backupAllScript, plus a file or filegroup line before TO.
 	 */
 	public static String backupFilegroupsScript (
-		ConnectionInfo2 connectionInfo2,
+		ServerProfile connectionInfo2,
 		BackupDevice backupDevice,
 		String newline
 	) {
@@ -82,7 +82,7 @@ public final class BackupScripts {
 	 * STANDBY choice. Empty for non-SQL Server connections.
 	 */
 	public static String backupLogScript (
-		ConnectionInfo2 connectionInfo2,
+		ServerProfile connectionInfo2,
 		BackupDevice backupDevice,
 		String newline
 	) {
@@ -120,7 +120,7 @@ public final class BackupScripts {
 	 * "\n". Empty for non-SQL Server connections.
 	 */
 	public static String addDumpDeviceScript (
-		ConnectionInfo2 connectionInfo,
+		ServerProfile connectionInfo,
 		BackupDevice backupDevice
     ) {
         StringBuffer stmt = new StringBuffer();
@@ -133,7 +133,7 @@ public final class BackupScripts {
     }
 
 	public static String dropDeviceScript (
-		ConnectionInfo2 connectionInfo,
+		ServerProfile connectionInfo,
 		BackupDevice backupDevice
     ) {
         StringBuffer stmt = new StringBuffer();
@@ -145,7 +145,7 @@ public final class BackupScripts {
     }
 
 	public static String replaceDumpDeviceScript (
-		ConnectionInfo2 connectionInfo,
+		ServerProfile connectionInfo,
 		BackupDevice backupDevice
     ) {
         StringBuffer stmt = new StringBuffer();

@@ -59,7 +59,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 	public String tableName;
 	public boolean showAllColumns = false;
 
-	public BaseColumnPermissionsDialog( final JDialog parentDialog, final int mode2, final ConnectionInfo2 ri, final Connection conn,
+	public BaseColumnPermissionsDialog( final JDialog parentDialog, final int mode2, final ServerProfile ri, final Connection conn,
 		final PrivilegeSet owner2, final String catalog2, final String server2, final String schemaName2, final String tableName2,
 		final String displayName2, final int ownerType2, final boolean permittedOnly )
 	{

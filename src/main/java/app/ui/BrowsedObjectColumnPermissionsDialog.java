@@ -23,7 +23,7 @@ public final class BrowsedObjectColumnPermissionsDialog extends BaseColumnPermis
         emptyItem = new PrivilegeGrant("", false);
     }
 
-    public BrowsedObjectColumnPermissionsDialog(JDialog owner, int pos, ConnectionInfo2 info2, Connection conn, PrivilegeSet permSet, String table, String catalog, String objOwner, String objName, int objType, boolean showAllColumns)
+    public BrowsedObjectColumnPermissionsDialog(JDialog owner, int pos, ServerProfile info2, Connection conn, PrivilegeSet permSet, String table, String catalog, String objOwner, String objName, int objType, boolean showAllColumns)
     {
         super(owner, pos, info2, conn, permSet, "", table, catalog, objOwner, objName, objType, showAllColumns);
     }

@@ -7,11 +7,11 @@ import java.sql.Statement;
 import java.util.ArrayList;
 
 public final class BufferPoolQuery {
-  public static ArrayList listBufferPools(ConnectionInfo2 connectionInfo, Connection connection) {
+  public static ArrayList listBufferPools(ServerProfile connectionInfo, Connection connection) {
     return listBufferPoolsByName(connectionInfo, connection, (String)null);
   }
 
-  private static ArrayList listBufferPoolsByName(ConnectionInfo2 connectionInfo, Connection connection, String poolName) {
+  private static ArrayList listBufferPoolsByName(ServerProfile connectionInfo, Connection connection, String poolName) {
     ArrayList list;
     Statement statement = null;
     ResultSet resultSet = null;

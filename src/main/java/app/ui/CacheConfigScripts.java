@@ -6,7 +6,7 @@ public final class CacheConfigScripts {
 	 * Both append methods build identical text. Each returns an empty string when cache config is
 	 * unsupported.
 	 */
-	public static String appendCacheConfig(ConnectionInfo2 info, CacheInfo script, String newline) {
+	public static String appendCacheConfig(ServerProfile info, CacheInfo script, String newline) {
 		StringBuffer buffer = new StringBuffer();
 
 		if (info.supportsCacheConfig()) {
@@ -25,7 +25,7 @@ public final class CacheConfigScripts {
 		return buffer.toString();
 	}
 
-	public static String appendCacheConfigSeparated(ConnectionInfo2 info, CacheInfo script, String newline) {
+	public static String appendCacheConfigSeparated(ServerProfile info, CacheInfo script, String newline) {
 		StringBuffer buffer = new StringBuffer();
 
 		if (info.supportsCacheConfig()) {
@@ -41,7 +41,7 @@ public final class CacheConfigScripts {
 		return buffer.toString();
 	}
 
-	public static String resetCacheConfig(ConnectionInfo2 info, CacheInfo script) {
+	public static String resetCacheConfig(ServerProfile info, CacheInfo script) {
 		StringBuffer buffer = new StringBuffer();
 
 		if (info.supportsCacheConfig()) {

@@ -45,7 +45,7 @@ public final class CacheDialog extends DialogBase {
 	//
 	//	CONSTRUCTION
 	//
-	public CacheDialog(JFrame owner, ConnectionInfo2 dbInfo, Connection connection, CacheInfo cache, int usage){
+	public CacheDialog(JFrame owner, ServerProfile dbInfo, Connection connection, CacheInfo cache, int usage){
 
 		// buildLayout must run before loadCache, which writes into the fields it creates.
 		super(owner, "Cache", 525, 320, dbInfo, connection, usage);

@@ -11,7 +11,7 @@ public final class CacheStatsFetcher {
      * Non-Oracle connections get an empty list without touching conn. SQL errors are printed and
      * the rows read so far are returned.
      */
-    public static ArrayList loadObjectCache(ConnectionInfo2 connInfo, Connection conn) {
+    public static ArrayList loadObjectCache(ServerProfile connInfo, Connection conn) {
         ArrayList result = new ArrayList();
         if (!(connInfo.isOracle())) {
             return result;
@@ -62,7 +62,7 @@ public final class CacheStatsFetcher {
      * One record per library cache namespace row. Every count and ratio is read as BigDecimal, so
      * a ratio such as 0.97 keeps its fraction. Non-Oracle connections get an empty list.
      */
-    public static ArrayList loadLibraryCache(ConnectionInfo2 connInfo, Connection conn) {
+    public static ArrayList loadLibraryCache(ServerProfile connInfo, Connection conn) {
         ArrayList result = new ArrayList();
         if (!(connInfo.isOracle())) {
             return result;

@@ -11,7 +11,7 @@ import javax.swing.JComboBox;
  * Changing a level clears the levels below it.
  */
 public final class CascadeSelector {
-    private ConnectionInfo2 connectionType;
+    private ServerProfile connectionType;
     private Connection connection;
     private ArrayList schemaList;
     public ArrayList tables;
@@ -20,7 +20,7 @@ public final class CascadeSelector {
     private String selectedTable;
     private boolean loadColumns;
 
-    public CascadeSelector(final ConnectionInfo2 dbType,
+    public CascadeSelector(final ServerProfile dbType,
             final Connection conn) {
         this.schemaList = new ArrayList();
         this.tables = new ArrayList();

@@ -37,7 +37,7 @@ public final class CatalogLister {
 	 * @param switchCatalog whether to switch to the catalog before querying
 	 * @return list of entries representing each schema in the catalog
 	 */
-	public static ArrayList listSchemas(ConnectionInfo2 ci, Connection con, String catalog, boolean switchCatalog) {
+	public static ArrayList listSchemas(ServerProfile ci, Connection con, String catalog, boolean switchCatalog) {
 		ArrayList schemas;
 		
 		String sql;
@@ -425,7 +425,7 @@ public final class CatalogLister {
 	 * @param allSchemas    whether to include objects from all schemas
 	 * @return LoadResult containing TableDef and ObjectStatus entries
 	 */
-	public static LoadResult listTables(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
+	public static LoadResult listTables(ServerProfile ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
 	{
 		LoadResult tables;
 		// The result is keyed by the catalog and schema as passed. Tables are added as TableDef,
@@ -1085,7 +1085,7 @@ public final class CatalogLister {
 	 * @param tableType table type filter (e.g. "TABLE")
 	 * @return LoadResult containing TableDef entries for each matching table
 	 */
-	public static LoadResult listTablesByType(ConnectionInfo2 ci, Connection con, String catalog, String schema, String tableType)
+	public static LoadResult listTablesByType(ServerProfile ci, Connection con, String catalog, String schema, String tableType)
 	{
 		LoadResult tables;
 		// The result is keyed by the catalog and schema as passed, before the placeholder mapping
@@ -1194,7 +1194,7 @@ public final class CatalogLister {
 	 * @param allSchemas    whether to include tables from all schemas
 	 * @return LoadResult containing the TableDef entries
 	 */
-	public static LoadResult listAllTables(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
+	public static LoadResult listAllTables(ServerProfile ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
 	{
 		// Kind 0 asks for both user and system tables on the paths that honour tableKind.
 		return listTablesOfKind(ci, con, catalog, schema, switchCatalog, allSchemas, 0);
@@ -1212,7 +1212,7 @@ public final class CatalogLister {
 	 * @param tableKind     0 for all tables, 1 for user tables, 2 for system tables
 	 * @return LoadResult containing the filtered TableDef and ObjectStatus entries
 	 */
-	public static LoadResult listTablesOfKind(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas,
+	public static LoadResult listTablesOfKind(ServerProfile ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas,
 			int tableKind)
 	{
 		// tableKind is applied only on the SQL Server, PostgreSQL, Sybase, Sybase IQ and Informix
@@ -1923,7 +1923,7 @@ public final class CatalogLister {
 	 * @param allSchemas    whether to include views from all schemas
 	 * @return LoadResult containing the view entries
 	 */
-	public static LoadResult listAllViews(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
+	public static LoadResult listAllViews(ServerProfile ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas)
 	{
 		// Kind 0 asks for every view on the paths that honour viewKind.
 		return listViewsOfKind(ci, con, catalog, schema, switchCatalog, allSchemas, 0);
@@ -1941,7 +1941,7 @@ public final class CatalogLister {
 	 * @param viewKind      0 for all views, 1 for user views, 2 for system views
 	 * @return LoadResult containing the filtered view entries
 	 */
-	public static LoadResult listViewsOfKind(ConnectionInfo2 ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas, int viewKind)
+	public static LoadResult listViewsOfKind(ServerProfile ci, Connection con, String catalog, String schema, boolean switchCatalog, boolean allSchemas, int viewKind)
 	{
 		
 		LoadResult tables;

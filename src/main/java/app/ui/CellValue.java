@@ -419,7 +419,7 @@ public final class CellValue
 	/**
 	 * Turn a value into an SQL literal, adding a ::money cast when the connection asks for it.
 	 */
-	public static String toSqlValue( final ConnectionInfo2 ri, final Object obj )
+	public static String toSqlValue( final ServerProfile ri, final Object obj )
 	{
 		final StringBuffer sb = new StringBuffer();
 
@@ -449,7 +449,7 @@ public final class CellValue
 	/**
 	 * Turn a timestamp into an SQL literal for the connection's database.
 	 */
-	public static String timestampLiteral( final ConnectionInfo2 ri, final Timestamp ts )
+	public static String timestampLiteral( final ServerProfile ri, final Timestamp ts )
 	{
 		final StringBuffer sb = new StringBuffer();
 
@@ -528,7 +528,7 @@ public final class CellValue
 		return sb.toString();
 	}
 
-	public static String dateLiteral( final ConnectionInfo2 ri, final Date date )
+	public static String dateLiteral( final ServerProfile ri, final Date date )
 	{
 		final StringBuffer sb = new StringBuffer();
 

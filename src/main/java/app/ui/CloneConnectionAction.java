@@ -34,7 +34,7 @@ public final class CloneConnectionAction extends AppAction {
     ObjectTree tree         = cview.view;
     ObjectTreeModel model   = (ObjectTreeModel)tree.getModel();
     Object target           = tree.getSelectedNode();
-    ConnectionInfo2 context = null;
+    ServerProfile context = null;
     // A node below a connection resolves to its nearest DirConnectionNode ancestor.
     if(!(target instanceof DirConnectionNode)) {
       boolean found        = false;

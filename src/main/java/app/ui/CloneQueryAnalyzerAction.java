@@ -23,7 +23,7 @@ public final class CloneQueryAnalyzerAction extends AppAction {
 	 */
 	public final void perform(final MainFrame context, ActionEvent evt) {
 		Connection connection = null;
-		ConnectionInfo2 connectionInfo = null;
+		ServerProfile connectionInfo = null;
 		String firstQuery = null;
 		String secondQuery = null;
 		boolean sharesConnection = false;

@@ -22,7 +22,7 @@ public class ClusterAlterScriptAction extends AppAction {
       return;
     }
     Connection conn = info.connection;
-    ConnectionInfo2 connInfo = info.connInfo;
+    ServerProfile connInfo = info.connInfo;
     String schema = info.schemaName;
     String nodeType = info.schema;
     String name = info.name;

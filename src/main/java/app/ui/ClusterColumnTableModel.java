@@ -30,12 +30,12 @@ public final class ClusterColumnTableModel extends AbstractObjectTableModel {
 		}
 	}
 
-	private final ConnectionInfo2 connInfo;
+	private final ServerProfile connInfo;
 	private ArrayList columns = new ArrayList();
 	/** The number of leading rows that are the cluster's existing columns. */
 	private int existingCount = 0;
 
-	public ClusterColumnTableModel(ConnectionInfo2 info, ClusterDef source, ClusterDef data) {
+	public ClusterColumnTableModel(ServerProfile info, ClusterDef source, ClusterDef data) {
 		connInfo = info;
 		setData(source, data);
 	}

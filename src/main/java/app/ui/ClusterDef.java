@@ -58,7 +58,7 @@ public final class ClusterDef
     /**
      * The cluster name qualified with its owner, quoted with q1 and q2 when given.
      */
-    public final String qualifiedName(ConnectionInfo2 info, String q1, String q2)
+    public final String qualifiedName(ServerProfile info, String q1, String q2)
     {
         return buildQualifiedName(info, true, q1, q2, owner, name);
     }

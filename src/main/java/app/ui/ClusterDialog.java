@@ -101,7 +101,7 @@ public final class ClusterDialog extends DialogBase
 	private boolean showStorage = false;
 
 
-	public ClusterDialog(Frame parent, ConnectionInfo2 profile,
+	public ClusterDialog(Frame parent, ServerProfile profile,
 		Connection conn, String database, int mode)
 	{
 		super(parent, "Cluster", 580, 590, profile, conn, mode);
@@ -119,7 +119,7 @@ public final class ClusterDialog extends DialogBase
 	}
 
 
-	public ClusterDialog(Frame parent, ConnectionInfo2 profile,
+	public ClusterDialog(Frame parent, ServerProfile profile,
 		Connection conn, ClusterDef pDef, int mode)
 	{
 		super(parent, "Cluster", 580, 590, profile, conn, mode);

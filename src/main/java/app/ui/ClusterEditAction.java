@@ -23,7 +23,7 @@ public final class ClusterEditAction extends AppAction
       return;
     }
 
-    ConnectionInfo2 info = sel.connInfo;
+    ServerProfile info = sel.connInfo;
     Connection conn = sel.connection;
     String catalogName = sel.schemaName;
     String schemaName = sel.schema;

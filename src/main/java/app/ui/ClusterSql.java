@@ -11,7 +11,7 @@ public final class ClusterSql
 	 * attributes go on one line, and PARALLEL and CACHE/NOCACHE each go on their own line. Null or
 	 * empty attribute strings are left out.
 	 */
-	public static String alterClusterSql(ConnectionInfo2 connInfo,
+	public static String alterClusterSql(ServerProfile connInfo,
 		ClusterDef cluster, String q1, String q2, boolean formatSql)
 	{
 		StringBuffer sb = new StringBuffer();
@@ -102,7 +102,7 @@ public final class ClusterSql
 	 * physical attributes, STORAGE( ... ) and options. Example start: "CREATE CLUSTER c (\n\tid
 	 * NUMBER\n)\nSIZE 512\nINDEX\n".
 	 */
-	public static String createClusterSql(ConnectionInfo2 connInfo,
+	public static String createClusterSql(ServerProfile connInfo,
 		ClusterDef cluster, String q1, String q2, boolean formatSql)
 	{
 		StringBuffer sb = new StringBuffer();
@@ -302,7 +302,7 @@ public final class ClusterSql
   /**
    * Nothing follows the qualified name.
    */
-  public static String dropClusterSql(ConnectionInfo2 connInfo,
+  public static String dropClusterSql(ServerProfile connInfo,
   	ClusterDef cluster, String q1, String q2, boolean formatSql)
   {
     StringBuffer sb = new StringBuffer();

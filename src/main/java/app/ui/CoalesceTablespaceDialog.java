@@ -9,7 +9,7 @@ public final class CoalesceTablespaceDialog
      extends
           QuestionDialog
 {
-     public CoalesceTablespaceDialog(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, String title, String formHeading, String topicMessage)
+     public CoalesceTablespaceDialog(JFrame frame, ServerProfile connectionInfo, Connection connection, String title, String formHeading, String topicMessage)
      {
           super(frame, connectionInfo, connection, title, formHeading, topicMessage);
 

@@ -13,18 +13,18 @@ public final class CollectionTypeLoader {
     public CollectionTypeLoader() {
     }
 
-    public static ArrayList listCollectionTypes(ConnectionInfo2 connectionInfo, Connection connection, String catalogName, String ownerName) {
+    public static ArrayList listCollectionTypes(ServerProfile connectionInfo, Connection connection, String catalogName, String ownerName) {
         return queryCollectionTypes(connectionInfo, connection, catalogName, ownerName, null);
     }
 
-    public static ArrayTypeInfo findCollectionType(ConnectionInfo2 connectionInfo, Connection connection, String catalogName, String ownerName, String collTypeName) {
+    public static ArrayTypeInfo findCollectionType(ServerProfile connectionInfo, Connection connection, String catalogName, String ownerName, String collTypeName) {
         ArrayList rows = queryCollectionTypes(connectionInfo, connection, catalogName, ownerName, collTypeName);
         // First match or null. With a null owner, the type name can match in several schemas and
         // the first row returned wins.
         return rows != null && rows.size() != 0 ? (ArrayTypeInfo)rows.get(0) : null;
     }
 
-    private static ArrayList queryCollectionTypes(ConnectionInfo2 connectionInfo, Connection connection, String catalogName, String ownerName, String collTypeName) {
+    private static ArrayList queryCollectionTypes(ServerProfile connectionInfo, Connection connection, String catalogName, String ownerName, String collTypeName) {
         // Always returns a list, never null. It is empty when metadata is limited, browsing is
         // disabled, the database is not Oracle, or the query fails early. On a SQLException the
         // trace is printed and rows read so far are kept.

@@ -11,7 +11,7 @@ public final class ColumnAlterSqlBuilder {
     * Builds the statements that turn oldColumn into newColumn on table, joined by
     * statementSeparator. Clauses refer to the existing column through oldColumn.
     */
-   public static String buildAlterColumnDiff(ConnectionInfo2 connection, ColumnInfo oldColumn, ColumnInfo newColumn, TableMetadata table, String statementSeparator, String quoteStart, String quoteEnd, boolean qualified) {
+   public static String buildAlterColumnDiff(ServerProfile connection, ColumnInfo oldColumn, ColumnInfo newColumn, TableMetadata table, String statementSeparator, String quoteStart, String quoteEnd, boolean qualified) {
       StringBuffer buffer = new StringBuffer();
       boolean nameChanged = false;
       boolean typeChanged = false;
@@ -472,7 +472,7 @@ public final class ColumnAlterSqlBuilder {
     * empty. Informix and Sybase write the column name unquoted, and DB2, Informix, Oracle and
     * Sybase end with a <DATATYPE> placeholder.
     */
-   public static String buildAlterColumnTemplate(ConnectionInfo2 connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
+   public static String buildAlterColumnTemplate(ServerProfile connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
       StringBuffer buffer = new StringBuffer();
       buffer.append("ALTER TABLE ");
       buffer.append(table.buildDefinition(connection, qualified, quoteStart, quoteEnd));
@@ -523,7 +523,7 @@ public final class ColumnAlterSqlBuilder {
     * columns. The clause starts without a leading space, so tableSuffix must supply the whitespace
     * after the table name.
     */
-   public static String buildAddColumnSql(ConnectionInfo2 connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
+   public static String buildAddColumnSql(ServerProfile connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
       StringBuffer buffer = new StringBuffer();
       ArrayList columns = new ArrayList();
       buffer.append("ALTER TABLE ");
@@ -539,7 +539,7 @@ public final class ColumnAlterSqlBuilder {
     * Some dialects repeat ADD before each column, others write it once: for MySQL with columns a
     * and b and separator "\n\t" the result is "ADD COLUMN a ..., \n\tADD COLUMN b ...".
     */
-   public static String buildAddColumnsClause(ConnectionInfo2 connection, ArrayList columns, String separator, String quoteStart, String quoteEnd) {
+   public static String buildAddColumnsClause(ServerProfile connection, ArrayList columns, String separator, String quoteStart, String quoteEnd) {
       if (columns != null && columns.size() != 0) {
          StringBuffer buffer = new StringBuffer();
          int index;
@@ -680,7 +680,7 @@ public final class ColumnAlterSqlBuilder {
     * leading space, and where no clause is generated the result is only ALTER TABLE, the table and
     * its suffix.
     */
-   public static String buildDropColumnSql(ConnectionInfo2 connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
+   public static String buildDropColumnSql(ServerProfile connection, ColumnInfo column, TableMetadata table, String tableSuffix, String quoteStart, String quoteEnd, boolean qualified) {
       StringBuffer buffer = new StringBuffer();
       ArrayList columns = new ArrayList();
       buffer.append("ALTER TABLE ");
@@ -695,7 +695,7 @@ public final class ColumnAlterSqlBuilder {
     * Returns an empty string for a null or empty list, for DB2, Postgres and connections reporting
     * lacksColumnModify(), and for any connection matching no branch.
     */
-   public static String buildDropColumnsClause(ConnectionInfo2 connection, ArrayList columns, String quoteStart, String quoteEnd) {
+   public static String buildDropColumnsClause(ServerProfile connection, ArrayList columns, String quoteStart, String quoteEnd) {
       if (columns != null && columns.size() != 0) {
          StringBuffer buffer = new StringBuffer();
          int index;
@@ -812,7 +812,7 @@ public final class ColumnAlterSqlBuilder {
     * non-nullable column with default 0, Oracle gets "... DEFAULT 0 NOT NULL" while Postgres gets
     * "... NOT NULL DEFAULT 0".
     */
-   private static String buildColumnDefinition(ConnectionInfo2 connection, ColumnInfo column) {
+   private static String buildColumnDefinition(ServerProfile connection, ColumnInfo column) {
       StringBuffer buffer = new StringBuffer();
       buffer.append(column.dataType);
       // For MySQL enum and set columns, onUpdate is appended right after the type name.

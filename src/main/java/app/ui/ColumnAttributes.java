@@ -42,7 +42,7 @@ public final class ColumnAttributes
 	private static final int[] INFORMIX = { PRECISION, SCALE, DEFAULT, BEGIN_DATE, END_DATE };
 	private static final String[] INFORMIX_NAMES = { "Precision", "Scale", "Default", "Qualifier From", "Qualifier To" };
 
-	private static int[] kinds(ConnectionInfo2 connInfo)
+	private static int[] kinds(ServerProfile connInfo)
 	{
 		if (connInfo.isMsSql())
 			return MSSQL;
@@ -57,7 +57,7 @@ public final class ColumnAttributes
 		return COMMON;
 	}
 
-	private static String[] names(ConnectionInfo2 connInfo)
+	private static String[] names(ServerProfile connInfo)
 	{
 		if (connInfo.isMsSql())
 			return MSSQL_NAMES;
@@ -72,13 +72,13 @@ public final class ColumnAttributes
 		return COMMON_NAMES;
 	}
 
-	private static boolean is(ConnectionInfo2 connInfo, int index, int kind)
+	private static boolean is(ServerProfile connInfo, int index, int kind)
 	{
 		int[] k = kinds(connInfo);
 		return index >= 0 && index < k.length && k[index] == kind;
 	}
 
-	private static int indexOf(ConnectionInfo2 connInfo, int kind)
+	private static int indexOf(ServerProfile connInfo, int kind)
 	{
 		int[] k = kinds(connInfo);
 		for (int i = 0; i < k.length; i++)
@@ -89,33 +89,33 @@ public final class ColumnAttributes
 		return -1;
 	}
 
-	public static int getAttributeCount(ConnectionInfo2 connInfo)
+	public static int getAttributeCount(ServerProfile connInfo)
 	{
 		return kinds(connInfo).length;
 	}
 
 	/** The row label, or "" for an index outside the list. */
-	public static String getAttributeName(ConnectionInfo2 connInfo, int index)
+	public static String getAttributeName(ServerProfile connInfo, int index)
 	{
 		String[] n = names(connInfo);
 		return (index >= 0 && index < n.length) ? n[index] : "";
 	}
 
-	public static boolean isPrecisionIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, PRECISION); }
-	public static boolean isScaleIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, SCALE); }
-	public static boolean isDefaultIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, DEFAULT); }
-	public static boolean isIdentityIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, IDENTITY); }
-	public static boolean isIdentitySeedIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, IDENTITY_SEED); }
-	public static boolean isRowGuidIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, ROW_GUID); }
-	public static boolean isIdentityOnlyIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, IDENTITY_ONLY); }
-	public static boolean isIdentityCacheIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, IDENTITY_CACHE); }
-	public static boolean isIdentityIncrementIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, IDENTITY_INCREMENT); }
-	public static boolean isIdentityCacheValueIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, IDENTITY_CACHE_VALUE); }
-	public static boolean isBeginDateIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, BEGIN_DATE); }
-	public static boolean isEndDateIndex(ConnectionInfo2 connInfo, int index) { return is(connInfo, index, END_DATE); }
+	public static boolean isPrecisionIndex(ServerProfile connInfo, int index) { return is(connInfo, index, PRECISION); }
+	public static boolean isScaleIndex(ServerProfile connInfo, int index) { return is(connInfo, index, SCALE); }
+	public static boolean isDefaultIndex(ServerProfile connInfo, int index) { return is(connInfo, index, DEFAULT); }
+	public static boolean isIdentityIndex(ServerProfile connInfo, int index) { return is(connInfo, index, IDENTITY); }
+	public static boolean isIdentitySeedIndex(ServerProfile connInfo, int index) { return is(connInfo, index, IDENTITY_SEED); }
+	public static boolean isRowGuidIndex(ServerProfile connInfo, int index) { return is(connInfo, index, ROW_GUID); }
+	public static boolean isIdentityOnlyIndex(ServerProfile connInfo, int index) { return is(connInfo, index, IDENTITY_ONLY); }
+	public static boolean isIdentityCacheIndex(ServerProfile connInfo, int index) { return is(connInfo, index, IDENTITY_CACHE); }
+	public static boolean isIdentityIncrementIndex(ServerProfile connInfo, int index) { return is(connInfo, index, IDENTITY_INCREMENT); }
+	public static boolean isIdentityCacheValueIndex(ServerProfile connInfo, int index) { return is(connInfo, index, IDENTITY_CACHE_VALUE); }
+	public static boolean isBeginDateIndex(ServerProfile connInfo, int index) { return is(connInfo, index, BEGIN_DATE); }
+	public static boolean isEndDateIndex(ServerProfile connInfo, int index) { return is(connInfo, index, END_DATE); }
 
-	public static int getPrecisionIndex(ConnectionInfo2 connInfo) { return indexOf(connInfo, PRECISION); }
-	public static int getScaleIndex(ConnectionInfo2 connInfo) { return indexOf(connInfo, SCALE); }
-	public static int getDefaultIndex(ConnectionInfo2 connInfo) { return indexOf(connInfo, DEFAULT); }
-	public static int getRowGuidIndex(ConnectionInfo2 connInfo) { return indexOf(connInfo, ROW_GUID); }
+	public static int getPrecisionIndex(ServerProfile connInfo) { return indexOf(connInfo, PRECISION); }
+	public static int getScaleIndex(ServerProfile connInfo) { return indexOf(connInfo, SCALE); }
+	public static int getDefaultIndex(ServerProfile connInfo) { return indexOf(connInfo, DEFAULT); }
+	public static int getRowGuidIndex(ServerProfile connInfo) { return indexOf(connInfo, ROW_GUID); }
 }

@@ -13,7 +13,7 @@ import javax.swing.table.TableColumnModel;
  * paired by index.
  */
 public final class ColumnEditorModel extends AbstractObjectTableModel {
-    private ConnectionInfo2 session;
+    private ServerProfile session;
     private boolean editable;
     /**
      * One header model shared by every instance. Its column order must match the indexes used in
@@ -24,7 +24,7 @@ public final class ColumnEditorModel extends AbstractObjectTableModel {
     private TableMetadata targetTable;
     private PropertyChangeSupport changeSupport;
 
-    public ColumnEditorModel(final ConnectionInfo2 sessionInfo, final boolean isEditable) {
+    public ColumnEditorModel(final ServerProfile sessionInfo, final boolean isEditable) {
         this.editable = true;
         this.changeSupport = new PropertyChangeSupport(this);
         this.session = sessionInfo;

@@ -185,7 +185,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 		return (table == null) ? this.name : joinName(table, schema, this.name);
 	}
 
-	public final void setDataType(String dataType, ConnectionInfo2 connInfo, boolean useUserTypeInfo) {
+	public final void setDataType(String dataType, ServerProfile connInfo, boolean useUserTypeInfo) {
 		// A type name that differs only in case counts as unchanged and leaves every field as it
 		// is. dataType must not be null.
 		if (!dataType.equalsIgnoreCase(this.dataType)) {
@@ -218,7 +218,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 		}
 	}
 
-	public final String generatedClause(ConnectionInfo2 connInfo) {
+	public final String generatedClause(ServerProfile connInfo) {
 		String clause = "";
 		// Only DB2 columns with generation ALWAYS and a non-empty expression get a clause. For
 		// example expression "(A + B)" gives " GENERATED ALWAYS AS (A + B)".
@@ -232,7 +232,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	/**
 	 * Looks up the type information for this column's data type.
 	 */
-	private ColumnType lookupColumnType(ConnectionInfo2 connInfo) {
+	private ColumnType lookupColumnType(ServerProfile connInfo) {
 		return columnTypeFor(connInfo, this.dataType, null);
 	}
 
@@ -302,7 +302,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	/**
 	 * @return the identity specification for a column.
 	 */
-	public final String identityClause(ConnectionInfo2 connInfo) {
+	public final String identityClause(ServerProfile connInfo) {
 		// Builds the identity text that follows the type in a column definition. The result is
 		// empty when the column is not an identity column or the DBMS is not one handled below.
 		StringBuffer buf = new StringBuffer();
@@ -356,7 +356,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	/**
 	 * @return the data type clause.
 	 */
-	public final String dataTypeClause(ConnectionInfo2 connInfo) {
+	public final String dataTypeClause(ServerProfile connInfo) {
 		// A MySQL column's extra holds what SHOW COLUMNS gives beyond the sizes, e.g. " unsigned" or "(3)".
 		return buildTypeSuffix(connInfo, this.dataType, this.precision, this.scale, this.length, this.fromQualifier, this.toQualifier)
 				+ (connInfo.mysql ? this.extra : "");
@@ -365,7 +365,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	/**
 	 * @return the SQL clause that follows a data type name in column specs.
 	 */
-	public static String buildTypeSuffix(ConnectionInfo2 connInfo, String dataType, String length, String precision, String scale, String fromQualifier,
+	public static String buildTypeSuffix(ServerProfile connInfo, String dataType, String length, String precision, String scale, String fromQualifier,
 			String toQualifier) {
 		String out = "";
 		if (connInfo.isDb2()) {
@@ -803,14 +803,14 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 
 	/**
 	 * @param connInfo
-	 *            the <code>ConnectionInfo2</code> object
+	 *            the <code>ServerProfile</code> object
 	 * @param type
 	 *            the type
 	 * @param value
 	 *            a sample value used when the type is unknown, or <code>null<code>.
 	 * @return the column type.
 	 */
-	public static ColumnType columnTypeFor(ConnectionInfo2 connInfo, String type, Object value) {
+	public static ColumnType columnTypeFor(ServerProfile connInfo, String type, Object value) {
 		// A missing type name never returns null. Sybase Anywhere gets a Long/BIGINT type, and
 		// every other DBMS gets a VARCHAR type after a console warning.
 		if (type == null) {
@@ -878,7 +878,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	 *            the data type name
 	 * @return a default value literal for the type
 	 */
-	public static String defaultLiteral(ConnectionInfo2 connInfo, String type) {
+	public static String defaultLiteral(ServerProfile connInfo, String type) {
 		// An unknown DBMS or an unknown type yields the literal NULL.
 		HashMap map = (HashMap) typeMaps.get(connInfo.rdbms);
 		if (map == null)
@@ -1508,11 +1508,11 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	 * The attribute count and names come from ColumnAttributes for the given connection. The same
 	 * index is used by getFeatureValue, setFeatureValue and getAllowedValues.
 	 */
-	public static int featureCount(ConnectionInfo2 connInfo) {
+	public static int featureCount(ServerProfile connInfo) {
 		return ColumnAttributes.getAttributeCount(connInfo);
 	}
 
-	public static String featureText(ConnectionInfo2 connInfo, int index) {
+	public static String featureText(ServerProfile connInfo, int index) {
 		return ColumnAttributes.getAttributeName(connInfo, index);
 	}
 
@@ -1520,7 +1520,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	 * Maps the attribute at index to the field that holds it. An index that matches nothing
 	 * returns "".
 	 */
-	public final String getFeatureValue(ConnectionInfo2 connInfo, int index) {
+	public final String getFeatureValue(ServerProfile connInfo, int index) {
 		String retVal = "";
 		if (ColumnAttributes.isDefaultIndex(connInfo, index))
 			retVal = this.remarks;
@@ -1562,7 +1562,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	 * Stores val in the field that getFeatureValue reads for the same index. An index that matches
 	 * nothing changes nothing.
 	 */
-	public final void setFeatureValue(ConnectionInfo2 connInfo, int index, String val) {
+	public final void setFeatureValue(ServerProfile connInfo, int index, String val) {
 		if (ColumnAttributes.isDefaultIndex(connInfo, index)) {
 			this.remarks = val;
 		} else if (ColumnAttributes.isPrecisionIndex(connInfo, index)) {
@@ -1606,7 +1606,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	/**
 	 * Returns the fixed choices for an attribute, or null when the attribute is free text.
 	 */
-	public static ArrayList getAllowedValues(ConnectionInfo2 connInfo, int index) {
+	public static ArrayList getAllowedValues(ServerProfile connInfo, int index) {
 		ArrayList allowedValues = null;
 		if (ColumnAttributes.isDefaultIndex(connInfo, index)) {
 			// MS SQL and Sybase ASE offer a single empty choice for the default attribute.
@@ -1668,7 +1668,7 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	/**
 	 * True only for the identity and end-date attributes.
 	 */
-	public static boolean isSpecialFeature(ConnectionInfo2 connInfo, int index) {
+	public static boolean isSpecialFeature(ServerProfile connInfo, int index) {
 		boolean retVal = false;
 		if (ColumnAttributes.isIdentityIndex(connInfo, index))
 			retVal = true;

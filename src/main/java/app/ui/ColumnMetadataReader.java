@@ -12,7 +12,7 @@ public final class ColumnMetadataReader {
     /**
      * Same as readColumnsDetailed with no database switch and case-insensitive name matching.
      */
-    public static TableMetadata readColumns(ConnectionInfo2 connectionInfo,
+    public static TableMetadata readColumns(ServerProfile connectionInfo,
                                             Connection connection,
                                             String databaseName,
                                             String schemaName,
@@ -28,7 +28,7 @@ public final class ColumnMetadataReader {
      * exact. Each branch catches SQLException on its own; an error discards the rows read up to
      * that point and the method returns null.
      */
-    public static TableMetadata readColumnsDetailed(ConnectionInfo2 connectionInfo, Connection newCon, String sDatabase, String sSchema, String sTableName, boolean bAllSchemas, boolean bDoquery, boolean bRunInOwnerSession)
+    public static TableMetadata readColumnsDetailed(ServerProfile connectionInfo, Connection newCon, String sDatabase, String sSchema, String sTableName, boolean bAllSchemas, boolean bDoquery, boolean bRunInOwnerSession)
     {
         TableMetadata table = new TableDef(sDatabase, sSchema, sTableName);
         Statement 			pStmt = null;
@@ -1342,7 +1342,7 @@ public final class ColumnMetadataReader {
      * matched exactly, so they must be the catalog spelling that readColumnsDetailed stores. With
      * several rows, the last one becomes table.parent.
      */
-    public static TableMetadata readTableStorage(ConnectionInfo2 connectionInfo, Connection newCon, TableMetadata table)
+    public static TableMetadata readTableStorage(ServerProfile connectionInfo, Connection newCon, TableMetadata table)
     {
         Statement 			pStmt = null;
         ResultSet 			rs = null;

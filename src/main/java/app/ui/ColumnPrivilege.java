@@ -50,7 +50,7 @@ public final class ColumnPrivilege implements Cloneable{
      * Lists only columns whose flag is exactly 1. A column flagged 2 for the same privilege is
      * left out here.
      */
-    public static String describeGranted(ConnectionInfo2 connInfo, ArrayList cols){
+    public static String describeGranted(ServerProfile connInfo, ArrayList cols){
         return describeColumns(connInfo, cols, 1);
     }
 
@@ -58,7 +58,7 @@ public final class ColumnPrivilege implements Cloneable{
      * Lists only columns whose flag is exactly 2. A column therefore never appears in both the
      * granted and the grantable text for the same privilege.
      */
-    public static String describeGrantable(ConnectionInfo2 connInfo, ArrayList cols){
+    public static String describeGrantable(ServerProfile connInfo, ArrayList cols){
         return describeColumns(connInfo, cols, 2);
     }
 
@@ -70,7 +70,7 @@ public final class ColumnPrivilege implements Cloneable{
      * a ColumnPrivilege or the cast throws ClassCastException, and a null cols or connInfo throws
      * NullPointerException.
      */
-    private static String describeColumns(ConnectionInfo2 connInfo, ArrayList cols, int granted){
+    private static String describeColumns(ServerProfile connInfo, ArrayList cols, int granted){
         StringBuffer e_buff = new StringBuffer();
 
         // The tests run in this order and only the first true one is used. Reordering them changes
@@ -524,7 +524,7 @@ public final class ColumnPrivilege implements Cloneable{
      * UPDATE". Any nonzero flag counts, so granted and grantable are merged. The branch order
      * matches describeColumns, so both methods pick the same privilege set for a given connection.
      */
-    public static String summarize(ConnectionInfo2 connInfo, ArrayList cols){
+    public static String summarize(ServerProfile connInfo, ArrayList cols){
         //True if a column has the privilege.
         boolean select = false;
         boolean update = false;

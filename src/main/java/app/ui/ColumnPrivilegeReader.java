@@ -19,7 +19,7 @@ public final class ColumnPrivilegeReader {
 	/**
 	 * The empty host only matters in the MySQL branch, the one branch that filters on host.
 	 */
-	public static ArrayList getColumnPrivileges(final ConnectionInfo2 info, final Connection connection,
+	public static ArrayList getColumnPrivileges(final ServerProfile info, final Connection connection,
 			final String database, final String schema, final String name, final String granteeName, final int granteeType,
 			final boolean isView) {
 		return getColumnPrivileges(info, connection, "", database, schema, name, granteeName, granteeType, isView);
@@ -38,7 +38,7 @@ public final class ColumnPrivilegeReader {
 		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 	
-	public static ArrayList getColumnPrivileges(final ConnectionInfo2 info, final Connection connection, final String host,
+	public static ArrayList getColumnPrivileges(final ServerProfile info, final Connection connection, final String host,
 	        final String database, final String schema, final String name, final String granteeName, final int granteeType,
 	        final boolean isView)
     {

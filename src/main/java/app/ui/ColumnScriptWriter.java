@@ -22,7 +22,7 @@ public final class ColumnScriptWriter {
      * @param fullUrl this is a flag indicating if we should use full tablenames.
      */
 
-    public static String addStatement(ConnectionInfo2 target, TableConstraint column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
+    public static String addStatement(ServerProfile target, TableConstraint column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
     {
         StringBuffer sb = new StringBuffer();
         ArrayList<TableConstraint> columns = new ArrayList<TableConstraint>();
@@ -53,7 +53,7 @@ public final class ColumnScriptWriter {
      * @param CD this is an optional column dereferencer
      * @param fullUrl this is a flag indicating if we should use full tablenames when using a foreignKey reference.
      */
-    public static String addClauses(ConnectionInfo2 target, ArrayList columns, TableMetadata table, String newline, String TD, String CD, boolean fullUrl) {
+    public static String addClauses(ServerProfile target, ArrayList columns, TableMetadata table, String newline, String TD, String CD, boolean fullUrl) {
 
         StringBuffer sb = new StringBuffer();
         TableConstraint column;
@@ -509,7 +509,7 @@ public final class ColumnScriptWriter {
      * @param fullUrl this is a flag indicating if we should use full tablenames.
      */
 
-    public static String dropStatement(ConnectionInfo2 target, TableConstraint column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
+    public static String dropStatement(ServerProfile target, TableConstraint column, TableMetadata table, String newline, String TD, String CD, boolean fullUrl)
     {
         StringBuffer sb = new StringBuffer();
         ArrayList<TableConstraint> columns = new ArrayList<TableConstraint>();
@@ -530,7 +530,7 @@ public final class ColumnScriptWriter {
     /**
      * Returns a string containing a set of DROP clauses for the constraints provided.
      */
-    public static String dropClauses(ConnectionInfo2 target, ArrayList columns, String newline, String TD, String CD) {
+    public static String dropClauses(ServerProfile target, ArrayList columns, String newline, String TD, String CD) {
 
         StringBuffer sb = new StringBuffer();
         TableConstraint column;

@@ -7,7 +7,7 @@ public final class CommentDdl {
      * identifier. Schema HR, table EMP, comment Staff and double quotes give COMMENT ON TABLE
      * "HR"."EMP" IS 'Staff'.
      */
-    public static String buildCommentScript(ConnectionInfo2 connInfo, TableMetadata table, String statementEnd, String quoteChar, String quoteCharAlt) {
+    public static String buildCommentScript(ServerProfile connInfo, TableMetadata table, String statementEnd, String quoteChar, String quoteCharAlt) {
         StringBuffer result = new StringBuffer();
 
         if (connInfo.isOracle()) {

@@ -19,7 +19,7 @@ import javax.swing.JOptionPane;
 public final class CompilePanel extends JPanel implements ActionListener {
 	private DialogBase owner;
 
-	private ConnectionInfo2 connectionInfo;
+	private ServerProfile connectionInfo;
 
 	private Connection connection;
 
@@ -33,7 +33,7 @@ public final class CompilePanel extends JPanel implements ActionListener {
 
 	private String objectName;
 
-	public CompilePanel(DialogBase objectEditDialog, ConnectionInfo2 connectionInfo2, Connection connection,
+	public CompilePanel(DialogBase objectEditDialog, ServerProfile connectionInfo2, Connection connection,
 			NameEditor schemaSelectionPanel, String string) {
 		this.owner = objectEditDialog;
 		this.connectionInfo = connectionInfo2;

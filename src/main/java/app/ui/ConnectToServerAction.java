@@ -42,7 +42,7 @@ public final class ConnectToServerAction extends AppAction {
 
 		try {
 			// get the connection info
-			ConnectionInfo2 connectionInfo = node.getSettings();
+			ServerProfile connectionInfo = node.getSettings();
 			
 			// Credentials are requested only for a node that is not yet connected; a connected
 			// node goes straight to connect.

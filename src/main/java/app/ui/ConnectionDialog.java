@@ -47,7 +47,7 @@ public final class ConnectionDialog extends ResizableDialog implements ActionLis
 {
     public boolean connected = false;
     public Connection connection = null;
-    public ConnectionInfo2 connInfo = null;
+    public ServerProfile connInfo = null;
     private JRadioButton defaultLoginRadio;
     private JRadioButton customLoginRadio;
     private JLabel loginNameLabel;
@@ -170,7 +170,7 @@ public final class ConnectionDialog extends ResizableDialog implements ActionLis
                 {
                     return;
                 }
-                ConnectionInfo2 connInfo = ((SelConnectionNode)node).config;
+                ServerProfile connInfo = ((SelConnectionNode)node).config;
                 // A server saved without a default login can only be opened with typed
                 // credentials. The default option is therefore disabled and the login name is
                 // prefilled.
@@ -319,17 +319,17 @@ public final class ConnectionDialog extends ResizableDialog implements ActionLis
             return;
         }
         ScriptNode node = serverTree.getSelectedNode();
-        ConnectionInfo2 savedInfo = ((SelConnectionNode)node).config;
+        ServerProfile savedInfo = ((SelConnectionNode)node).config;
         // Custom login takes the name, password and Connect As from the form, and every other
         // setting from the saved config. The saved config object itself is not modified.
         if(customLoginRadio.isSelected())
         {
-            connInfo = new ConnectionInfo2(savedInfo.name, loginNameField.getText(), new String(passwordField.getPassword()), savedInfo.host, savedInfo.port, savedInfo.getDatabase(), savedInfo.sid, (String)connectAsCombo.getSelectedItem(), savedInfo.rdbms, savedInfo.driverProperties, savedInfo.charset, savedInfo.scriptMount, savedInfo.serverType, savedInfo.savePassword, savedInfo.includeAllSchemas, savedInfo.schemaInclusion, savedInfo.schemaExclusion, savedInfo.includeAllObjects, savedInfo.objectInclusion, savedInfo.objectExclusion);
+            connInfo = new ServerProfile(savedInfo.name, loginNameField.getText(), new String(passwordField.getPassword()), savedInfo.host, savedInfo.port, savedInfo.getDatabase(), savedInfo.sid, (String)connectAsCombo.getSelectedItem(), savedInfo.rdbms, savedInfo.driverProperties, savedInfo.charset, savedInfo.scriptMount, savedInfo.serverType, savedInfo.savePassword, savedInfo.includeAllSchemas, savedInfo.schemaInclusion, savedInfo.schemaExclusion, savedInfo.includeAllObjects, savedInfo.objectInclusion, savedInfo.objectExclusion);
         } else
         {
-            // Default login builds a new ConnectionInfo2 from the saved values, so connInfo is not
+            // Default login builds a new ServerProfile from the saved values, so connInfo is not
             // the tree node's own config object.
-            connInfo = new ConnectionInfo2(savedInfo.name, savedInfo.loginName, savedInfo.password, savedInfo.host, savedInfo.port, savedInfo.getDatabase(), savedInfo.sid, savedInfo.connectAs, savedInfo.rdbms, savedInfo.driverProperties, savedInfo.charset, savedInfo.scriptMount, savedInfo.serverType, savedInfo.savePassword, savedInfo.includeAllSchemas, savedInfo.schemaInclusion, savedInfo.schemaExclusion, savedInfo.includeAllObjects, savedInfo.objectInclusion, savedInfo.objectExclusion);
+            connInfo = new ServerProfile(savedInfo.name, savedInfo.loginName, savedInfo.password, savedInfo.host, savedInfo.port, savedInfo.getDatabase(), savedInfo.sid, savedInfo.connectAs, savedInfo.rdbms, savedInfo.driverProperties, savedInfo.charset, savedInfo.scriptMount, savedInfo.serverType, savedInfo.savePassword, savedInfo.includeAllSchemas, savedInfo.schemaInclusion, savedInfo.schemaExclusion, savedInfo.includeAllObjects, savedInfo.objectInclusion, savedInfo.objectExclusion);
         }
         // Requires the owner to be a JFrame, although the constructor accepts any Frame.
         JFrame frame = (JFrame)getParent();

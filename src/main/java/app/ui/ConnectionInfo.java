@@ -24,7 +24,7 @@ public final class ConnectionInfo extends ObjectNameInfo implements Cloneable {
 		this.database = column;
 	}
 
-	public final String connectionString(ConnectionInfo2 connectionInfo, boolean useAlias, String quotePrefix, String quoteSuffix) {
+	public final String connectionString(ServerProfile connectionInfo, boolean useAlias, String quotePrefix, String quoteSuffix) {
 		// The name is built from the user and password fields only.
 		return buildQualifiedName(connectionInfo, useAlias, quotePrefix, quoteSuffix, user, password);
 	}

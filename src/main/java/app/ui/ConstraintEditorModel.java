@@ -14,7 +14,7 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
     private TableMetadata originalTable = null;
     private TableMetadata currentTable = null;
     private CascadeSelector dependencyHelper = null;
-    private ConnectionInfo2 connectionInfo;
+    private ServerProfile connectionInfo;
     private Connection connection;
     public static final String[] constraintTypes = new String[]{"Primary Key", "Foreign Key", "Unique", "Check"};
     private boolean editable = true;
@@ -47,7 +47,7 @@ public final class ConstraintEditorModel extends AbstractObjectTableModel {
         public String refSchema = "";
     }
 
-    public ConstraintEditorModel(ConnectionInfo2 connectionInfo, Connection connection, boolean editable) {
+    public ConstraintEditorModel(ServerProfile connectionInfo, Connection connection, boolean editable) {
         this.connectionInfo = connectionInfo;
         this.connection = connection;
         this.editable = editable;

@@ -22,14 +22,14 @@ public final class ConstraintLoader
    /**
     * Method to get constraints information for the specified table
     * and add them to the specified TableMetadata object.
-    * @param info ConnectionInfo2 information about the connection.
+    * @param info ServerProfile information about the connection.
     * @param conn Connection the connection to get database metadata from.
     * @param toc  TableMetadata object with information about the table.
     * @return TableMetadata object with constraint information added 
     * to the table.
     */
    public static TableMetadata loadConstraints(
-      ConnectionInfo2 info,
+      ServerProfile info,
       Connection conn, 
       TableMetadata toc)
 

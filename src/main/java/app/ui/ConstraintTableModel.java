@@ -25,7 +25,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
     private TableMetadata originalSet;
     private TableMetadata currentSet;
     private CascadeSelector optionsHelper;
-    private ConnectionInfo2 connectionInfo;
+    private ServerProfile connectionInfo;
     private Connection connection;
     /**
      * A constraint's type is an index into this array: 0 primary key, 1 foreign key, 2 unique, 3
@@ -36,7 +36,7 @@ public final class ConstraintTableModel extends AbstractObjectTableModel
     };
     private boolean autoAddBlankRow;
 
-    public ConstraintTableModel(ConnectionInfo2 info, Connection jdbcConnection, TableMetadata original, TableMetadata current)
+    public ConstraintTableModel(ServerProfile info, Connection jdbcConnection, TableMetadata original, TableMetadata current)
     {
         listeners = new PropertyChangeSupport(this);
         originalSet = null;

@@ -81,7 +81,7 @@ public final class ControlFileDialog extends DialogBase {
      * buildLayout must run before showControlFile, which writes into the labels and models it
      * creates. Mode 3 then locks both tables.
      */
-    public ControlFileDialog(final JFrame frame, final ConnectionInfo2 connectionInfo2, final Connection connection, final ObjectInfo controlFile, final int mode) {
+    public ControlFileDialog(final JFrame frame, final ServerProfile connectionInfo2, final Connection connection, final ObjectInfo controlFile, final int mode) {
         super(frame, "Controlfile", 475, 540, connectionInfo2, connection, mode);
         this.tabPanels = null;
         this.tabIcons = null;

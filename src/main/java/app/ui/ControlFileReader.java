@@ -13,7 +13,7 @@ public final class ControlFileReader
      * mirror images as ControlFile and indexes the record sections as RecordSection. Returns null
      * for other connections or when v$database cannot be read.
      */
-    public static ObjectInfo readControlFile(final ConnectionInfo2 connectionInfo, final Connection connection) {
+    public static ObjectInfo readControlFile(final ServerProfile connectionInfo, final Connection connection) {
         if (!connectionInfo.isOracle()) {
             return null;
         }

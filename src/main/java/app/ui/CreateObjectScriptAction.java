@@ -34,7 +34,7 @@ public class CreateObjectScriptAction extends AppAction
             return;
         }
 
-        ConnectionInfo2 connInfo = nodeInfo.source;
+        ServerProfile connInfo = nodeInfo.source;
         java.sql.Connection conn = nodeInfo.connection;
 
         Properties settings = AppConfig.getSettings();
@@ -50,7 +50,7 @@ public class CreateObjectScriptAction extends AppAction
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
 
-        ConnectionInfo2 cinfo = connInfo;
+        ServerProfile cinfo = connInfo;
 
         SqlDialect.supportsQualifiedNames(cinfo);
         // Fills the open and close quote buffers for this connection type.

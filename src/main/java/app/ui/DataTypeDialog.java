@@ -47,7 +47,7 @@ public final class DataTypeDialog extends DialogBase {
 	private UserDataTypeInfo originalInfo = null;
 	private UserDataTypeInfo editedInfo = null;
 	
-	public DataTypeDialog(Frame parent, ConnectionInfo2 dbo, Connection conn, String dataTypeName, int mode) {
+	public DataTypeDialog(Frame parent, ServerProfile dbo, Connection conn, String dataTypeName, int mode) {
 		super(parent, "Data Type", 525, 375, dbo, conn, mode);
 		this.dataTypeName = dataTypeName;
 				
@@ -69,7 +69,7 @@ public final class DataTypeDialog extends DialogBase {
 	/**
 	 * Opens an existing type and shows it from info. Mode 3 disables every control.
 	 */
-	public DataTypeDialog(Frame parent, ConnectionInfo2 dbo, Connection conn, UserDataTypeInfo info, int mode) {
+	public DataTypeDialog(Frame parent, ServerProfile dbo, Connection conn, UserDataTypeInfo info, int mode) {
 		super(parent, "Data Type", 525, 375, dbo, conn, mode);
 		this.dataTypeName = info.catalog;
 		this.originalInfo = info; 

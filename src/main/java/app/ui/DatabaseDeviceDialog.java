@@ -55,7 +55,7 @@ public final class DatabaseDeviceDialog extends DialogBase {
 	/**
 	 * Builds the form first, since loadDevice writes into fields that loadNames creates.
 	 */
-	public DatabaseDeviceDialog(JFrame owner, ConnectionInfo2 dbObject, Connection conn, OwnerInfo device, int mode) {
+	public DatabaseDeviceDialog(JFrame owner, ServerProfile dbObject, Connection conn, OwnerInfo device, int mode) {
 		super(owner, "Database Device", 525, 390, dbObject, conn, mode);
 		buildLayout();
 		this.device = device;

@@ -39,7 +39,7 @@ public final class DatabaseFileInfo implements Cloneable {
     /**
      * Simple databases show only the file name; others join path and directory.
      */
-    public final String getDisplayName(ConnectionInfo2 connInfo) {
+    public final String getDisplayName(ServerProfile connInfo) {
         if (connInfo.isSimpleDb()) {
             return file;
         }

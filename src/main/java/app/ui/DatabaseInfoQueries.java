@@ -16,7 +16,7 @@ import java.util.Locale;
  */
 public final class DatabaseInfoQueries {
 	
-	public static ArrayList querySystemStats(ConnectionInfo2 connection, Connection con) {
+	public static ArrayList querySystemStats(ServerProfile connection, Connection con) {
         ArrayList result = new ArrayList();
         if (connection.isOracle()) {
 			Statement ss = null;
@@ -58,7 +58,7 @@ public final class DatabaseInfoQueries {
     }
 
 	
-	public static ArrayList queryDatabaseInfo(ConnectionInfo2 connection, Connection con) {
+	public static ArrayList queryDatabaseInfo(ServerProfile connection, Connection con) {
         ArrayList result = new ArrayList();
         DateFormat format = DateFormats.getDateTimeFormat(Locale.getDefault());
         

@@ -15,7 +15,7 @@ public final class DatabaseLister {
   /**
    * Lists every database with no name filter and skips the per-database detail queries.
    */
-  public static ArrayList listDatabases(ConnectionInfo2 info, Connection jdbcConn) {
+  public static ArrayList listDatabases(ServerProfile info, Connection jdbcConn) {
     return queryDatabases(info, jdbcConn, null, false);
   }
 
@@ -24,7 +24,7 @@ public final class DatabaseLister {
    * nothing matched. For MySQL the filter name comes back as a match even if no such database
    * exists.
    */
-  public static ConnectionInfo findDatabase(ConnectionInfo2 info, Connection jdbcConn, String nameFilter) {
+  public static ConnectionInfo findDatabase(ServerProfile info, Connection jdbcConn, String nameFilter) {
     ArrayList databases = queryDatabases(info, jdbcConn, nameFilter, true);
     if (databases == null || databases.size() == 0)
       return null;
@@ -44,7 +44,7 @@ public final class DatabaseLister {
    * only when the connection is not SQL Server, embedded or Sybase. A SQLException is printed and
    * the rows read before it are still returned. The result is never null.
    */
-  private static ArrayList queryDatabases(ConnectionInfo2 info, Connection jdbcConn, String nameFilter, boolean autoRefresh) {
+  private static ArrayList queryDatabases(ServerProfile info, Connection jdbcConn, String nameFilter, boolean autoRefresh) {
     String sql = null;
     ResultSet rs = null;
     Statement stmt = null;
@@ -546,7 +546,7 @@ public final class DatabaseLister {
   /**
    * Acts only on SQL Server. For other connections db comes back unchanged.
    */
-  public static ConnectionInfo loadDatabaseDetails(ConnectionInfo2 info, Connection jdbcConn, ConnectionInfo db) {
+  public static ConnectionInfo loadDatabaseDetails(ServerProfile info, Connection jdbcConn, ConnectionInfo db) {
     if (info.isSqlServer()) {
       String sql = null;
       ResultSet rs = null;

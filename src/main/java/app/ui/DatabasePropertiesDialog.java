@@ -149,7 +149,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
      * Standard constructor for creating or editing a database, device, or space
      */
     public DatabasePropertiesDialog(
-        Frame ownerFrame, ConnectionInfo2 dbObj, Connection sharedConn, int mode)
+        Frame ownerFrame, ServerProfile dbObj, Connection sharedConn, int mode)
     {
         super(ownerFrame, "Database", 580, 530, dbObj, sharedConn, mode);
         // With no design given, both sides start as empty designs and the dialog opens on
@@ -169,7 +169,7 @@ public final class DatabasePropertiesDialog extends DialogBase {
     }
     
     public DatabasePropertiesDialog(
-        Frame ownerFrame, ConnectionInfo2 dbObj, Connection sharedConn, 
+        Frame ownerFrame, ServerProfile dbObj, Connection sharedConn, 
         ConnectionInfo database, int mode)
     {
         super(ownerFrame, "Database", 580, 530, dbObj, sharedConn, mode);

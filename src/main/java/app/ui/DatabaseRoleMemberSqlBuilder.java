@@ -10,7 +10,7 @@ public final class DatabaseRoleMemberSqlBuilder {
      * For SQL Server, ref.owner is passed as the role and ref.name as the member. Elsewhere, owner
      * is what is granted and name is the grantee.
      */
-    public static String grantSql(ConnectionInfo2 connectionInfo, UserRecord ref, String quoteOpen, String quoteClose) {
+    public static String grantSql(ServerProfile connectionInfo, UserRecord ref, String quoteOpen, String quoteClose) {
         StringBuffer sql = new StringBuffer();
         if (connectionInfo.isDb2()) {
 
@@ -50,7 +50,7 @@ public final class DatabaseRoleMemberSqlBuilder {
      * Mirrors grantSql. Position is ignored here, so revoking from level 1 or 2 gives the same
      * text.
      */
-    public static String revokeSql(ConnectionInfo2 connectionInfo, UserRecord ref, String quoteOpen, String quoteClose) {
+    public static String revokeSql(ServerProfile connectionInfo, UserRecord ref, String quoteOpen, String quoteClose) {
         StringBuffer sql = new StringBuffer();
         if (connectionInfo.isDb2()) {
 
@@ -84,7 +84,7 @@ public final class DatabaseRoleMemberSqlBuilder {
      * plain grant, 2 a grant with grant option. Equal positions, or any value outside 0..2, yield
      * an empty string. Only toRef's owner and name appear in the output.
      */
-    public static String changeGrantSql(ConnectionInfo2 connectionInfo, UserRecord fromRef, UserRecord toRef, int dbType,
+    public static String changeGrantSql(ServerProfile connectionInfo, UserRecord fromRef, UserRecord toRef, int dbType,
             String commentLine, String quoteOpen, String quoteClose, boolean includeGrantee) {
 
         StringBuffer sql = new StringBuffer();

@@ -16,7 +16,7 @@ public final class DatabaseRoleScriptBuilder {
     /**
      * The statement for the role itself, followed by one grant per member in members.
      */
-    public static String buildCreateScript(ConnectionInfo2 connInfo, DatabaseObject role, String separator,
+    public static String buildCreateScript(ServerProfile connInfo, DatabaseObject role, String separator,
             String quoteOpen, String quoteClose) {
         StringBuffer sb = new StringBuffer();
         if (connInfo.isSqlServer()) {
@@ -61,7 +61,7 @@ public final class DatabaseRoleScriptBuilder {
     /**
      * One revoke per member in members, then the statement that drops the role.
      */
-    public static String buildDropScript(ConnectionInfo2 connInfo, DatabaseObject role, String separator,
+    public static String buildDropScript(ServerProfile connInfo, DatabaseObject role, String separator,
             String quoteOpen, String quoteClose) {
         StringBuffer sb = new StringBuffer();
         ArrayList members = role.members;

@@ -7,7 +7,7 @@ public final class DatabaseScriptBuilder {
    * branch wins, so SQL Server is checked before Sybase, Informix and Postgres. Any other server
    * gets a bare CREATE DATABASE.
    */
-  public static String createScript(ConnectionInfo2 connInfo, 
+  public static String createScript(ServerProfile connInfo, 
                                     ConnectionInfo db, String newLn, String lDelim, String rDelim) {
     ColumnDefinition ix;
     StringBuffer script = new StringBuffer();

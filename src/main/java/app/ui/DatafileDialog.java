@@ -63,7 +63,7 @@ public final class DatafileDialog extends DialogBase
   public DatabaseFileInfo originalInfo;
   public DatabaseFileInfo editedInfo;
   
-  public DatafileDialog(JFrame frame, ConnectionInfo2 connection, Connection dbConnection, TablespaceInfo container, DatabaseFileInfo info, int mode)
+  public DatafileDialog(JFrame frame, ServerProfile connection, Connection dbConnection, TablespaceInfo container, DatabaseFileInfo info, int mode)
   {
     super(frame, "Datafile", 510, 300, connection, dbConnection, mode);
     

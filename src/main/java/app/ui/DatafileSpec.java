@@ -82,7 +82,7 @@ public final class DatafileSpec extends ObjectNameInfo implements Cloneable
 	 * Both branches build the same qualified name from tablespace and fileName. Connections
 	 * matching neither list get an empty string.
 	 */
-	public final String buildScript(ConnectionInfo2 db, boolean requires_quote,
+	public final String buildScript(ServerProfile db, boolean requires_quote,
 																String open_char, String close_char)
 	{
 		String tmp = "";

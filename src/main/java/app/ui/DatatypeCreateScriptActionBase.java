@@ -34,7 +34,7 @@ public class DatatypeCreateScriptActionBase extends AppAction
         }
 
         Connection connection = selInfo.connection;
-        ConnectionInfo2 connInfo = selInfo.source;
+        ServerProfile connInfo = selInfo.source;
 
         if ((connection == null) || (connInfo == null))
         {

@@ -77,7 +77,7 @@ public final class Db2RoleDialog extends DialogBase {
      * set before the two loads so they query existing grants. The mode switch runs last because
      * lockFieldsForView needs the table models that buildSecurityTab creates.
      */
-    public Db2RoleDialog(JFrame parent, ConnectionInfo2 dbObject, Connection connection, String ownerName, RoleInfo roleInfo, int dialogMode) {
+    public Db2RoleDialog(JFrame parent, ServerProfile dbObject, Connection connection, String ownerName, RoleInfo roleInfo, int dialogMode) {
         super(parent, "Role", 525, 475, dbObject, connection, dialogMode);
 
         this.roleInfo = roleInfo;
@@ -649,7 +649,7 @@ public final class Db2RoleDialog extends DialogBase {
         return dialog.mode;
     }
 
-    public static ConnectionInfo2 getSession(Db2RoleDialog dialog) {
+    public static ServerProfile getSession(Db2RoleDialog dialog) {
         return dialog.dbObject;
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public final class DbLinkQuery {
  public static ArrayList listDbLinks(
-  ConnectionInfo2 logon,
+  ServerProfile logon,
   Connection connection,
   String sessionDateFormat,
   String server, String connectAs) {
@@ -23,7 +23,7 @@ public final class DbLinkQuery {
 
  private static ArrayList
  listDbLinksFiltered(
-  ConnectionInfo2 logon,
+  ServerProfile logon,
   Connection connection,
   String sessionDateFormat,
   String server,

@@ -38,7 +38,7 @@ public final class DbPackageLoader {
      * @return the package, or null if the DB2 query finds nothing, the query fails
      *         or the database is not supported
      */
-    public static ConnectionInfo findPackage(ConnectionInfo2 connInfo, Connection connection, String profileName, String schema, String packageName) {
+    public static ConnectionInfo findPackage(ServerProfile connInfo, Connection connection, String profileName, String schema, String packageName) {
         // This stays null unless a branch builds a package. SQL Server, other dialects and a
         // failed DB2 query all return null.
         ConnectionInfo queryPackage = null;
@@ -168,7 +168,7 @@ public final class DbPackageLoader {
      * @param schema      schema (owner) name, or null to list all
      * @return list of ConnectionInfo objects, one per package
      */
-    public static ArrayList listPackages(ConnectionInfo2 connInfo, Connection connection, String profileName, String schema) {
+    public static ArrayList listPackages(ServerProfile connInfo, Connection connection, String profileName, String schema) {
         // The list is empty for other dialects. If a query fails partway, rows added before the
         // failure stay in the list.
         ArrayList result = new ArrayList();
@@ -296,7 +296,7 @@ public final class DbPackageLoader {
      * @param functionToGet function name, or null to return all package functions
      * @return list of FunctionInfo descriptors, one per overload
      */
-    public static ArrayList listFunctionArguments(ConnectionInfo2 connInfo, Connection connection, String profileName, String schema, String packageToGet, String functionToGet) {
+    public static ArrayList listFunctionArguments(ServerProfile connInfo, Connection connection, String profileName, String schema, String packageToGet, String functionToGet) {
         ArrayList result = new ArrayList();
         Statement queryStatement = null;
         ResultSet resultSet = null;
@@ -383,7 +383,7 @@ public final class DbPackageLoader {
      * @param includeFunctionList if true, routines with a position 0 argument are included too
      * @return list of RoutineDef descriptors, one per overload
      */
-    public static ArrayList listProcedureArguments(ConnectionInfo2 connInfo, Connection connection, String profileName, String schema, String packageToGet, String procedureToGet, boolean includeFunctionList) {
+    public static ArrayList listProcedureArguments(ServerProfile connInfo, Connection connection, String profileName, String schema, String packageToGet, String procedureToGet, boolean includeFunctionList) {
         ArrayList result = new ArrayList();
         Statement queryStatement = null;
         ResultSet resultSet = null;
@@ -491,7 +491,7 @@ public final class DbPackageLoader {
      * @param packageName package name
      * @return the list returned by the lookup
      */
-    public static ArrayList findPackageObject(ConnectionInfo2 connInfo, Connection connection, String profileName, String schema, String packageName) {
+    public static ArrayList findPackageObject(ServerProfile connInfo, Connection connection, String profileName, String schema, String packageName) {
         // This passes "PACKAGE" as the object type and returns the lookup result unchanged.
         return ObjectLister.listErrors(connInfo, connection, profileName, schema, packageName, "PACKAGE");
     }

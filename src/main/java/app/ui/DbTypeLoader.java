@@ -20,7 +20,7 @@ public final class DbTypeLoader {
    * @param currentSchema String
    * @return ArrayList of ObjectTypeInfo structures
    */
-  public static ArrayList listTypes(ConnectionInfo2 connectInfo, Connection conn,
+  public static ArrayList listTypes(ServerProfile connectInfo, Connection conn,
                                     String currentCatalog, String currentSchema) {
 
     // A null type name lists every object type in the schema, or in all schemas when the schema is
@@ -39,7 +39,7 @@ public final class DbTypeLoader {
    * @param typeName String
    * @return ObjectTypeInfo
    */
-  public static ObjectTypeInfo findType(ConnectionInfo2 connectInfo, Connection conn,
+  public static ObjectTypeInfo findType(ServerProfile connectInfo, Connection conn,
                                     String currentCatalog, String currentSchema,
                                        String typeName) {
 
@@ -73,7 +73,7 @@ public final class DbTypeLoader {
    * @param typeName if not null only the specific type is listed
    * @return ArrayList of ObjectTypeInfo structures
    */
-  private static ArrayList queryTypes(ConnectionInfo2 connectInfo, Connection conn,
+  private static ArrayList queryTypes(ServerProfile connectInfo, Connection conn,
                                           String currentCatalog, String currentSchema,
                                             String typeName) {
 
@@ -154,7 +154,7 @@ public final class DbTypeLoader {
    * @param conn Connection
    * @param type ObjectTypeInfo
    */
-  private static void loadSource(ConnectionInfo2 connectInfo, Connection conn,
+  private static void loadSource(ServerProfile connectInfo, Connection conn,
                                     ObjectTypeInfo type) {
 
     // Exit if not logged on to an Oracle database
@@ -257,7 +257,7 @@ public final class DbTypeLoader {
    * @param objectType String
    * @return ArrayList of objects
    */
-  public static ArrayList listAllTypes(ConnectionInfo2 connectInfo, Connection conn,
+  public static ArrayList listAllTypes(ServerProfile connectInfo, Connection conn,
                                            String currentCatalog, String currentSchema,
                                               String objectType) {
 

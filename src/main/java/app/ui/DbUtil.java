@@ -25,7 +25,7 @@ public final class DbUtil {
    * The first matching check decides, so vendor checks override the flags. For example, a Postgres
    * connection with extraFlag set still returns true. A connection matching nothing returns false.
    */
-  public static boolean isLegacyType(ConnectionInfo2 ci) {
+  public static boolean isLegacyType(ServerProfile ci) {
     if (ci.isOracle())
       return false;
     else if (ci.isPostgres())
@@ -49,7 +49,7 @@ public final class DbUtil {
   /**
    * True for every listed kind. False only when no vendor check and no flag matches.
    */
-  public static boolean isTextual(ConnectionInfo2 ci) {
+  public static boolean isTextual(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -73,7 +73,7 @@ public final class DbUtil {
   /**
    * Same outcome as isTextual for every input.
    */
-  public static boolean isStringLike(ConnectionInfo2 ci) {
+  public static boolean isStringLike(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -98,7 +98,7 @@ public final class DbUtil {
    * isSybase and isInformix are consulted here. fallbackFlag gives the same false as no match at
    * all.
    */
-  public static boolean isBinaryLike(ConnectionInfo2 ci) {
+  public static boolean isBinaryLike(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -126,7 +126,7 @@ public final class DbUtil {
   /**
    * isNumericExcluded is checked first and overrides every vendor and flag check below it.
    */
-  public static boolean isNumeric(ConnectionInfo2 ci) {
+  public static boolean isNumeric(ServerProfile ci) {
     if (ci.isNumericExcluded())
       return false;
     else if (ci.isHive())
@@ -155,7 +155,7 @@ public final class DbUtil {
    * isDateSupported is consulted only after all vendor and flag checks fail. So it can only turn
    * an unmatched connection true, never a vendor-matched one false.
    */
-  public static boolean isDateLike(ConnectionInfo2 ci) {
+  public static boolean isDateLike(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -183,7 +183,7 @@ public final class DbUtil {
   /**
    * Same order as isBinaryLike, except that Postgres and MySQL come out differently.
    */
-  public static boolean isTimeLike(ConnectionInfo2 ci) {
+  public static boolean isTimeLike(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -211,7 +211,7 @@ public final class DbUtil {
   /**
    * Sybase is true here, unlike the other type checks that consult it.
    */
-  public static boolean isLobLike(ConnectionInfo2 ci) {
+  public static boolean isLobLike(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -234,7 +234,7 @@ public final class DbUtil {
       return false;
   }
 
-  public static boolean isDecimalLike(ConnectionInfo2 ci) {
+  public static boolean isDecimalLike(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -255,7 +255,7 @@ public final class DbUtil {
       return false;
   }
 
-  public static boolean isBooleanLike(ConnectionInfo2 ci) {
+  public static boolean isBooleanLike(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -279,7 +279,7 @@ public final class DbUtil {
   /**
    * Every branch yields 128, so the result never depends on the connection kind.
    */
-  public static int getMaxLength(ConnectionInfo2 ci) {
+  public static int getMaxLength(ServerProfile ci) {
     if (ci.isOracle())
       return 128;
     else if (ci.isPostgres())
@@ -304,7 +304,7 @@ public final class DbUtil {
    * PostgreSQL takes the slot after Oracle, as in the other chains here, so New Index offers it
    * DESCENDING. H2 is false.
    */
-  public static boolean isUnicodeLike(ConnectionInfo2 ci) {
+  public static boolean isUnicodeLike(ServerProfile ci) {
     if (ci.isOracle())
       return true;
     else if (ci.isPostgres())
@@ -332,7 +332,7 @@ public final class DbUtil {
   /**
    * Case differs by kind. Oracle gets VARCHAR2, and a connection matching nothing gets "VARCHAR".
    */
-  public static String getVarcharTypeName(ConnectionInfo2 ci) {
+  public static String getVarcharTypeName(ServerProfile ci) {
     if (ci.isOracle())
       return "VARCHAR2";
     else if (ci.isPostgres())

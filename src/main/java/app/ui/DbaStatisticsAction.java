@@ -31,10 +31,10 @@ public final class DbaStatisticsAction extends AppAction {
 
 	@Override
 	public final void perform(MainFrame window, ActionEvent actionEvent) {
-		ConnectionInfo2 connInfo = null;
+		ServerProfile connInfo = null;
 		Connection nodeConnection = null;
 		Connection connection = null;
-		ConnectionInfo2 nodeInfo = null;
+		ServerProfile nodeInfo = null;
 		Object tempObject = null;
 		if (window.getSelectedTabIndex() == 0) {
 			TreePanel nodeWrapper = (TreePanel) window.getPanelView(0);

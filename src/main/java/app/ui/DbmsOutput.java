@@ -13,7 +13,7 @@ public final class DbmsOutput
     // The largest buffer every Oracle release accepts.
     private static final int BUFFER_SIZE = 1000000;
 
-    public static void setEnabled(ConnectionInfo2 profile, Connection connection, boolean enabled)
+    public static void setEnabled(ServerProfile profile, Connection connection, boolean enabled)
     {
         if (profile == null || connection == null || !profile.isOracle())
             return;
@@ -50,7 +50,7 @@ public final class DbmsOutput
      * The lines written since the last read, one a line, or null when there are none or they
      * cannot be read.
      */
-    public static StringBuffer readOutput(ConnectionInfo2 profile, Connection connection)
+    public static StringBuffer readOutput(ServerProfile profile, Connection connection)
     {
         if (profile == null || connection == null)
             return null;

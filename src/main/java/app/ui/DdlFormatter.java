@@ -17,7 +17,7 @@ public final class DdlFormatter {
 	 * Oracle text is always returned unchanged. Db2 text goes through comment stripping, and text
 	 * for other connections without escapedRoutineBodies is also returned as given.
 	 */
-	public static String formatScript(ConnectionInfo2 db, String ddl) {
+	public static String formatScript(ServerProfile db, String ddl) {
 		
 		if (db.isDb2()) {
 			ddl = prepareStatement(db, ddl);
@@ -40,7 +40,7 @@ public final class DdlFormatter {
 	 * text loses "--" comments, and its line breaks become spaces if singleLineStatements is set.
 	 * For example, "SELECT 1\n-- x\nFROM t" becomes "SELECT 1  FROM t".
 	 */
-	private static final String prepareStatement(ConnectionInfo2 db, String ddl) 
+	private static final String prepareStatement(ServerProfile db, String ddl) 
 	{
 		StringBuffer clean_buf = stripComments(ddl);
 		

@@ -23,7 +23,7 @@ public final class DefaultEditDialog extends DialogBase {
     private DefaultInfo initialState = null;
     private DefaultInfo currentState = null;
 
-    public DefaultEditDialog(Frame f, ConnectionInfo2 con, Connection conn, String dbname, int mode) {
+    public DefaultEditDialog(Frame f, ServerProfile con, Connection conn, String dbname, int mode) {
         super(f, "Default", 525, 280, con, conn, mode);
         this.tabPanels = new JPanel[tabNames.length];
         this.tabPanels[0] = new JPanel();
@@ -36,7 +36,7 @@ public final class DefaultEditDialog extends DialogBase {
         this.buildLayout();
     }
 
-    public DefaultEditDialog(Frame f, ConnectionInfo2 con, Connection conn, DefaultInfo dba, int mode) {
+    public DefaultEditDialog(Frame f, ServerProfile con, Connection conn, DefaultInfo dba, int mode) {
         super(f, "Default", 525, 280, con, conn, mode);
         this.initialState = dba;
         this.tabPanels = new JPanel[tabNames.length];

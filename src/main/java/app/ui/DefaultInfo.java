@@ -23,7 +23,7 @@ public final class DefaultInfo
      * Only this.name and this.type go into the qualified name. The three flags are passed through
      * unchanged.
      */
-    public final String buildName(ConnectionInfo2 ci, boolean qa, String qb, String qc)
+    public final String buildName(ServerProfile ci, boolean qa, String qb, String qc)
     {
         return (buildQualifiedName(ci, qa, qb,
                                    qc, this.name, this.type));

@@ -6,7 +6,7 @@ public final class DefaultScriptWriter
      * Builds a CREATE DEFAULT script, preferring the object's stored source text. Without source,
      * a statement is assembled from type and description instead.
      */
-    public static String createDefaultScript(ConnectionInfo2 conn, DefaultInfo obj, String quote, String lquote, boolean useQualifiedNames)
+    public static String createDefaultScript(ServerProfile conn, DefaultInfo obj, String quote, String lquote, boolean useQualifiedNames)
     {
         StringBuffer buf = new StringBuffer();
 
@@ -38,7 +38,7 @@ public final class DefaultScriptWriter
     }
 
 
-    public static String dropDefaultScript(ConnectionInfo2 conn, DefaultInfo obj, String quote, String lquote, boolean useQualifiedNames)
+    public static String dropDefaultScript(ServerProfile conn, DefaultInfo obj, String quote, String lquote, boolean useQualifiedNames)
     {
         StringBuffer buf = new StringBuffer();
 
@@ -53,7 +53,7 @@ public final class DefaultScriptWriter
      * The drop comes first so the create does not meet an existing object. The GO line puts CREATE
      * DEFAULT in its own batch.
      */
-    public static String replaceDefaultScript(ConnectionInfo2 conn, DefaultInfo obj, String quote, String lquote, boolean useQualifiedNames)
+    public static String replaceDefaultScript(ServerProfile conn, DefaultInfo obj, String quote, String lquote, boolean useQualifiedNames)
     {
         StringBuffer buf = new StringBuffer();
         String GO = null;

@@ -14,7 +14,7 @@ public final class DependencyFinder {
      * nodeType has no query for that vendor, or when an SQLException occurs. After an exception,
      * nodes added before the failure are kept.
      */
-    public static ArrayList listDependencies(ConnectionInfo2 connectionInfo, Connection connection, String name, String ownerCode, String objectName, int nodeType) {
+    public static ArrayList listDependencies(ServerProfile connectionInfo, Connection connection, String name, String ownerCode, String objectName, int nodeType) {
         ArrayList objectArrayList = new ArrayList();
 
         if (connectionInfo.isDb2()) {

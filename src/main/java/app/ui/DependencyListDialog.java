@@ -20,7 +20,7 @@ public final class DependencyListDialog extends BaseColumnPermissionsDialog
   private static final PrivilegeGrant defaultOption = new PrivilegeGrant("", false);
 
   // Constructor
-  public DependencyListDialog(JDialog parent, int mode, ConnectionInfo2 sd, Connection conn,
+  public DependencyListDialog(JDialog parent, int mode, ServerProfile sd, Connection conn,
     PrivilegeSet privilegeSet, String owner, String object, String user, String type,
     int objectType, boolean includeTriggers)
   {

@@ -11,7 +11,7 @@ public final class DependencySql {
      * initial "64K", logging "NO" and double-quote quotes, it gives TABLESPACE "USERS" PCTFREE 10
      * , then STORAGE( INITIAL 64K ), then NOLOGGING .
      */
-    public static String buildStorageClause(ConnectionInfo2 connInfo, TableRef table, String openQuote, String closeQuote, int objectType) {
+    public static String buildStorageClause(ServerProfile connInfo, TableRef table, String openQuote, String closeQuote, int objectType) {
         StringBuffer result = new StringBuffer();
 
         if (connInfo.isOracle()) {
@@ -179,7 +179,7 @@ public final class DependencySql {
      * non-empty and not "DEFAULT". A change to null or empty emits nothing. Tablespace and extent
      * fields are never compared, so STORAGE( ) can hold only BUFFER_POOL.
      */
-    public static String buildStorageChangeClause(ConnectionInfo2 connInfo, TableRef oldTable, TableRef newTable, int objectType) {
+    public static String buildStorageChangeClause(ServerProfile connInfo, TableRef oldTable, TableRef newTable, int objectType) {
         StringBuffer result = new StringBuffer();
 
         if ((oldTable == null) || (newTable == null)) {

@@ -8,7 +8,7 @@ import java.sql.Statement;
 public final class DeviceInfoLoader
 {
 
-    public static DeviceInfo loadDevice(ConnectionInfo2 connInfo, Connection connection, String device)
+    public static DeviceInfo loadDevice(ServerProfile connInfo, Connection connection, String device)
     {
         DeviceInfo deviceInfo = null;
         // The query runs only when the connection reports SQL Server and none of Oracle,

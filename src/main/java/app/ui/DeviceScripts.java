@@ -8,7 +8,7 @@ public final class DeviceScripts
     /**
      * Each builder here returns an empty string unless the connection is Sybase.
      */
-    public static String alterDeviceSql(ConnectionInfo2 c, OwnerInfo device)
+    public static String alterDeviceSql(ServerProfile c, OwnerInfo device)
     {
         StringBuffer text = new StringBuffer();
         if(c.isSybase())
@@ -18,7 +18,7 @@ public final class DeviceScripts
         return text.toString();
     }
 
-    public static String diskInitSql(ConnectionInfo2 c, OwnerInfo device, String NEW_LINE)
+    public static String diskInitSql(ServerProfile c, OwnerInfo device, String NEW_LINE)
     {
         StringBuffer text = new StringBuffer();
         // Size is converted to 2048-byte blocks by integer division: 10485760 gives 5120, and any
@@ -51,7 +51,7 @@ public final class DeviceScripts
         return text.toString();
     }
 
-    public static String dropDeviceSql(ConnectionInfo2 c, OwnerInfo device)
+    public static String dropDeviceSql(ServerProfile c, OwnerInfo device)
     {
         StringBuffer text = new StringBuffer();
         if(c.isSybase())

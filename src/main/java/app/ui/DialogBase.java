@@ -65,11 +65,11 @@ public abstract class DialogBase extends ResizableDialog
    public String quoteStart;
    public String quoteEnd;
    //the database object the dialog works on
-   public ConnectionInfo2 dbObject = null;
+   public ServerProfile dbObject = null;
    //the db connection (for db object)
    public Connection connection = null;
 
-   public DialogBase(JDialog w, String title, int width, int height, ConnectionInfo2 dbObject, Connection con, int mode)
+   public DialogBase(JDialog w, String title, int width, int height, ServerProfile dbObject, Connection con, int mode)
    {
       // Subclass field initializers have not run yet at this point, so init touches only fields of
       // this class.
@@ -77,7 +77,7 @@ public abstract class DialogBase extends ResizableDialog
       init( title, dbObject, con, mode );
    }
 
-   public DialogBase(Frame w, String title, int width, int height, ConnectionInfo2 dbObject, Connection con, int mode)
+   public DialogBase(Frame w, String title, int width, int height, ServerProfile dbObject, Connection con, int mode)
    {
       super(w, title, width, height);
       init( title, dbObject, con, mode );
@@ -86,7 +86,7 @@ public abstract class DialogBase extends ResizableDialog
    /**
     * common to both constructors
     */
-   private void init( String title, ConnectionInfo2 dbObject, Connection con, int mode )
+   private void init( String title, ServerProfile dbObject, Connection con, int mode )
    {
       this.dbObject = dbObject;
       this.connection = con;

@@ -10,11 +10,11 @@ public final class DimensionLister {
    /**
     * A null owner means dimensions of every owner. The dimension name is never filtered from here.
     */
-   public static ArrayList listDimensions(ConnectionInfo2 connInfo, Connection conn, String queryTimeoutKey, String ownerName) {
+   public static ArrayList listDimensions(ServerProfile connInfo, Connection conn, String queryTimeoutKey, String ownerName) {
       return queryDimensions(connInfo, conn, queryTimeoutKey, ownerName, null);
    }
 
-   private static ArrayList queryDimensions(ConnectionInfo2 connInfo, Connection conn, String queryTimeoutKey, String ownerName, String nameOfDim) {
+   private static ArrayList queryDimensions(ServerProfile connInfo, Connection conn, String queryTimeoutKey, String ownerName, String nameOfDim) {
       ArrayList result = new ArrayList();
       // A restricted, locked or unsupporting connection gets an empty list without any query.
       if(connInfo.isRestricted() || connInfo.isLocked())

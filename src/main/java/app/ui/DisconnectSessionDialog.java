@@ -7,7 +7,7 @@ import javax.swing.JFrame;
 
 public final class DisconnectSessionDialog extends QuestionDialog
 {
-	public DisconnectSessionDialog(JFrame owner, ConnectionInfo2 info, Connection conn, String title, String formHeading, String topicMessage)
+	public DisconnectSessionDialog(JFrame owner, ServerProfile info, Connection conn, String title, String formHeading, String topicMessage)
 	{
 		super(owner, info, conn, title, formHeading, topicMessage);
 		// Sized after super, so 480 by 240 is the size the dialog gets.

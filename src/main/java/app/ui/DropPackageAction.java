@@ -31,7 +31,7 @@ public final class DropPackageAction
         }
 
         Connection connection = selInfo.connection;
-        ConnectionInfo2 connInfo = selInfo.connectionInfo;
+        ServerProfile connInfo = selInfo.connectionInfo;
 
         if ((connection == null) || (connInfo == null))
         {

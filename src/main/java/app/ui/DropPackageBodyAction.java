@@ -19,7 +19,7 @@ public final class DropPackageBodyAction extends AppAction {
             return;
         }
         
-        ConnectionInfo2 ci = selection.connInfo;
+        ServerProfile ci = selection.connInfo;
         Connection conn = selection.connection;
         if (conn == null || ci == null) {
             return;

@@ -27,7 +27,7 @@ public final class DropRollbackSegmentAction extends AppAction
             return;
         }
 
-        ConnectionInfo2 connInfo = nodeInfo.connectionInfo;
+        ServerProfile connInfo = nodeInfo.connectionInfo;
         java.sql.Connection conn = nodeInfo.connection;
         String procedureName = nodeInfo.objectName;
 

@@ -20,7 +20,7 @@ public final class DropSessionAction extends AppAction {
     }
     String line = info.objectName;
     Connection conn = info.connection;
-    ConnectionInfo2 connInfo = info.connectionInfo;
+    ServerProfile connInfo = info.connectionInfo;
 
     if (conn == null  ||  connInfo == null) {
       return;

@@ -24,7 +24,7 @@ public final class DropTableAction extends AppAction {
 			return;
 		}
 
-		ConnectionInfo2 connInfo = os.connectionInfo;
+		ServerProfile connInfo = os.connectionInfo;
 		Connection conn = os.connection;
 
 		TableMetadata table = ColumnMetadataReader.readColumnsDetailed(connInfo, conn, os.catalogName, os.ownerName, os.objectName,

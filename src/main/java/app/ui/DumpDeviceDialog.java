@@ -40,7 +40,7 @@ public final class DumpDeviceDialog extends DialogBase {
 	public DeviceInfo device;
 	public DeviceInfo result;
 
-	public DumpDeviceDialog(JFrame owner, ConnectionInfo2 dbObject, Connection conn, DeviceInfo device, int mode) {
+	public DumpDeviceDialog(JFrame owner, ServerProfile dbObject, Connection conn, DeviceInfo device, int mode) {
 		super(owner, "Dump Device", 480, 300, dbObject, conn, mode);
 		buildLayout();
 		this.device = device;

@@ -6,7 +6,7 @@ public final class DumpDeviceScripts {
      * Returns an empty string when the connection does not support dump devices. Otherwise the
      * name and schema are quoted for single-quoted SQL literals.
      */
-    public static String addDumpDeviceScript(ConnectionInfo2 connInfo,
+    public static String addDumpDeviceScript(ServerProfile connInfo,
                                              DeviceInfo info,
                                              String statementSep) {
 
@@ -35,7 +35,7 @@ public final class DumpDeviceScripts {
      * Drops the device by logical name. Returns an empty string when dump devices are not
      * supported.
      */
-    public static String dropDumpDeviceScript(ConnectionInfo2 connInfo,
+    public static String dropDumpDeviceScript(ServerProfile connInfo,
                                               DeviceInfo info) {
 
         StringBuffer script = new StringBuffer();

@@ -70,7 +70,7 @@ public final class ERDiagramDialog extends ResizableDialog
   private JButton deselectAllTypesButton = new JButton(IconLoader.getIcon("GEN_DESELECT"));
 
   /** Connection variables */
-  private ConnectionInfo2 diagramSource = null;
+  private ServerProfile diagramSource = null;
   private Connection connection = null;
   private JPanel statusPanel = new JPanel();
   private JLabel statusLabel = new JLabel();
@@ -91,7 +91,7 @@ public final class ERDiagramDialog extends ResizableDialog
    *@param database database to preselect
    *@param schemaFilter schema filter to preselect
    */
-  public ERDiagramDialog(Frame parent, ConnectionInfo2 diagramSource, Connection connection, String database, String schemaFilter)
+  public ERDiagramDialog(Frame parent, ServerProfile diagramSource, Connection connection, String database, String schemaFilter)
   {
     // The title reads diagramSource.name, so diagramSource must not be null.
     super(parent, "ER Diagram Generator - [" + diagramSource.name + "]", 720, 480);

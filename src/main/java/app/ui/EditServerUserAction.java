@@ -25,7 +25,7 @@ public final class EditServerUserAction extends AppAction {
 
         UserAccountInfo act = null;
 
-        ConnectionInfo2 ci2 = null;
+        ServerProfile ci2 = null;
         java.sql.Connection connection = null;
         String username = null;
         // MySQL accounts are looked up as user@host, other servers by user name alone.

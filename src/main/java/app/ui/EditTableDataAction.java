@@ -30,7 +30,7 @@ public final class EditTableDataAction extends AppAction {
 			return;
 		}
 
-		ConnectionInfo2 connInfo = os.connectionInfo;
+		ServerProfile connInfo = os.connectionInfo;
 		Connection editConnection = null;
 		try {
 			editConnection = connInfo.openConnection();

@@ -21,7 +21,7 @@ public final class EditTablespaceAction extends AppAction {
 		if (selection == null) return;
 		if (selection.connection == null || selection.connectionInfo == null) return;
 
-		ConnectionInfo2 connInfo = selection.connectionInfo;
+		ServerProfile connInfo = selection.connectionInfo;
 		TablespaceInfo ts = TablespaceReader.findTablespace(connInfo, selection.connection, selection.tablespaceName);
 		if (ts == null) return;
 		ts = TablespaceReader.loadContainers(connInfo, selection.connection, ts);

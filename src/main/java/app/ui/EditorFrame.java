@@ -25,7 +25,7 @@ public final class EditorFrame extends JFrame
   private TableEditorPanel editor      = null;
   private String           registryKey = "";
 
-  private ConnectionInfo2     connectionInfo = null;
+  private ServerProfile     connectionInfo = null;
   private Connection          connection     = null;
   private TableMetadata          tableInfo   = null;
   private String              query          = "";
@@ -35,7 +35,7 @@ public final class EditorFrame extends JFrame
    * The title reads catalog, schema and name from tableInfo, so tableInfo must not be null.
    * isTransactional only changes the title suffix here and is otherwise passed on to the panel.
    */
-  public EditorFrame (ConnectionInfo2 connection, Connection jdbcConnection, String queryStr, String object, QueryResultTableModel rsch, TableMetadata tableInfo, int accessLevel, boolean isTransactional)
+  public EditorFrame (ServerProfile connection, Connection jdbcConnection, String queryStr, String object, QueryResultTableModel rsch, TableMetadata tableInfo, int accessLevel, boolean isTransactional)
   {
     connectionInfo = connection;
     this.connection = jdbcConnection;

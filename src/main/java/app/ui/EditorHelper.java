@@ -318,7 +318,7 @@ public final class EditorHelper
 	 * Reparses the whole editor text on every call. The caret offset is matched against offsets in
 	 * that text. The statement separator follows the current dialect setting.
 	 */
-	public static SqlStatement getStatementAtCaret(JEditorPane pane,ConnectionInfo2 info)
+	public static SqlStatement getStatementAtCaret(JEditorPane pane,ServerProfile info)
 	{
 		ScriptParser p = new ScriptParser(info,false,SqlDialect.isSemicolonSeparator());
 		p.parse(pane.getText());
@@ -330,7 +330,7 @@ public final class EditorHelper
 	 * Same parse as getStatementAtCaret, but returns the enclosing block instead of a single
 	 * statement.
 	 */
-	public static SqlStatement getBlockAtCaret(JEditorPane pane,ConnectionInfo2 info)
+	public static SqlStatement getBlockAtCaret(JEditorPane pane,ServerProfile info)
 	{
 		ScriptParser p = new ScriptParser(info,false,SqlDialect.isSemicolonSeparator());
 		p.parse(pane.getText());

@@ -47,10 +47,10 @@ public abstract class EditorLookup {
 
         if(queryWindow == null) {
             Connection connection = null;
-            ConnectionInfo2 connInfo = null;
+            ServerProfile connInfo = null;
 
             // Settings of the selected connection node.
-            ConnectionInfo2 settings = null;
+            ServerProfile settings = null;
 
             // Script or edit the object belonging to the current
             // database. If a database is not selected, then only a

@@ -25,8 +25,8 @@ public final class ErDiagramContextAction extends AppAction {
 
     @Override
     public final void perform(MainFrame mainWin, ActionEvent evt) {
-        ConnectionInfo2 info = null;
-        ConnectionInfo2 entry = null;
+        ServerProfile info = null;
+        ServerProfile entry = null;
         Connection conn = null;
         String database = "";
         String schema = "";

@@ -99,14 +99,14 @@ public final class ErDiagramFrame extends JFrame implements ActionListener {
 	private JPanel thumbnailPanel;
 	private ThumbnailPanel thumbnail;
 	
-	private ConnectionInfo2 session;
+	private ServerProfile session;
 	private Connection connection;
 	
 	/**
 	 * buildComponents must run before buildGraph, because buildGraph inserts into this.graph. The
 	 * two selections come last, so the combo listeners act on cells that are already inserted.
 	 */
-	public ErDiagramFrame(ArrayList tables,ConnectionInfo2 s,Connection c){
+	public ErDiagramFrame(ArrayList tables,ServerProfile s,Connection c){
 		this.session=s;
 		this.connection=c;
         this.setBounds(100, 100, 600, 400);

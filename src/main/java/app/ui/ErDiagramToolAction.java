@@ -27,7 +27,7 @@ public final class ErDiagramToolAction extends AppAction
     final ObjectTree objTree;
     ScriptNode node;
 
-    final ConnectionInfo2 connInfo;
+    final ServerProfile connInfo;
     final Connection conn;
 
     // Stays empty unless the tree tab is selected and a database node is found above the

@@ -23,7 +23,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
      */
     public final void generate(app.ui.ScriptContext context, app.ui.CommandArgs args, Object[] arguments) throws Exception {
         app.ui.ScriptEngine b64codec = (app.ui.ScriptEngine) context.getString("system.context", null);
-        app.ui.ConnectionInfo2 connectionInfo = (app.ui.ConnectionInfo2) context.getString("system.connection_properties", null);
+        app.ui.ServerProfile connectionInfo = (app.ui.ServerProfile) context.getString("system.connection_properties", null);
         Connection connection = (Connection) context.getString("system.connection", null);
         if (b64codec == null) return;
         if (connectionInfo == null) return;
@@ -221,7 +221,7 @@ public final class ExecuteCallableQuery implements app.ui.Command {
      * Returns -1 when columnTypeFor finds no type, with or without a length. Otherwise it returns
      * the value kept in the ColumnType's scale field, which is used as the JDBC type code.
      */
-    private static int lookupSqlType(ConnectionInfo2 connectionInfo, String typeName) {
+    private static int lookupSqlType(ServerProfile connectionInfo, String typeName) {
         int result = 0;
         app.ui.ColumnType columnType = app.ui.ColumnInfo.columnTypeFor(connectionInfo, typeName, null);
         // A type with its length, such as varchar(10), is looked up without it.

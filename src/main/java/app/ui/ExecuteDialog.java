@@ -58,7 +58,7 @@ public final class ExecuteDialog extends ResizableDialog
 	 */
 	public boolean confirmed = false;
 
-	private ConnectionInfo2 connection;
+	private ServerProfile connection;
 	/**
 	 * Filled by execute() with the routine at the selected list index. Stays null if the dialog is
 	 * cancelled.
@@ -72,7 +72,7 @@ public final class ExecuteDialog extends ResizableDialog
 	 */
 	private HashMap values;
 
-	public ExecuteDialog(JFrame parentFrame, ConnectionInfo2 connection, RoutineDef[] statements,
+	public ExecuteDialog(JFrame parentFrame, ServerProfile connection, RoutineDef[] statements,
 						String description, String selectedScript, HashMap values) {
 		super(parentFrame, "Execute", 570, 350);
 

@@ -43,7 +43,7 @@ ExecuteParameterTableModel.columnModel.addColumn(column);
 
   }
 
-  public ExecuteParameterTableModel(ConnectionInfo2 connectionInfo, ArrayList parameters)
+  public ExecuteParameterTableModel(ServerProfile connectionInfo, ArrayList parameters)
   {
     super();
     this.rows = parameters;

@@ -29,7 +29,7 @@ public final class ExecutionPlanFrame extends JFrame {
     private static final int COLUMN_GAP = 60;
     private static final int ROW_GAP = 20;
 
-    public ConnectionInfo2 session;
+    public ServerProfile session;
     private final ModelGraph graph;
     private final PropertyTableModel properties = new PropertyTableModel(null);
     private final JTable propertyTable = new JTable(properties);
@@ -37,7 +37,7 @@ public final class ExecutionPlanFrame extends JFrame {
     /** Rows handed out to the leaves so far while the diagram is laid out. */
     private int nextRow = 0;
 
-    public ExecutionPlanFrame(ExplainPlanTree plan, ConnectionInfo2 session) {
+    public ExecutionPlanFrame(ExplainPlanTree plan, ServerProfile session) {
         super("Execution Plan");
         this.session = session;
         setIconImage(IconLoader.getIcon("TAB_EXPLAIN").getImage());

@@ -104,7 +104,7 @@ public final class ExplainHelper {
 	 * createTable is set and the table does not exist yet; DB2 creates its explain tables when
 	 * createTable is set and they do not exist; SQL Server and Sybase switch plan output on.
 	 */
-	public static void startExplain(CommandArgs stats, ConnectionInfo2 profile, Connection connection,
+	public static void startExplain(CommandArgs stats, ServerProfile profile, Connection connection,
 			boolean createTable, String tableSchema, String tableName, boolean explainOnly) {
 		try {
 			if (profile.isOracle()) {
@@ -135,7 +135,7 @@ public final class ExplainHelper {
 	 * Whether a result set is a plan rather than rows of the statement: only SQL Server returns
 	 * plans as result sets, with the columns StmtText, NodeId and Parent.
 	 */
-	public static boolean isExplainResult(ConnectionInfo2 profile, ResultSetMetaData metaData, boolean explainOnly)
+	public static boolean isExplainResult(ServerProfile profile, ResultSetMetaData metaData, boolean explainOnly)
 			throws SQLException {
 		if (!profile.isSqlServer()) {
 			return false;
@@ -149,7 +149,7 @@ public final class ExplainHelper {
 	 * by NodeId and Parent. The cost of a node is its subtree cost less the subtree costs of its
 	 * children. Returns null when the result set holds no rows.
 	 */
-	public static ExplainPlanTree readPlan(CommandArgs stats, ConnectionInfo2 profile, ResultSet resultSet, String planKey,
+	public static ExplainPlanTree readPlan(CommandArgs stats, ServerProfile profile, ResultSet resultSet, String planKey,
 			String statement, boolean explainOnly) throws SQLException {
 		Map columns = columnIndexes(resultSet.getMetaData());
 		boolean hasRows = columns.containsKey("ROWS");
@@ -220,7 +220,7 @@ public final class ExplainHelper {
 	 * Sybase, when explaining only, runs the statement, which with NOEXEC on only sends its plan, and
 	 * keeps the plan text.
 	 */
-	public static void addStatement(CommandArgs stats, ConnectionInfo2 profile, Connection connection, String statement,
+	public static void addStatement(CommandArgs stats, ServerProfile profile, Connection connection, String statement,
 			String outputDir, int position, String tableSchema, String tableName) {
 		try {
 			if (profile.isOracle()) {
@@ -256,7 +256,7 @@ public final class ExplainHelper {
 	 * Reads back the plans explained by addStatement for the positions from requestId to position,
 	 * one tree per explained statement, keyed by position. Returns null when no plan was read.
 	 */
-	public static TreeMap finishSummary(CommandArgs stats, Map lookupTable, ConnectionInfo2 profile, Connection connection,
+	public static TreeMap finishSummary(CommandArgs stats, Map lookupTable, ServerProfile profile, Connection connection,
 			String outputDir, int requestId, int position, String tableSchema, String tableName) {
 		if (!profile.isOracle() && !profile.isDb2()) {
 			return null;
@@ -285,7 +285,7 @@ public final class ExplainHelper {
 	 * Ends the explain: Oracle drops its plan table when dropTable is set, DB2 drops nothing (its
 	 * explain tables are shared), SQL Server and Sybase switch plan output off again.
 	 */
-	public static void finishExplain(CommandArgs stats, ConnectionInfo2 profile, Connection connection,
+	public static void finishExplain(CommandArgs stats, ServerProfile profile, Connection connection,
 			boolean dropTable, String outputDir, String tableSchema, String tableName, boolean explainOnly) {
 		try {
 			if (profile.isOracle()) {

@@ -45,9 +45,9 @@ public final class ExplainPlanTable extends TreeColumnTable {
     public Color      criticalOper3rdBgColor = null;
     public Color      criticalOper3rdFgColor = null;
 
-    public ConnectionInfo2   dbType  = null;
+    public ServerProfile   dbType  = null;
 
-    public ExplainPlanTable(ConnectionInfo2 dbType, ExplainPlanTree root, ColumnTreeModel listener,
+    public ExplainPlanTable(ServerProfile dbType, ExplainPlanTree root, ColumnTreeModel listener,
                                        boolean hasVerticalScrollBar) {
         super(listener, hasVerticalScrollBar);
 

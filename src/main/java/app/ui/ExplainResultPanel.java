@@ -39,7 +39,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
   private ActionHandler actionHandler = null;
   private JSplitPane splitPane = null;
   public boolean built = false;
-  private ConnectionInfo2 session = null;
+  private ServerProfile session = null;
 // End of Variables
 
   /**
@@ -49,7 +49,7 @@ public final class ExplainResultPanel extends PanelView implements ActionListene
    * @param parent main container for this
    * @param nodes the map of trees
    */
-  public ExplainResultPanel(ConnectionInfo2 theSession, ActionHandler parent, TreeMap nodes)
+  public ExplainResultPanel(ServerProfile theSession, ActionHandler parent, TreeMap nodes)
   {
     // Registering with the shared tooltip manager lets this panel show tooltips; the tables inside
     // are not registered here.

@@ -7,7 +7,7 @@ import org.jdesktop.swing.treetable.TreeTableModel;
 
 public final class ExplainTreeTable extends JXTreeTable {
 
-    public ExplainTreeTable(ConnectionInfo2 dbType, TreeTableModel treeTableModel) {
+    public ExplainTreeTable(ServerProfile dbType, TreeTableModel treeTableModel) {
         super(treeTableModel);
         // Columns keep their own widths and scroll horizontally instead of shrinking to fit.
         setAutoResizeMode(JTable.AUTO_RESIZE_OFF);

@@ -58,7 +58,7 @@ public final class ExplainWhiteboard {
 	 * and operation highlights and the cost, row and time flags it had where it came from, then
 	 * shows the whiteboard.
 	 */
-	public synchronized static void addExplainPanel(ConnectionInfo2 session, ExplainPlanTree node, Font font,
+	public synchronized static void addExplainPanel(ServerProfile session, ExplainPlanTree node, Font font,
 			boolean criticalPathEnabled, boolean criticalNodeEnabled, boolean criticalOperEnabled,
 			boolean hasCostInfo, boolean hasRowInfo, boolean hasTimeInfo) {
 		if (frame == null) {

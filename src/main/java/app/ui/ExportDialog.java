@@ -76,7 +76,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
     * Session and connection come from the caller; the dialog closes the connection when it is
     * closed outside an export.
     */
-   private ConnectionInfo2 session = null;
+   private ServerProfile session = null;
    private Connection connection = null;
    private TableMetadata exportSource = null;
    /**
@@ -212,7 +212,7 @@ public final class ExportDialog extends JFrame implements ActionListener, Result
     * createOptionsTab reads the session. The three date combos must also exist before it, since
     * createOptionsTab wires previews to them. Settings load only after the widgets exist.
     */
-   public ExportDialog(Frame parent, ConnectionInfo2 cf, Connection co, String databaseName, String schemaName, String tableName) {
+   public ExportDialog(Frame parent, ServerProfile cf, Connection co, String databaseName, String schemaName, String tableName) {
       super("Export Data");
       this.dateCombo = new AutoCompleteComboBox(dateFormats, false);
       this.timeCombo = new AutoCompleteComboBox(timeFormats, false);

@@ -30,7 +30,7 @@ public final class ExportRunner extends Thread {
     private static final DecimalFormat PRECISE_FORMAT;
     private static final DecimalFormat WHOLE_FORMAT;
 
-    public ConnectionInfo2 schemaInfo;
+    public ServerProfile schemaInfo;
     public Connection connection;
     public ResultHandler exportSettings;
     public JLabel statusLabel;
@@ -208,7 +208,7 @@ public final class ExportRunner extends Thread {
             // Narrowed to int for the progress bar, so counts above Integer.MAX_VALUE do not fit.
             rowCount = (int) estimatedRows;
             progressBar.setMaximum(rowCount);
-            ConnectionInfo2 infoRef = this.schemaInfo;
+            ServerProfile infoRef = this.schemaInfo;
             // Header step: in scriptMode a column header row is written only when hasRowData is
             // set. In sqlMode the CREATE TABLE script is written.
             if (this.scriptMode) {

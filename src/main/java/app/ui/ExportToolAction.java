@@ -20,7 +20,7 @@ extends AppAction {
 
     @Override
     public final void perform(final MainFrame window, final ActionEvent event) {
-        ConnectionInfo2 connInfo = null;
+        ServerProfile connInfo = null;
         Connection connection = null;
         String databaseName = "";
         // The tree is searched for a database name only when tab 0 is showing.

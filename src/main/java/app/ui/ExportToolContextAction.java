@@ -35,9 +35,9 @@ public final class ExportToolContextAction extends AppAction {
 
     @Override
     public final void perform(MainFrame client, ActionEvent e) {
-        ConnectionInfo2 connInfo = null;
+        ServerProfile connInfo = null;
         Connection conn = null;
-        ConnectionInfo2 connSettings = null;
+        ServerProfile connSettings = null;
 
         String databaseName = "";
         String ownerOrSchemaName = "";

@@ -12,7 +12,7 @@ import java.sql.Statement;
  */
 public final class FileInfoLoader {
 
-  public static ConnectionInfo loadFileInfo(ConnectionInfo2 ci,
+  public static ConnectionInfo loadFileInfo(ServerProfile ci,
       Connection connection, ConnectionInfo tableProperties) {
 
     // A disabled connection returns the design unchanged.

@@ -52,7 +52,7 @@ public class FilegroupBackupScriptActionBase extends AppAction {
 			if ((bdinfo = BackupInspector.readDeviceInfo(selection.serverInfo, selection.connection, selection.deviceName)) == null) {
 				return;
 			};
-			ConnectionInfo2 dbinfo;
+			ServerProfile dbinfo;
 			dbinfo = selection.serverInfo;
 			leftQuote.toString();
 			rightQuote.toString();

@@ -29,10 +29,10 @@ public final class FindObjectDialog extends JFrame
 	 * Constructor
 	 *
 	 * @param owner The parent frame
-	 * @param connInfo The ConnectionInfo2 object describing the Database connection
+	 * @param connInfo The ServerProfile object describing the Database connection
 	 * @param connection The database connection itself
 	 */
-	public FindObjectDialog(Frame owner,ConnectionInfo2 connInfo,Connection connection)
+	public FindObjectDialog(Frame owner,ServerProfile connInfo,Connection connection)
 	{
 		this.connectionInfo = connInfo;
 		this.connection = connection;
@@ -268,6 +268,6 @@ public final class FindObjectDialog extends JFrame
 	private FoundObjectTableModel resultModel = new FoundObjectTableModel(null);
 	private EditableGridTable resultTree = new EditableGridTable(resultModel);
 	
-	private ConnectionInfo2 connectionInfo;
+	private ServerProfile connectionInfo;
 	private Connection connection;
 }

@@ -43,7 +43,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 	public FunctionEditorDialog(
 		Frame owner,
-		ConnectionInfo2 info,
+		ServerProfile info,
 		Connection controlConnection,
 		String schemaName,
 		int mode)
@@ -67,7 +67,7 @@ public final class FunctionEditorDialog extends DialogBase
 
 	public FunctionEditorDialog(
 		Frame owner,
-		ConnectionInfo2 info,
+		ServerProfile info,
 		Connection controlConnection,
 		FunctionInfo fInfo,
 		int mode)

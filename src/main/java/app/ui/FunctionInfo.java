@@ -45,7 +45,7 @@ public final class FunctionInfo extends RoutineDef implements Cloneable
      * suffix is added.
      */
     @Override
-    public String toParameterList(ConnectionInfo2 connectionInfo)
+    public String toParameterList(ServerProfile connectionInfo)
     {
         StringBuffer out = new StringBuffer();
         ColumnInfo columnInfo = null;

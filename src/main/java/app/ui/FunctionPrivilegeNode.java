@@ -21,7 +21,7 @@ public final class FunctionPrivilegeNode extends ColumnSpec {
       this.nameWidth = 300;
    }
 
-   public FunctionPrivilegeNode(ConnectionInfo2 connection, FunctionInfo udf, PrivilegeSet privilegeSet, String grantee) {
+   public FunctionPrivilegeNode(ServerProfile connection, FunctionInfo udf, PrivilegeSet privilegeSet, String grantee) {
       super(udf.name, udf.specificName);
       this.values = actionNames;
       this.widths = new int[actionNames.length];

@@ -12,7 +12,7 @@ public final class FunctionSqlBuilder
      * from catalog attributes, but only when no body is stored. Otherwise the stored body is used
      * as is.
      */
-    public static String buildCreateFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig,
+    public static String buildCreateFunctionSql(ServerProfile connInfo, FunctionInfo routSig,
                     String plainSchema, String signatureWithParamNames, boolean showSpecificName)
     {
         StringBuffer result = new StringBuffer();
@@ -185,7 +185,7 @@ public final class FunctionSqlBuilder
          * Works like buildCreateFunctionSql but writes OR REPLACE. Non-Postgres connections use
          * originalSql, with no Db2 generation.
          */
-        public static String buildCreateOrReplaceFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig, String plainSchema, String signatureWithParamNames, final boolean showSpecificName)
+        public static String buildCreateOrReplaceFunctionSql(ServerProfile connInfo, FunctionInfo routSig, String plainSchema, String signatureWithParamNames, final boolean showSpecificName)
         {
             StringBuffer result = new StringBuffer();
             String createAs = routSig.body;
@@ -268,7 +268,7 @@ public final class FunctionSqlBuilder
          * literally. Connections with alter options get an option template. Others get the stored
          * alterSql, and StringBuffer.append writes "null" when that is null.
          */
-        public static String buildAlterFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig, String comment, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
+        public static String buildAlterFunctionSql(ServerProfile connInfo, FunctionInfo routSig, String comment, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
         {
             StringBuffer result = new StringBuffer();
             if (connInfo.supportsCompile())
@@ -318,7 +318,7 @@ public final class FunctionSqlBuilder
             return result.toString();
         }
 
-        public static String buildDropFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
+        public static String buildDropFunctionSql(ServerProfile connInfo, FunctionInfo routSig, String plainSchema, String signatureWithParamNames, boolean showSpecificName)
         {
             StringBuffer result = new StringBuffer();
             result.append(routSig.resultText == null ? "DROP PROCEDURE " : "DROP FUNCTION ");
@@ -330,7 +330,7 @@ public final class FunctionSqlBuilder
             return result.toString();
         }
 
-        public static String buildFunctionSuffix(ConnectionInfo2 connInfo, FunctionInfo  routSig)
+        public static String buildFunctionSuffix(ServerProfile connInfo, FunctionInfo  routSig)
         {
             StringBuffer result = new StringBuffer();
             // This uses the same condition as buildDropFunctionSql, so the suffix matches the
@@ -340,7 +340,7 @@ public final class FunctionSqlBuilder
             return result.toString();
         }
 
-    public static String buildCompileFunctionSql(ConnectionInfo2 connInfo, FunctionInfo routSig,
+    public static String buildCompileFunctionSql(ServerProfile connInfo, FunctionInfo routSig,
                     String plainSchema, String signatureWithParamNames, boolean showSpecificName)
     {
         StringBuffer result = new StringBuffer();
@@ -355,13 +355,13 @@ public final class FunctionSqlBuilder
     }
 
     
-    public static String buildRoutineScript(ConnectionInfo2 connInfo, FunctionInfo rs, String encodedSchema,
+    public static String buildRoutineScript(ServerProfile connInfo, FunctionInfo rs, String encodedSchema,
             String encodedRoutine, String comment, boolean showSpecificName,HashMap functionHash) {
         
         return RoutineSqlBuilder.buildCallBlock(connInfo, rs, encodedRoutine, comment, showSpecificName, functionHash);
     }
 
-    public static String buildRoutineScriptAlt(ConnectionInfo2 connInfo, FunctionInfo rs, String encodedSchema,
+    public static String buildRoutineScriptAlt(ServerProfile connInfo, FunctionInfo rs, String encodedSchema,
             String encodedRoutine, String comment, boolean showSpecificName,HashMap functionHash) {
         return RoutineSqlBuilder.buildTraceScript(connInfo, rs, encodedSchema, encodedRoutine, comment, showSpecificName,
                 functionHash);

@@ -9,7 +9,7 @@ public final class GrantScriptBuilder {
 	 * On all-caps connections the name is left unquoted; otherwise it is wrapped, for example "["
 	 * + "bob" + "]" gives "[bob]".
 	 */
-	private static String buildObjectName(ConnectionInfo2 con, String lsep, String rsep, String name) {
+	private static String buildObjectName(ServerProfile con, String lsep, String rsep, String name) {
 		StringBuffer ret = new StringBuffer();
 		boolean allCaps = con.isAllCaps();
 		if (allCaps) {
@@ -27,7 +27,7 @@ public final class GrantScriptBuilder {
 	 * null or empty privilege text skips its statement. The separator goes only between
 	 * statements, so with nothing to change the result is "".
 	 */
-	public static String buildGrantScript(ConnectionInfo2 con, PrivilegeSet privilegeSet, ArrayList fromPrivileges, ArrayList toPrivileges, int granteeType, String separator, String lsep, String rsep, boolean qualify) {
+	public static String buildGrantScript(ServerProfile con, PrivilegeSet privilegeSet, ArrayList fromPrivileges, ArrayList toPrivileges, int granteeType, String separator, String lsep, String rsep, boolean qualify) {
 		StringBuffer sb = new StringBuffer();
 		String fromText, toText, toGrantText;
 		fromText = ColumnPrivilege.summarize(con, fromPrivileges);

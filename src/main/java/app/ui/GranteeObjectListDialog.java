@@ -27,14 +27,14 @@ public final class GranteeObjectListDialog extends ObjectListDialog{
 	
 	public GranteeObjectListDialog(
 			JDialog dialog,int mode,
-			ConnectionInfo2 connection,Connection con,
+			ServerProfile connection,Connection con,
 			String schemaName,String groupName,int granteeType){
 		super(dialog,mode,
 			connection,con,
 			schemaName,groupName,granteeType);
 	}
 		
-	public final ColumnSpec findEntry(ConnectionInfo2 connection,String categoryName){		
+	public final ColumnSpec findEntry(ServerProfile connection,String categoryName){		
 		// Entries are enabled only for grantee type 0.
 		final boolean enabled=(granteeType==0);
 		if(categoryName.equals("Tables")){
@@ -81,12 +81,12 @@ public final class GranteeObjectListDialog extends ObjectListDialog{
 	}
 	
 	public final String[] getObjectTypes(
-			ConnectionInfo2 connection){
+			ServerProfile connection){
 		return CATEGORIES;
 	}
 	
 	public final ArrayList loadEntries(
-			ConnectionInfo2 connection,
+			ServerProfile connection,
 			String categoryName){
 		final ArrayList entries=new ArrayList();
 		

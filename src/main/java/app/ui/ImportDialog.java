@@ -87,7 +87,7 @@ public final class ImportDialog extends JFrame implements ResultHandler {
       dateTimeFormats.add("dd/MM/yyyy:hh:mm:ss");
    }
 
-   private ConnectionInfo2 session;
+   private ServerProfile session;
    private Connection connection;
    private TableMetadata targetTable = null;
    private ImportColumnTableModel columnTable = null;
@@ -137,7 +137,7 @@ public final class ImportDialog extends JFrame implements ResultHandler {
    private JProgressBar progressBar = new JProgressBar();
    private JEditorPane messagesEditor = new JEditorPane();
 
-   public ImportDialog(Frame parent, ConnectionInfo2 session, Connection connection, String catalogName, String schemaName, String tableName) {
+   public ImportDialog(Frame parent, ServerProfile session, Connection connection, String catalogName, String schemaName, String tableName) {
       super("Import Data");
       ResizableDialog.reSize(this, parent, 540, 600);
       this.setIconImage(IconLoader.getIcon("MAIN_FRAME").getImage());

@@ -36,8 +36,8 @@ public final class ImportToolContextAction extends AppAction {
 		// Catalog, schema and table are taken from the current tree selection,
 		// if any, to assist in the import process.
 		Connection connection = null;
-		ConnectionInfo2 connectionInfo = null;
-		ConnectionInfo2 settings = null;
+		ServerProfile connectionInfo = null;
+		ServerProfile settings = null;
 		String catalogName = "";
 		String schemaName = "";
 		String tableName = "";
@@ -122,7 +122,7 @@ public final class ImportToolContextAction extends AppAction {
 			if (treeNode instanceof DirConnectionNode) {
 				DirConnectionNode connNode = (DirConnectionNode) treeNode;
 				settings = connNode.getSettings();
-				ConnectionInfo2 info = settings.getLiveInfo();
+				ServerProfile info = settings.getLiveInfo();
 				connectionInfo = info;
 				String defaultDb = null;
 				if (connectionInfo.hasPassword())
@@ -162,7 +162,7 @@ public final class ImportToolContextAction extends AppAction {
 		}
 		if (connectionInfo == null)
 			return;
-		ConnectionInfo2 info = connectionInfo;
+		ServerProfile info = connectionInfo;
 		// Checked before any connection attempt, so no login is tried for an unsupported type.
 		if (info.isGeneric()) {
 			OptionDialogs.showMessage(mainWindow, "Import Tool does not support Generic JDBC/ODBC connection types.", "Connection Not Supported", JOptionPane.WARNING_MESSAGE);

@@ -23,7 +23,7 @@ public final class ImportToolMenuAction extends AppAction {
     @Override
     public final void perform(MainFrame window, ActionEvent event) {
         Connection connection = null;
-        ConnectionInfo2 connectionInfo = null;
+        ServerProfile connectionInfo = null;
         String serverName = "";
         TreePanel treePanel;
         ObjectTree view;

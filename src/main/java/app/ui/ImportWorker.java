@@ -20,7 +20,7 @@ import javax.swing.JProgressBar;
 
 public final class ImportWorker  extends Thread {
 
-    public ConnectionInfo2            dbInfo;
+    public ServerProfile            dbInfo;
     public Connection           connection;
     public ResultHandler       resultListener; 
 

@@ -24,7 +24,7 @@ public final class IndexReader
   /**
    * Loads the indexes of this table into its constraint list.
    */
-  public static TableMetadata loadIndexes(final ConnectionInfo2 conInfo, final Connection con, 
+  public static TableMetadata loadIndexes(final ServerProfile conInfo, final Connection con, 
                                           final TableMetadata parent)
   {
     // Only the branch for the first matching database kind runs. Any other kind returns parent
@@ -998,7 +998,7 @@ public final class IndexReader
   /**
    * Retrieves the indexes of all tables, optionally limited to one schema.
    */
-  public static ArrayList listIndexes(final ConnectionInfo2 conInfo, final Connection con, 
+  public static ArrayList listIndexes(final ServerProfile conInfo, final Connection con, 
       String catalog, String tableSchema)
   {
     ResultSet rs = null;
@@ -1746,7 +1746,7 @@ public final class IndexReader
   /**
    * Loads the Oracle storage settings of the index.
    */
-  public static DatafileSpec loadTablespace(final ConnectionInfo2 conInfo, final Connection con,
+  public static DatafileSpec loadTablespace(final ServerProfile conInfo, final Connection con,
                                             final DatafileSpec index)
   {
     // For other databases the index is returned unchanged.

@@ -6,7 +6,7 @@ public final class IndexScriptWriter {
 	 * Builds CREATE INDEX. Index type 1 means UNIQUE in every dialect, 2 BITMAP on Oracle, 3
 	 * FULLTEXT on MySQL; clustering 5 means clustered.
 	 */
-	public static String createIndexSql(ConnectionInfo2 cm, DatafileSpec index, TableMetadata selectedItem, String endmark, String quoteStart, String quoteEnd, boolean bQualifiedNamed) {
+	public static String createIndexSql(ServerProfile cm, DatafileSpec index, TableMetadata selectedItem, String endmark, String quoteStart, String quoteEnd, boolean bQualifiedNamed) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE ");
 		if (cm.isDb2()) {
@@ -183,7 +183,7 @@ public final class IndexScriptWriter {
 	/**
 	 * Builds DROP INDEX; each dialect decides whether the index name is prefixed by its table.
 	 */
-	public static String dropIndexSql(ConnectionInfo2 cm, DatafileSpec index, TableMetadata selectedItem, String quoteStart, String quoteEnd, boolean bQualifiedNamed) {
+	public static String dropIndexSql(ServerProfile cm, DatafileSpec index, TableMetadata selectedItem, String quoteStart, String quoteEnd, boolean bQualifiedNamed) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("DROP INDEX ");
 		if (cm.isDb2()) {

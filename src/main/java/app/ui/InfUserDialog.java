@@ -34,7 +34,7 @@ public final class InfUserDialog extends DialogBase {
     private SchemaObject original = null;
     private String userName;
 
-    public InfUserDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection,
+    public InfUserDialog(Frame owner, ServerProfile dbObject, Connection connection,
             String user, SchemaObject source, int mode) {
         super(owner, "User", 525, 325, dbObject, connection, mode);
         original = source;

@@ -24,8 +24,8 @@ public final class InstanceManagerAction extends AppAction {
 	public final void perform(MainFrame window, ActionEvent event) {
 		Connection treeConnection = null;
 		Connection connection = null;
-		ConnectionInfo2 logon = null;
-		ConnectionInfo2 settings = null;
+		ServerProfile logon = null;
+		ServerProfile settings = null;
 
 		if (window.getSelectedTabIndex() == 0) {
 			// Walk up from the selected node to the connection node that owns it.

@@ -32,7 +32,7 @@ public final class InstanceManagerMenuAction extends AppAction {
 
 	@Override
 	public final void perform(MainFrame mainWindow, ActionEvent actionEvent) {
-		ConnectionInfo2 connectionInfo = null;
+		ServerProfile connectionInfo = null;
 		Connection connection = null;
 		Object tempObject = null;
 		if (mainWindow.getSelectedTabIndex() == 0) {

@@ -38,19 +38,19 @@ public final class InstanceManagerPanel extends ManagerPanel implements ActionLi
         return systemViews;
     }
 
-    public InstanceManagerPanel(ConnectionInfo2 info) {
+    public InstanceManagerPanel(ServerProfile info) {
         super();
         connect(info);
         initComponents();
     }
 
-    public InstanceManagerPanel(ConnectionInfo2 info, Connection conn) {
+    public InstanceManagerPanel(ServerProfile info, Connection conn) {
         super();
         bind(info, conn);
         initComponents();
     }
 
-    public InstanceManagerPanel(ConnectionInfo2 info, Connection conn, boolean isRemote) {
+    public InstanceManagerPanel(ServerProfile info, Connection conn, boolean isRemote) {
         super();
         bindConnection(info, conn, isRemote);
         initComponents();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class JavaSourceLister {
 	
 	// List the java sources, optionally filtered by owner
-	public static ArrayList listJavaSources(ConnectionInfo2 connectionInfo, Connection connection, String catalog, String qowner) {
+	public static ArrayList listJavaSources(ServerProfile connectionInfo, Connection connection, String catalog, String qowner) {
 		return listJavaSourcesFiltered(connectionInfo, connection, catalog, qowner, null);
 	}
 	
@@ -18,7 +18,7 @@ public final class JavaSourceLister {
 	 * or connections without Java source support. SQL errors are printed and leave a partial or
 	 * empty list.
 	 */
-	private static ArrayList listJavaSourcesFiltered(ConnectionInfo2 connectionInfo, Connection connection, String catalog, String qowner, String qname) {
+	private static ArrayList listJavaSourcesFiltered(ServerProfile connectionInfo, Connection connection, String catalog, String qowner, String qname) {
 		ArrayList r = new ArrayList();
 		if (connectionInfo.isReadOnly()) return r;
 		if (connectionInfo.isSqlServer()) return r;

@@ -136,7 +136,7 @@ public final class JobDialog extends DialogBase {
      */
     public JobInfo job;
 
-    public JobDialog(JFrame parent, ConnectionInfo2 connInfo, Connection conn, JobInfo job, int mode) {
+    public JobDialog(JFrame parent, ServerProfile connInfo, Connection conn, JobInfo job, int mode) {
         super(parent, "Job", 750, 380, connInfo, conn, mode);
         // Must run before loadJob, which writes into nameField, both table models and the operator
         // boxes created here.

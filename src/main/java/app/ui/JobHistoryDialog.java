@@ -40,7 +40,7 @@ final public class JobHistoryDialog extends DialogBase
 
     public JobInfo job;
 
-    public JobHistoryDialog(JFrame owner, ConnectionInfo2 conn, Connection jdbcConn, JobInfo job, int mode)
+    public JobHistoryDialog(JFrame owner, ServerProfile conn, Connection jdbcConn, JobInfo job, int mode)
     {
         super(owner, "Job History", 525, 580, conn, jdbcConn, mode);
         setTitle("Job History");

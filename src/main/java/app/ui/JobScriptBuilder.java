@@ -10,7 +10,7 @@ public final class JobScriptBuilder {
 	 * sep goes before each extra parameter, so a newline puts one argument per line. Numbers are
 	 * written unquoted; text is escaped for single quotes.
 	 */
-	public static String buildAddJobScript(ConnectionInfo2 connectionInfo,
+	public static String buildAddJobScript(ServerProfile connectionInfo,
 			JobInfo info, String sep) {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
@@ -44,7 +44,7 @@ public final class JobScriptBuilder {
 		return buf.toString();
 	}
 
-	public static String buildUpdateJobScript(ConnectionInfo2 connectionInfo,
+	public static String buildUpdateJobScript(ServerProfile connectionInfo,
 			JobInfo info, String sep) {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
@@ -78,7 +78,7 @@ public final class JobScriptBuilder {
 		return buf.toString();
 	}
 
-	public static String buildDisableJobScript(ConnectionInfo2 connectionInfo,
+	public static String buildDisableJobScript(ServerProfile connectionInfo,
 			JobInfo info) {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
@@ -91,7 +91,7 @@ public final class JobScriptBuilder {
 		return buf.toString();
 	}
 
-	public static String buildDeleteJobScript(ConnectionInfo2 connectionInfo,
+	public static String buildDeleteJobScript(ServerProfile connectionInfo,
 			JobInfo info) {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
@@ -101,7 +101,7 @@ public final class JobScriptBuilder {
 		return buf.toString();
 	}
 
-	public static String buildStartJobScript(ConnectionInfo2 connectionInfo,
+	public static String buildStartJobScript(ServerProfile connectionInfo,
 			JobInfo info) {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {
@@ -111,7 +111,7 @@ public final class JobScriptBuilder {
 		return buf.toString();
 	}
 
-	public static String buildStopJobScript(ConnectionInfo2 connectionInfo,
+	public static String buildStopJobScript(ServerProfile connectionInfo,
 			JobInfo info) {
 		StringBuffer buf = new StringBuffer();
 		if (connectionInfo.isSqlServer()) {

@@ -48,7 +48,7 @@ public final class JoinColumnLink
    * Returns one condition, or two for a full outer join that must be written as two one-sided
    * conditions. An unmatched join type or kind leaves a single empty string.
    */
-  public final String[] buildSqlClauses(ConnectionInfo2 info, String catalogName, String schemaName)
+  public final String[] buildSqlClauses(ServerProfile info, String catalogName, String schemaName)
   {
     GrantTableModel leftModel = join.left.getTable();
     GrantTableModel rightModel = join.right.getTable();

@@ -110,7 +110,7 @@ public final class JoinLink {
 	 * The conditions of all segments joined with "and". A dirty link gives a second text for the
 	 * UNION query.
 	 */
-	public final String[] getConditionText(ConnectionInfo2 info, String catalogName, String schemaName) {
+	public final String[] getConditionText(ServerProfile info, String catalogName, String schemaName) {
 		StringBuffer main = new StringBuffer();
 		StringBuffer union = new StringBuffer();
 		for (Iterator i = segments.iterator(); i.hasNext(); ) {

@@ -21,7 +21,7 @@ public final class JoinSyntax {
 	
 	public boolean usesSpecialJoin;
 	
-	public JoinSyntax(ConnectionInfo2 dbo) {
+	public JoinSyntax(ServerProfile dbo) {
 		// This default is kept by every branch that does not set its own keyword.
 		joinKeyword = "cross join";
 		

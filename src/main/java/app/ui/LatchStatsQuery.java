@@ -11,7 +11,7 @@ public final class LatchStatsQuery {
     * @param conn      the JDBC connection
     * @return the NumericStats ArrayList
     */
-    public static ArrayList queryLatchStats(ConnectionInfo2 ci, java.sql.Connection conn) {
+    public static ArrayList queryLatchStats(ServerProfile ci, java.sql.Connection conn) {
         ArrayList rc = new ArrayList();
         if (ci.isOracle9OrLater()) {
             java.sql.Statement stmt = null;

@@ -20,19 +20,19 @@ import java.util.Properties;
 import java.util.concurrent.Executor;
 
 /**
- * Connection wrapper that can reopen its target through ConnectionInfo2. Only createStatement(),
+ * Connection wrapper that can reopen its target through ServerProfile. Only createStatement(),
  * prepareStatement(String), prepareCall(String) and getMetaData() reconnect; every other method
  * goes straight to the current target.
  */
 public final class LazyConnection implements Connection {
-    private ConnectionInfo2 info;
+    private ServerProfile info;
     private Connection connection;
 
     /**
      * conn may be null, in which case the first reconnecting call opens one. Until then, any
      * method that does not reconnect throws NullPointerException.
      */
-    public LazyConnection(ConnectionInfo2 connInfo, Connection conn) {
+    public LazyConnection(ServerProfile connInfo, Connection conn) {
         this.connection = conn;
         this.info = connInfo;
     }

@@ -35,7 +35,7 @@ public final class LocateFileDialog extends ResizableDialog {
   private final DefaultListModel entries = new DefaultListModel();
   private final JList entryList = new JList(entries);
 
-  public LocateFileDialog(Dialog owner, ConnectionInfo2 connInfo, Connection connection, String path) {
+  public LocateFileDialog(Dialog owner, ServerProfile connInfo, Connection connection, String path) {
     super(owner, "Locate File", 400, 400, true);
     this.connection = connection;
     this.canBrowse = connInfo.isSqlServer();

@@ -17,7 +17,7 @@ public final class LockInspector {
      * non-Oracle connections or when the query fails. If a failure happens while reading rows, the
      * list holds the rows read before it.
      */
-    public static ArrayList queryLockDetails(ConnectionInfo2 connInfo2,Connection conn) {
+    public static ArrayList queryLockDetails(ServerProfile connInfo2,Connection conn) {
         // Both start as null so the finally block can close only what was actually opened.
         Statement stmt =null;;
         ResultSet rs =null;
@@ -173,7 +173,7 @@ public final class LockInspector {
      * type, both modes and both ids are filled in. The session, object and command fields are not
      * set here. The list is empty for non-Oracle connections or on failure.
      */
-    public static ArrayList queryLockSummary(ConnectionInfo2 connInfo2,Connection conn) {
+    public static ArrayList queryLockSummary(ServerProfile connInfo2,Connection conn) {
         Statement stmt =null;;
         ResultSet rs =null;
         ArrayList rtnData = new ArrayList();

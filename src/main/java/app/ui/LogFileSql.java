@@ -8,7 +8,7 @@ public final class LogFileSql
 	 * Only Oracle gets SQL; any other connection yields an empty string. Size is in bytes and is
 	 * truncated to whole kilobytes. For example, 10485760 gives SIZE 10240K.
 	 */
-	public static String buildAddLogFileSql(ConnectionInfo2 connection, RedoLogGroupInfo device, String indent)
+	public static String buildAddLogFileSql(ServerProfile connection, RedoLogGroupInfo device, String indent)
 	{
 		StringBuffer buffer = new StringBuffer();
 
@@ -40,7 +40,7 @@ public final class LogFileSql
 		return buffer.toString();
 	}
 
-	public static String buildDropLogFileSql(ConnectionInfo2 connection, RedoLogGroupInfo device)
+	public static String buildDropLogFileSql(ServerProfile connection, RedoLogGroupInfo device)
 	{
 		StringBuffer buffer = new StringBuffer();
 

@@ -5,7 +5,7 @@ package app.ui;
  */
 public final class LogFileSqlBuilder
 {
-   public static String addLogFileSql(ConnectionInfo2 connection, QualifiedName logFile)
+   public static String addLogFileSql(ServerProfile connection, QualifiedName logFile)
    {
       StringBuffer buffer = new StringBuffer();
       if (connection.isOracle())
@@ -19,7 +19,7 @@ public final class LogFileSqlBuilder
       return buffer.toString();
    }
 
-   public static String renameLogFileSql(ConnectionInfo2 connection, QualifiedName logFile, String newFileName)
+   public static String renameLogFileSql(ServerProfile connection, QualifiedName logFile, String newFileName)
    {
       StringBuffer buffer = new StringBuffer();
       if (connection.isOracle())
@@ -41,7 +41,7 @@ public final class LogFileSqlBuilder
       return buffer.toString();
    }
 
-   public static String dropLogFileSql(ConnectionInfo2 connection, QualifiedName logFile)
+   public static String dropLogFileSql(ServerProfile connection, QualifiedName logFile)
    {
       StringBuffer buffer = new StringBuffer();
       if (connection.isOracle())

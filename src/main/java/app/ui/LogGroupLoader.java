@@ -16,7 +16,7 @@ public final class LogGroupLoader {
     /**
         Fetches all log file groups of the Oracle database.
     */
-    public static ArrayList loadLogGroups(ConnectionInfo2 connInfo, Connection conn) {
+    public static ArrayList loadLogGroups(ServerProfile connInfo, Connection conn) {
         // A null group number means no filter, so every group is returned.
         return queryLogGroups(connInfo, conn, null);
     }
@@ -25,7 +25,7 @@ public final class LogGroupLoader {
         Fetches info for the Oracle log file group.
         @param groupNumber Log group number as string
     */
-    public static RedoLogGroupInfo loadLogGroup(ConnectionInfo2 connInfo, Connection conn, String groupNumber) {
+    public static RedoLogGroupInfo loadLogGroup(ServerProfile connInfo, Connection conn, String groupNumber) {
         // Returns null when no group matches or the query fails.
         RedoLogGroupInfo info = null;
 
@@ -37,7 +37,7 @@ public final class LogGroupLoader {
         return info;
     }
     
-    private static ArrayList queryLogGroups(ConnectionInfo2 connInfo, Connection conn, String groupNumber) {
+    private static ArrayList queryLogGroups(ServerProfile connInfo, Connection conn, String groupNumber) {
 
         ArrayList logGroupList = new ArrayList();
         HashMap logGroupTable = new HashMap();

@@ -59,7 +59,7 @@ public final class LogManagerPanel extends ManagerPanel implements ActionListene
     return logViews;
   }
 
-  public LogManagerPanel(ConnectionInfo2 source) {
+  public LogManagerPanel(ServerProfile source) {
     this.redoLogModel = new RedoLogGroupTableModel(null);
     this.redoLogTable = new DataTable(this.redoLogModel, this.redoLogModel.columnModel);
     this.popupMenu = null;
@@ -77,7 +77,7 @@ public final class LogManagerPanel extends ManagerPanel implements ActionListene
     initialize();
   }
 
-  public LogManagerPanel(ConnectionInfo2 source, Connection connection) {
+  public LogManagerPanel(ServerProfile source, Connection connection) {
     this.redoLogModel = new RedoLogGroupTableModel(null);
     this.redoLogTable = new DataTable(this.redoLogModel, this.redoLogModel.columnModel);
     this.popupMenu = null;
@@ -93,7 +93,7 @@ public final class LogManagerPanel extends ManagerPanel implements ActionListene
     initialize();
   }
 
-  public LogManagerPanel(ConnectionInfo2 source, Connection connection, boolean shared) {
+  public LogManagerPanel(ServerProfile source, Connection connection, boolean shared) {
     this.redoLogModel = new RedoLogGroupTableModel(null);
     this.redoLogTable = new DataTable(this.redoLogModel, this.redoLogModel.columnModel);
     this.popupMenu = null;

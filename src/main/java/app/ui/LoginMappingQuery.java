@@ -13,7 +13,7 @@ public final class LoginMappingQuery
 	 * Walks every database and keeps the first user there whose login is loginName. Databases with
 	 * no such user are left out.
 	 */
-	public static ArrayList listLoginMappings(ConnectionInfo2 connInfo, Connection connection, String loginName)
+	public static ArrayList listLoginMappings(ServerProfile connInfo, Connection connection, String loginName)
 	{
 		ArrayList mappings = new ArrayList();
 		ArrayList databases = MetadataLister.getDatabaseNames(connInfo, connection);

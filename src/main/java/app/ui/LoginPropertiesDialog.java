@@ -81,7 +81,7 @@ public final class LoginPropertiesDialog extends DialogBase {
      *  Constructor
      */
     public LoginPropertiesDialog(Frame owner,
-            ConnectionInfo2 connectionInfo,
+            ServerProfile connectionInfo,
             Connection conn,
             UserAccountInfo loginInfo,
             int mode) {

@@ -20,7 +20,7 @@ public final class LoginRoleLoader
      * read before it.
      */
     public static ArrayList load(
-		final ConnectionInfo2 connectionInfo, 
+		final ServerProfile connectionInfo, 
 		final Connection connection,
 		final String dataSource, 
 		final String userName

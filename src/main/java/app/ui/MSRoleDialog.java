@@ -72,7 +72,7 @@ public final class MSRoleDialog extends DialogBase
   public int                         roleKind;
   private String                     owner;
 
-  public MSRoleDialog(Frame frame, ConnectionInfo2 info, Connection conn, String owner, DatabaseObject u, int mode)
+  public MSRoleDialog(Frame frame, ServerProfile info, Connection conn, String owner, DatabaseObject u, int mode)
   {
     super(frame, "Role", 525, 580, info, conn, mode);
 
@@ -566,7 +566,7 @@ public final class MSRoleDialog extends DialogBase
     return dialog.mode;
   }
 
-  public static ConnectionInfo2 getServerInfo(MSRoleDialog dialog)
+  public static ServerProfile getServerInfo(MSRoleDialog dialog)
   {
     return dialog.dbObject;
   }

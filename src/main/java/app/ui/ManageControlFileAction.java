@@ -15,7 +15,7 @@ public final class ManageControlFileAction extends AppAction {
 	@Override
 	public final void perform(MainFrame window, ActionEvent ev){
 		ObjectSelection connInfo;
-		ConnectionInfo2 dbInfo;
+		ServerProfile dbInfo;
 		Connection connection;
 		ObjectInfo info;
 		ControlFileDialog dialog;

@@ -30,7 +30,7 @@ public final class ManageDumpDeviceAction extends AppAction
         if (info == null)
             return;
 
-        ConnectionInfo2 database = info.connInfo;
+        ServerProfile database = info.connInfo;
         if (info.connection == null || database == null)
             return;
 

@@ -29,7 +29,7 @@ public final class ManageServerRoleAction extends AppAction
 		ObjectSelection info = SchemaNodeInfos.buildNodeInfo(window);
 		if (info == null)
 			return;
-		ConnectionInfo2 database = info.source;
+		ServerProfile database = info.source;
 		if (info.connection == null || database == null)
 			return;
 		String roleName = info.label;

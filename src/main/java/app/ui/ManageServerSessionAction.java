@@ -22,7 +22,7 @@ public final class ManageServerSessionAction extends AppAction
             return;
 
         Connection connection = info.connection;
-        ConnectionInfo2 connectionInfo = info.connectionInfo;
+        ServerProfile connectionInfo = info.connectionInfo;
 
         if (connection == null || connectionInfo == null)
             return;

@@ -21,7 +21,7 @@ public final class ManageTablespaceAction extends AppAction {
 		if (selection == null) return;
 		
 		TablespaceInfo ts = null;
-		ConnectionInfo2 connInfo;
+		ServerProfile connInfo;
 
 		/* If a connection exists using the connection info we were provided, 
 		 * then look up the tablespace and load its containers. */ 

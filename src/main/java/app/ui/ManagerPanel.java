@@ -40,7 +40,7 @@ extends PanelView
 	/**
      * Information about the database we are connected to
      */
-    public ConnectionInfo2 database = null;
+    public ServerProfile database = null;
     
     /**
      * Connection information
@@ -160,7 +160,7 @@ extends PanelView
 	/**
      * @param database the database to set
      */
-    public final void connect(ConnectionInfo2 database) {
+    public final void connect(ServerProfile database) {
         this.database = database;
         try {
             // If getConnection throws, the trace is printed and the previous connection stays,
@@ -174,7 +174,7 @@ extends PanelView
     /**
      * @param database the database to set
      */
-    public final void bind(ConnectionInfo2 database, Connection connection) {
+    public final void bind(ServerProfile database, Connection connection) {
         this.database = database;
         this.connection = connection;
     }
@@ -182,7 +182,7 @@ extends PanelView
     /**
      * @param database the database to set
      */
-    public final void bindConnection(ConnectionInfo2 database, Connection connection, boolean autoCommit) {
+    public final void bindConnection(ServerProfile database, Connection connection, boolean autoCommit) {
         this.database = database;
         this.connection = connection;
     }
@@ -329,7 +329,7 @@ extends PanelView
      * @param statement the statement to explain
      * @param output the output panel to display the results on
      */
-    public final void explainStatement(ConnectionInfo2 context, Connection c, String defaultSchema, String statement, JPanel output) {
+    public final void explainStatement(ServerProfile context, Connection c, String defaultSchema, String statement, JPanel output) {
 
     	ScriptEngine engine = null;
         
@@ -463,7 +463,7 @@ extends PanelView
      */
     public final String getSessionLabel() {
         if (this.sessionLabel == null) {
-            this.sessionLabel = ConnectionInfo2.getSessionLabel();
+            this.sessionLabel = ServerProfile.getSessionLabel();
         }
         return this.sessionLabel;
     }

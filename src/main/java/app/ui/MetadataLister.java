@@ -30,7 +30,7 @@ public final class MetadataLister {
 
 
 	@SuppressWarnings("unchecked")
-	public static final ArrayList getTypeNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getTypeNames( ServerProfile connInfo,
 			final String productName, boolean upperCase ) {
 
 		final ArrayList list = new ArrayList();
@@ -483,7 +483,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList getDatabaseNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getDatabaseNames( ServerProfile connInfo,
 			Connection con )
     {
 
@@ -688,7 +688,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList getTablespaceNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getTablespaceNames( ServerProfile connInfo,
 			Connection con )
     {
 
@@ -725,7 +725,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList getSchemaNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getSchemaNames( ServerProfile connInfo,
 			Connection con, String databaseName )
     {
 
@@ -869,7 +869,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList getTableNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getTableNames( ServerProfile connInfo,
 			Connection con, String database, final String schemaName )
     {
 		final ArrayList list = new ArrayList();
@@ -894,7 +894,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList describeRules( ConnectionInfo2 connInfo,
+	public static final ArrayList describeRules( ServerProfile connInfo,
 			Connection conn, String database, String schema, boolean onePerLine )
     {
 
@@ -926,7 +926,7 @@ public final class MetadataLister {
 	 * Builds the names of the objects listed for the given database and
 	 * schema.
 	 */
-	public static final ArrayList describeDefaults( ConnectionInfo2 connInfo,
+	public static final ArrayList describeDefaults( ServerProfile connInfo,
 			Connection conn, String database, String schema, boolean onePerLine )
     {
 
@@ -951,7 +951,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList getRowNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getRowNames( ServerProfile connInfo,
 			Connection conn )
     {
 
@@ -976,7 +976,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList getOwnerNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getOwnerNames( ServerProfile connInfo,
 			Connection con )
     {
 
@@ -991,7 +991,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList getCollationNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getCollationNames( ServerProfile connInfo,
 			Connection conn )
     {
 
@@ -1030,7 +1030,7 @@ public final class MetadataLister {
 	}
 
 
-	public static final ArrayList getDomainNames( ConnectionInfo2 connInfo,
+	public static final ArrayList getDomainNames( ServerProfile connInfo,
 			Connection conn )
     {
 

@@ -18,12 +18,12 @@ final public class MetadataQuery {
 	/**
 	 * Passes an empty host; only the MySQL branch reads connectionHost.
 	 */
-	public static ArrayList listGrants(ConnectionInfo2 connInfo, Connection conn, String db_catalog, String objType, String grantorType, int granteeType) {
+	public static ArrayList listGrants(ServerProfile connInfo, Connection conn, String db_catalog, String objType, String grantorType, int granteeType) {
         return listGrants(connInfo, conn, "", db_catalog, objType, grantorType, granteeType);
     }
   
     // Privilege levels: 0 = not granted, 1 = granted, 2 = granted with grant option.
-    public static ArrayList listGrants(ConnectionInfo2 connInfo, Connection conn, String connectionHost, String db_catalog, String objType, String grantorType, int granteeType) {
+    public static ArrayList listGrants(ServerProfile connInfo, Connection conn, String connectionHost, String db_catalog, String objType, String grantorType, int granteeType) {
         // Only the first matching vendor test runs. An unrecognised vendor returns an empty list,
         // and the list is never null.
         PreparedStatement s = null;

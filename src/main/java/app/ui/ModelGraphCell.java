@@ -5,11 +5,11 @@ import org.jgraph.graph.DefaultGraphCell;
 public final class ModelGraphCell extends DefaultGraphCell
 {
 
-  public ConnectionInfo2 owner;
+  public ServerProfile owner;
 
   public TableDef model;
 
-  public ModelGraphCell(ConnectionInfo2 connection, TableDef table)
+  public ModelGraphCell(ServerProfile connection, TableDef table)
   {
     this.owner = connection;
     this.model = table;

@@ -66,7 +66,7 @@ public final class MyUserDialog extends DialogBase {
    * In modes 2 and 3 userInfo must be non-null, because its name and host are read. In mode 1
    * it may be null, and then the placeholder user name stays.
    */
-  public MyUserDialog(Frame frame, ConnectionInfo2 serverConnection, Connection connection, String ownerName, UserAccountInfo userInfo, int mode) {
+  public MyUserDialog(Frame frame, ServerProfile serverConnection, Connection connection, String ownerName, UserAccountInfo userInfo, int mode) {
     super(frame, "User", 525, 475, serverConnection, connection, mode);
     this.userInfo = userInfo;
     this.ownerName = ownerName;
@@ -135,7 +135,7 @@ private void loadNames() {
         if (MyUserDialog.getMode(MyUserDialog.this) == 3) {
           dialogMode = 6;
         }
-        ConnectionInfo2 serverConnection = MyUserDialog.getServerConnection(MyUserDialog.this);
+        ServerProfile serverConnection = MyUserDialog.getServerConnection(MyUserDialog.this);
         Connection connection = MyUserDialog.getConnection(MyUserDialog.this);
         String hostName = MyUserDialog.getOriginalHost(MyUserDialog.this);
         String ownerName = MyUserDialog.getOwnerName(MyUserDialog.this);
@@ -408,7 +408,7 @@ private void loadNames() {
   public static int getMode(MyUserDialog dialog) {
     return dialog.mode;
   }
-  public static ConnectionInfo2 getServerConnection(MyUserDialog dialog) {
+  public static ServerProfile getServerConnection(MyUserDialog dialog) {
     return dialog.dbObject;
   }
   public static Connection getConnection(MyUserDialog dialog) {

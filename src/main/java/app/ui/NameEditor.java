@@ -32,19 +32,19 @@ public final class NameEditor extends JPanel {
 	public JTextField nameField = null;
 	public JComponent defaultFocus = null;
 	private TwoColumnPanel formLayout;
-	private ConnectionInfo2 owner;
+	private ServerProfile owner;
 	private boolean enabled;
 	private boolean includeAllSchemas = false;
 
-	public NameEditor(final ConnectionInfo2 owner, final Connection connection, final String database, final boolean enabled) {
+	public NameEditor(final ServerProfile owner, final Connection connection, final String database, final boolean enabled) {
 		this(owner, connection, database, enabled, -1);
 	}
 
-	public NameEditor(final ConnectionInfo2 owner, final Connection connection, final String database, final boolean enabled, final int maxlen) {
+	public NameEditor(final ServerProfile owner, final Connection connection, final String database, final boolean enabled, final int maxlen) {
 		this(owner, connection, database, enabled, maxlen, true, false);
 	}
 
-	public NameEditor(final ConnectionInfo2 owner, final Connection connection, final String database, final boolean enabled, final int maxlen, final boolean showName, final boolean includeAllSchemas) {
+	public NameEditor(final ServerProfile owner, final Connection connection, final String database, final boolean enabled, final int maxlen, final boolean showName, final boolean includeAllSchemas) {
 		this.owner = owner;
 		this.connection = connection;
 		// Set before initComponents and setDatabase, because onDatabaseChanged reads it when the
@@ -62,7 +62,7 @@ public final class NameEditor extends JPanel {
 		}
 	}
 
-	public NameEditor(final ConnectionInfo2 owner, final Connection connection, final String database, final String schema, final String name, final boolean enabled) {
+	public NameEditor(final ServerProfile owner, final Connection connection, final String database, final String schema, final String name, final boolean enabled) {
 		this.owner = owner;
 		this.connection = connection;
 		this.enabled = enabled;

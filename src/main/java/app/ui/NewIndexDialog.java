@@ -105,7 +105,7 @@ public final class NewIndexDialog extends DialogBase {
 	private boolean storageEnabled = false;
 	
 	
-	public NewIndexDialog (Frame frame, ConnectionInfo2 dbObject, Connection connection, String defaultSchema, String schema, String table, int mode) {
+	public NewIndexDialog (Frame frame, ServerProfile dbObject, Connection connection, String defaultSchema, String schema, String table, int mode) {
 		
 		super(frame, "Index", 580, 590, dbObject, connection, mode);
 		
@@ -133,7 +133,7 @@ public final class NewIndexDialog extends DialogBase {
 		loadSelectedTable();
 	}
 	
-	public NewIndexDialog (Frame frame, ConnectionInfo2 dbObject, Connection connection, DatafileSpec indexDetails, TableMetadata fullTable, int mode) {
+	public NewIndexDialog (Frame frame, ServerProfile dbObject, Connection connection, DatafileSpec indexDetails, TableMetadata fullTable, int mode) {
 		
 		super(frame, "Index", 580, 590, dbObject, connection, mode);
 		

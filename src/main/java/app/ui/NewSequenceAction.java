@@ -17,7 +17,7 @@ public final class NewSequenceAction extends AppAction {
       return;
     }
     Connection conn = info.connection;
-    ConnectionInfo2 connInfo = info.connectionInfo;
+    ServerProfile connInfo = info.connectionInfo;
     String database = info.catalog;
 
     if (conn == null  ||  connInfo == null) {

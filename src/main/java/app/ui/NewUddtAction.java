@@ -31,7 +31,7 @@ public final class NewUddtAction
         }
 
         Connection connection = selInfo.connection;
-        ConnectionInfo2 connInfo = selInfo.source;
+        ServerProfile connInfo = selInfo.source;
 
         if ((connection == null) || (connInfo == null))
         {

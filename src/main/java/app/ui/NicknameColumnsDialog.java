@@ -19,7 +19,7 @@ public final class NicknameColumnsDialog extends BaseColumnPermissionsDialog {
     }
 
     public NicknameColumnsDialog(final JDialog parentWindow,
-            final int dbType, final ConnectionInfo2 cfg,
+            final int dbType, final ServerProfile cfg,
             final Connection conn, final PrivilegeSet grantLists,
             final String tableType, final String ownerName,
             final String displayName, final String objectName,

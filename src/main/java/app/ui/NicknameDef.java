@@ -15,7 +15,7 @@ public final class NicknameDef extends ObjectNameInfo
     /**
      * The nickname's own name, qualified with its owner when qualified is true.
      */
-    public final String qualifiedName(ConnectionInfo2 info, boolean qualified, String startQuote, String endQuote)
+    public final String qualifiedName(ServerProfile info, boolean qualified, String startQuote, String endQuote)
     {
         return buildQualifiedName(info, qualified, startQuote, endQuote, owner, name);
     }
@@ -23,7 +23,7 @@ public final class NicknameDef extends ObjectNameInfo
     /**
      * The remote table's name, qualified with the remote schema when qualified is true.
      */
-    public final String baseName(ConnectionInfo2 info, boolean qualified, String startQuote, String endQuote)
+    public final String baseName(ServerProfile info, boolean qualified, String startQuote, String endQuote)
     {
         return buildQualifiedName(info, qualified, startQuote, endQuote, remoteSchema, remoteTable);
     }

@@ -7,7 +7,7 @@ public final class NicknameSql {
      * string.
      */
     public static String createNicknameSql(
-            final ConnectionInfo2 info, final NicknameDef cfg,
+            final ServerProfile info, final NicknameDef cfg,
             final String nick, final String ownerName,
             final String objectName, final boolean legacy) {
         final StringBuffer buf;
@@ -33,7 +33,7 @@ public final class NicknameSql {
      * otherwise. Callers must treat "" as nothing to run.
      */
     public static String dropNicknameSql(
-            final ConnectionInfo2 info,
+            final ServerProfile info,
             final NicknameDef cfg, final String schemaName,
             final String objectName, final boolean legacy) {
         final StringBuffer buf;

@@ -18,7 +18,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
     * The restricted flag picks the shorter list, which has no Functions or Procedures entries.
     */
    @Override
-   public final String[] getObjectTypes(ConnectionInfo2 p_connInfo) {
+   public final String[] getObjectTypes(ServerProfile p_connInfo) {
       if(p_connInfo.restrictedObjectTypes) {
          return schemaTypes;
       } else {
@@ -31,7 +31,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
     * is case-sensitive, so the strings must equal those in the type arrays.
     */
    @Override
-   public final ColumnSpec findEntry(ConnectionInfo2 p_connInfo, String p_type) {
+   public final ColumnSpec findEntry(ServerProfile p_connInfo, String p_type) {
       if(p_type.equals("Tables")) {
          return tableHandler;
       } else if(p_type.equals("Views")) {
@@ -64,7 +64,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
     * null privilege set.
     */
    @Override
-   public final ArrayList loadEntries(ConnectionInfo2 p_connInfo, String p_type) {
+   public final ArrayList loadEntries(ServerProfile p_connInfo, String p_type) {
       ArrayList l_coll = new ArrayList();
       
       if(p_type != null) {
@@ -248,7 +248,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
     * Connection, owner, selected object and grantee type are all kept by the superclass, and
     * loadEntries reads them from there.
     */
-   public ObjectBrowserDialog(JDialog p_parent, int p_mode, ConnectionInfo2 p_connInfo,
+   public ObjectBrowserDialog(JDialog p_parent, int p_mode, ServerProfile p_connInfo,
                     Connection p_conn, String p_owner, String p_objName, int p_granteeType) {
       super(p_parent, p_mode, p_connInfo, p_conn, p_owner, p_objName, p_granteeType);
    }

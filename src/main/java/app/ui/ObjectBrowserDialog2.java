@@ -38,14 +38,14 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 	private static final FunctionNode		tabularFunctionsProvider =
 		new FunctionNode();
 	
-	public ObjectBrowserDialog2(JDialog parent, int type, ConnectionInfo2 ci,
+	public ObjectBrowserDialog2(JDialog parent, int type, ServerProfile ci,
 		Connection con, String cpLabel, String cp, int cpType) {
 		super(parent, type, ci, con, cpLabel, cp, cpType);
 	}
 
 	@Override
 	public final ColumnSpec findEntry(
-		ConnectionInfo2 ci, String objectType) {
+		ServerProfile ci, String objectType) {
 		// objectType must be non-null. An unknown type returns null.
 		if(objectType.equals("Tables"))
 			return tablesProvider;
@@ -95,7 +95,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 
 	@Override
 	public final String[] getObjectTypes(
-		ConnectionInfo2 ci) {
+		ServerProfile ci) {
 		if(ci.hasBasicObjectTypes())
 			return basicTypeNames;
 		else
@@ -104,7 +104,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 
 	@Override
 	public final ArrayList loadEntries(
-		ConnectionInfo2	ci,
+		ServerProfile	ci,
 		String objectType) {
 		ArrayList		aGrants;
 		HashMap			grantMap;

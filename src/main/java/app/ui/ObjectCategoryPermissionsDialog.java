@@ -36,12 +36,12 @@ public final class ObjectCategoryPermissionsDialog
   private static final FunctionPrivilegeNode functionsNode = new FunctionPrivilegeNode();
   private static final PackageNode packagesNode = new PackageNode();
 
-  public ObjectCategoryPermissionsDialog(JDialog dialog, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
+  public ObjectCategoryPermissionsDialog(JDialog dialog, int mode, ServerProfile connInfo, Connection connection, String objectName, String owner, int grantee)
   {
     super(dialog, mode, connInfo, connection, objectName, owner, grantee);
   }
 
-  public ObjectCategoryPermissionsDialog(MainFrame window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee)
+  public ObjectCategoryPermissionsDialog(MainFrame window, int mode, ServerProfile connInfo, Connection connection, String objectName, String owner, int grantee)
   {
     super(window, mode, connInfo, connection, objectName, owner, grantee);
   }
@@ -51,7 +51,7 @@ public final class ObjectCategoryPermissionsDialog
    * pick one of four nodes by legacy version and grantee type. An unknown name gives null.
    */
   @Override
-  public final ColumnSpec findEntry(ConnectionInfo2 connInfo, String category)
+  public final ColumnSpec findEntry(ServerProfile connInfo, String category)
   {
     boolean enabled = false;
     // True only for grantee type 0. Every branch below applies this same flag.
@@ -151,7 +151,7 @@ public final class ObjectCategoryPermissionsDialog
   }
 
   @Override
-  public final String[] getObjectTypes(ConnectionInfo2 connInfo)
+  public final String[] getObjectTypes(ServerProfile connInfo)
   {
     return objectTypeNames;
   }
@@ -161,7 +161,7 @@ public final class ObjectCategoryPermissionsDialog
    * not matched below, gives an empty list.
    */
   @Override
-  public final ArrayList loadEntries(ConnectionInfo2 connInfo, String category)
+  public final ArrayList loadEntries(ServerProfile connInfo, String category)
   {
     ArrayList entries = new ArrayList();
     if (category == null) {

@@ -14,7 +14,7 @@ public final class ObjectColumnPermissionsDialog extends BaseColumnPermissionsDi
 	private static final ForeignKeyRow trueValue = new ForeignKeyRow("",true);
 	private static final ForeignKeyRow falseValue = new ForeignKeyRow("",false);
 	
-	public ObjectColumnPermissionsDialog(JDialog owner, int mode, ConnectionInfo2 connInfo, Connection conn, PrivilegeSet item, 
+	public ObjectColumnPermissionsDialog(JDialog owner, int mode, ServerProfile connInfo, Connection conn, PrivilegeSet item, 
 						   String connName, String schema, String catalog, String theTable, int ownerType, boolean showRevokedInfo) {
 		super(owner, mode, connInfo, conn, item, "", connName, schema, catalog, theTable, ownerType, showRevokedInfo);
 	}

@@ -17,7 +17,7 @@ public final class ObjectErrorsDialog extends DialogBase {
   private ErrorsTableModel errorsModel = null;
 
   public ObjectErrorsDialog(
-    DialogBase parent, ConnectionInfo2 connInfo,
+    DialogBase parent, ServerProfile connInfo,
     Connection conn, String cat, String user, String name, int mode,
     String objectType)
   {

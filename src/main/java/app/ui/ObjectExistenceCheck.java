@@ -16,7 +16,7 @@ public final class ObjectExistenceCheck
 	 * "PACKAGE".
 	 */
 	public static boolean objectExists(
-		ConnectionInfo2 dbObject, Connection con,
+		ServerProfile dbObject, Connection con,
 		String schemaName, String objectName,
 		String type) {
 		String sql = "";

@@ -12,7 +12,7 @@ public final class ObjectInfoDialog
 	// Constructor Section
 	//========================================================================
 
-	public ObjectInfoDialog(JFrame aParent, ConnectionInfo2 aConnInfo, Connection aConn,
+	public ObjectInfoDialog(JFrame aParent, ServerProfile aConnInfo, Connection aConn,
 	String aObjName, String aClassName, String aCfgPath)
 	{
 		super(aParent, aConnInfo, aConn, aObjName, aClassName, aCfgPath);

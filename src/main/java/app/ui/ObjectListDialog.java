@@ -66,9 +66,9 @@ public abstract class ObjectListDialog extends DialogBase {
    public int oracleVersion;
    public String ownerName;
    public int granteeType;
-   public ConnectionInfo2 connectionInfo;
+   public ServerProfile connectionInfo;
 
-   public ObjectListDialog(MainFrame window, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee) {
+   public ObjectListDialog(MainFrame window, int mode, ServerProfile connInfo, Connection connection, String objectName, String owner, int grantee) {
       super(window, "Object Permissions", 735, 500, connInfo, connection, mode);
       this.objectTypeBox = new AutoCompleteComboBox();
       this.inSchemaLabel = new JLabel("in Schema");
@@ -84,7 +84,7 @@ public abstract class ObjectListDialog extends DialogBase {
       this.setup(connInfo, objectName, owner, grantee);
    }
 
-   public ObjectListDialog(JDialog dialog, int mode, ConnectionInfo2 connInfo, Connection connection, String objectName, String owner, int grantee) {
+   public ObjectListDialog(JDialog dialog, int mode, ServerProfile connInfo, Connection connection, String objectName, String owner, int grantee) {
       super(dialog, "Object Permissions", 735, 500, connInfo, connection, mode);
       this.objectTypeBox = new AutoCompleteComboBox();
       this.inSchemaLabel = new JLabel("in Schema");
@@ -100,7 +100,7 @@ public abstract class ObjectListDialog extends DialogBase {
       this.setup(connInfo, objectName, owner, grantee);
    }
 
-   private void setup(ConnectionInfo2 connInfo, String objectName, String owner, int grantee) {
+   private void setup(ServerProfile connInfo, String objectName, String owner, int grantee) {
       if (connInfo.isOracle()) {
          if (connInfo.isOracle8()) {
             this.oracleVersion = 8;
@@ -539,17 +539,17 @@ public abstract class ObjectListDialog extends DialogBase {
       }
    }
 
-   public abstract String[] getObjectTypes(ConnectionInfo2 connInfo);
+   public abstract String[] getObjectTypes(ServerProfile connInfo);
 
-   public abstract ArrayList loadEntries(ConnectionInfo2 connInfo, String objectType);
+   public abstract ArrayList loadEntries(ServerProfile connInfo, String objectType);
 
-   public abstract ColumnSpec findEntry(ConnectionInfo2 connInfo, String objectType);
+   public abstract ColumnSpec findEntry(ServerProfile connInfo, String objectType);
 
    /**
     * Tables are allowed unless local; Views need not local, not legacy and not master; other types
     * and null never.
     */
-   public static boolean isAllowedType(ConnectionInfo2 connInfo, String objectType) {
+   public static boolean isAllowedType(ServerProfile connInfo, String objectType) {
       if (objectType == null) {
          return false;
       } else {

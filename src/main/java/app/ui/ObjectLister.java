@@ -23,7 +23,7 @@ public final class ObjectLister {
 	 * @param specificName specific name (e.g. DB2 specific name, Informix parameter types)
 	 * @return RoutineDef populated with the procedure detail, or null if not found
 	 */
-	public static RoutineDef findProcedure(ConnectionInfo2 connInfo, Connection conn, String catalog, String schema, String packageName,
+	public static RoutineDef findProcedure(ServerProfile connInfo, Connection conn, String catalog, String schema, String packageName,
 			String name, String specificName) {
 
 		// Oracle procedures inside a package are resolved through the package's argument list. All
@@ -69,7 +69,7 @@ public final class ObjectLister {
 	 * Lists every procedure available in the given catalog/schema for the
 	 * connected backend.
 	 */
-	public static ArrayList listProcedures(ConnectionInfo2 connInfo, Connection conn, String catalog, String schema) {
+	public static ArrayList listProcedures(ServerProfile connInfo, Connection conn, String catalog, String schema) {
 		ArrayList procedures = new ArrayList();
 		String query = null;
 
@@ -531,7 +531,7 @@ public final class ObjectLister {
 	 * @param name     object name
 	 * @return list of {@link DbItem} error entries, empty if none
 	 */
-	public static ArrayList listErrors(ConnectionInfo2 connInfo, Connection conn, String catalog, String schema,
+	public static ArrayList listErrors(ServerProfile connInfo, Connection conn, String catalog, String schema,
 			String name) {
 		return listErrors(connInfo, conn, catalog, schema, name, "PROCEDURE");
 	}
@@ -543,7 +543,7 @@ public final class ObjectLister {
 	 * @param type object type to filter on, such as "PROCEDURE"
 	 * @return list of {@link DbItem} error entries, empty if none
 	 */
-	public static ArrayList listErrors(ConnectionInfo2 connInfo, Connection conn, String catalog, String schema,
+	public static ArrayList listErrors(ServerProfile connInfo, Connection conn, String catalog, String schema,
 			String name, String type) {
 		ArrayList errors = new ArrayList();
 		String query = null;
@@ -627,7 +627,7 @@ public final class ObjectLister {
 	 * @param params expected parameters to match against
 	 * @return matching RoutineDef, or null if no match is found
 	 */
-	public static RoutineDef findMatchingProcedure(ConnectionInfo2 connInfo, Connection conn, String catalog,
+	public static RoutineDef findMatchingProcedure(ServerProfile connInfo, Connection conn, String catalog,
 			String schema, String name, ArrayList params) {
 		ArrayList candidates = new ArrayList();
 		RoutineDef matchingRoutine = null;
@@ -872,7 +872,7 @@ public final class ObjectLister {
 	 * Loads the definition of a single procedure by name (and, where the backend
 	 * needs it, its specific name) from the system catalog.
 	 */
-	public static RoutineDef getProcedure(ConnectionInfo2 connInfo, Connection conn, String catalog, String schema,
+	public static RoutineDef getProcedure(ServerProfile connInfo, Connection conn, String catalog, String schema,
 			String name, String specificName) {
 		RoutineDef routine = null;
 		String query = null;
@@ -1430,7 +1430,7 @@ public final class ObjectLister {
      * Lists all materialized views of one owner, or of every owner when owner is null, ordered by
      * view name.
      */
-    public static ArrayList listMaterializedViews(ConnectionInfo2 connInfo, 
+    public static ArrayList listMaterializedViews(ServerProfile connInfo, 
                                                   Connection connection, 
                                                   String catalog, 
                                                   String owner)
@@ -1444,7 +1444,7 @@ public final class ObjectLister {
      * filtered; with neither, every row is returned. On SQLException the trace is printed and the
      * rows read so far are returned.
      */
-    private static ArrayList queryMaterializedViews(ConnectionInfo2 connInfo, 
+    private static ArrayList queryMaterializedViews(ServerProfile connInfo, 
                                                     Connection connection, 
                                                     String catalog, 
                                                     String owner, 
@@ -1520,7 +1520,7 @@ public final class ObjectLister {
     }
     
     
-    public static ArrayList listSnapshotLogs(ConnectionInfo2 connInfo, 
+    public static ArrayList listSnapshotLogs(ServerProfile connInfo, 
                                              Connection connection, 
                                              String catalog, 
                                              String owner)
@@ -1533,7 +1533,7 @@ public final class ObjectLister {
      * Follows the same filter and error rules as queryMaterializedViews, keyed on LOG_OWNER and
      * LOG_TABLE, and is ordered by LOG_TABLE.
      */
-    private static ArrayList querySnapshotLogs(ConnectionInfo2 connInfo, 
+    private static ArrayList querySnapshotLogs(ServerProfile connInfo, 
                                                Connection connection, 
                                                String catalog, 
                                                String owner, 

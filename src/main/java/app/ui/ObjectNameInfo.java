@@ -32,7 +32,7 @@ public class ObjectNameInfo implements Cloneable
 	 * Builds an object name, quoted with aStartQ/aEndQ when given. When aOnlySchemaInfo is false
 	 * the owner is never used.
 	 */
-	public static String buildQualifiedName(ConnectionInfo2 aConnInfo,
+	public static String buildQualifiedName(ServerProfile aConnInfo,
 	  boolean aOnlySchemaInfo, String aStartQ, String aEndQ, String aOwner, String aName)
 	{
 		String result = null;

@@ -8,7 +8,7 @@ import javax.swing.JDialog;
 
 public final class ObjectPermissionDialog extends BaseColumnPermissionsDialog
 {
-    public ObjectPermissionDialog(JDialog parent, int ownerType, ConnectionInfo2 connInfo, Connection connection, PrivilegeSet roles, String title, String owner, String tableName, String displayName, int localOwnerType, boolean showAllColumns)
+    public ObjectPermissionDialog(JDialog parent, int ownerType, ServerProfile connInfo, Connection connection, PrivilegeSet roles, String title, String owner, String tableName, String displayName, int localOwnerType, boolean showAllColumns)
     {
         super(parent, ownerType, connInfo, connection, roles, "", title, owner, tableName, displayName, localOwnerType, showAllColumns);
     }

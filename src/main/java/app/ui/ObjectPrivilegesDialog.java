@@ -13,7 +13,7 @@ public final class ObjectPrivilegesDialog extends BaseColumnPermissionsDialog {
    */
   private static final PrivilegeGrant emptyRow = new PrivilegeGrant("",false);
 
-  public ObjectPrivilegesDialog(JDialog owner, int mode, ConnectionInfo2 dbObject, Connection connection, PrivilegeSet permSet, String schemaName, String objectType, String serverVersion, String tableName, String objectName, int grantorType, boolean grantor) {
+  public ObjectPrivilegesDialog(JDialog owner, int mode, ServerProfile dbObject, Connection connection, PrivilegeSet permSet, String schemaName, String objectType, String serverVersion, String tableName, String objectName, int grantorType, boolean grantor) {
 
      super(owner,mode,dbObject,connection,permSet,schemaName,objectType,serverVersion,tableName,objectName,grantorType,grantor);
 

@@ -12,7 +12,7 @@ public final class ObjectPropertiesDialog
 	// Constructor Section
 	//==========================================================================================
 
-	public ObjectPropertiesDialog(JFrame aParent, ConnectionInfo2 aConnInfo, Connection aConn, String aObjName, String aClassName, String aCfgPath)
+	public ObjectPropertiesDialog(JFrame aParent, ServerProfile aConnInfo, Connection aConn, String aObjName, String aClassName, String aCfgPath)
 	{
 		super(aParent, aConnInfo, aConn, aObjName, aClassName, aCfgPath);
 

@@ -12,14 +12,14 @@ public final class ObjectQueries {
 	/**
 	 * Passes a null name filter, so every default object in the catalog is returned.
 	 */
-	public static final ArrayList listObjects(final ConnectionInfo2 ci, final Connection connection, final String catalog, final String schema) {
+	public static final ArrayList listObjects(final ServerProfile ci, final Connection connection, final String catalog, final String schema) {
 		return queryObjects(ci, connection, catalog, null);
 	}
 	/**
 	 * Returns the first object named nm, or null when none matches or the connection type is not
 	 * queried.
 	 */
-	public static final DefaultInfo getObject(final ConnectionInfo2 ci, final Connection conn, final String cat, final String schema, final String nm) {
+	public static final DefaultInfo getObject(final ServerProfile ci, final Connection conn, final String cat, final String schema, final String nm) {
 		final ArrayList objects;
 		DefaultInfo def;
 
@@ -40,7 +40,7 @@ public final class ObjectQueries {
 	 * Only SQL Server and Sybase are queried; other connection types return an empty list. A SQL
 	 * error returns the rows read so far.
 	 */
-	private static final ArrayList queryObjects(final ConnectionInfo2 ci, final Connection conn, final String catalog, final String objectConstraint) {
+	private static final ArrayList queryObjects(final ServerProfile ci, final Connection conn, final String catalog, final String objectConstraint) {
 		final ArrayList objects;
 		
 		objects = new ArrayList();

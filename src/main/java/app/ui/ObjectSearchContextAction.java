@@ -31,8 +31,8 @@ extends AppAction
       String schemaName = "";
 
       Connection connection = null;
-      ConnectionInfo2 connInfo = null;
-      ConnectionInfo2 origInfo = null;
+      ServerProfile connInfo = null;
+      ServerProfile origInfo = null;
 
       // If the tab selected is the Object Browser, then get the
       // connection, database, and schema from the selected tree node.

@@ -36,7 +36,7 @@ public final class ObjectSearchToolAction
 	{
 		boolean found = false;
 		Connection currentConn = null;
-		ConnectionInfo2 connectionInfo = null;
+		ServerProfile connectionInfo = null;
 		String activeDatabase = "";
 
 		int selectedIndex = aContext.getSelectedTabIndex();

@@ -10,15 +10,15 @@ import java.sql.Connection;
 public class ObjectSelection
 {
 	// the server settings of the selection, under the names the resolvers use
-	public ConnectionInfo2 connectionInfo;
-	public ConnectionInfo2 connInfo;
-	public ConnectionInfo2 session;
-	public ConnectionInfo2 source;
-	public ConnectionInfo2 server;
-	public ConnectionInfo2 serverInfo;
-	public ConnectionInfo2 context;
-	public ConnectionInfo2 profile;
-	public ConnectionInfo2 info;
+	public ServerProfile connectionInfo;
+	public ServerProfile connInfo;
+	public ServerProfile session;
+	public ServerProfile source;
+	public ServerProfile server;
+	public ServerProfile serverInfo;
+	public ServerProfile context;
+	public ServerProfile profile;
+	public ServerProfile info;
 
 	// the open connection of the selection
 	public Connection connection;

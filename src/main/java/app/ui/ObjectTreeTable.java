@@ -6,7 +6,7 @@ import org.jdesktop.swing.JXTreeTable;
 import org.jdesktop.swing.treetable.TreeTableModel;
 
 public final class ObjectTreeTable extends JXTreeTable {
-    public ObjectTreeTable(ConnectionInfo2 connInfo, TreeTableModel model) {
+    public ObjectTreeTable(ServerProfile connInfo, TreeTableModel model) {
         super(model);
 
         // Columns keep their set widths instead of being squeezed to fit the view.

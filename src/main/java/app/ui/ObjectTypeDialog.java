@@ -44,7 +44,7 @@ public final class ObjectTypeDialog
 	/**
 	 * Constructor for a new type. typeInfo stays null, so populate and onLoad do nothing.
 	 */
-	public ObjectTypeDialog(Frame owner, ConnectionInfo2 connInfo, Connection connection, String schema, int mode)
+	public ObjectTypeDialog(Frame owner, ServerProfile connInfo, Connection connection, String schema, int mode)
 	{
 		super(owner, "Object Type", 580, 545, connInfo, connection, mode);
 		
@@ -61,7 +61,7 @@ public final class ObjectTypeDialog
 	/**
 	 * typeInfo must not be null, because its fields are read before populate runs.
 	 */
-	public ObjectTypeDialog(Frame owner, ConnectionInfo2 connInfo, Connection connection, ObjectTypeInfo typeInfo, int mode)
+	public ObjectTypeDialog(Frame owner, ServerProfile connInfo, Connection connection, ObjectTypeInfo typeInfo, int mode)
 	{
 		super(owner, "Object Type", 580, 545, connInfo, connection, mode);
 		

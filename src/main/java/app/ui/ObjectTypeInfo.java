@@ -26,7 +26,7 @@ public final class ObjectTypeInfo
     /**
      * Qualifies objectName with ownerName, not schemaName, using the given quote strings.
      */
-    public String generateSql(ConnectionInfo2 connInfo, String startQuote,
+    public String generateSql(ServerProfile connInfo, String startQuote,
         String endQuote)
     {
         return buildQualifiedName(connInfo, false, startQuote, endQuote,

@@ -30,8 +30,8 @@ public final class OpenQueryAnalyzerAction extends AppAction {
     @Override
     public final void perform(MainFrame context, ActionEvent event) {
         ScriptNode node = null;
-        ConnectionInfo2 nodeSettings = null;
-        ConnectionInfo2 info = null;
+        ServerProfile nodeSettings = null;
+        ServerProfile info = null;
         Connection nodeConnection = null;
         Connection connectionHandle = null;
         String objectFullName = "";

@@ -61,7 +61,7 @@ public final class OpenSchemaScriptAction extends AppAction {
         OptionDialogs.showMessage(context, "You must select a server to display.", "Server Properties", JOptionPane.INFORMATION_MESSAGE);
         return;
       }
-      ConnectionInfo2 connSettings = ((DirConnectionNode)node).getSettings();
+      ServerProfile connSettings = ((DirConnectionNode)node).getSettings();
       Connection jdbcConn = null;
 
       // Any exception while connecting leaves jdbcConn null, and the action then stops.

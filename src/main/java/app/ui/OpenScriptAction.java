@@ -58,7 +58,7 @@ public final class OpenScriptAction extends AppAction {
             query.openFile(file, p, "document.dialog", defaultNewFile);
         } else {
             Connection connectionHandle = null;
-            ConnectionInfo2 info = null;
+            ServerProfile info = null;
 
             ConnectionDialog dialog = new ConnectionDialog(context);
 

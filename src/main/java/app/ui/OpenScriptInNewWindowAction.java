@@ -50,7 +50,7 @@ public final class OpenScriptInNewWindowAction extends AppAction {
         OptionDialogs.showMessage(context, "You must select a server to display.", "Server Properties", JOptionPane.INFORMATION_MESSAGE);
         return;
       }
-      ConnectionInfo2 connSettings = ((DirConnectionNode)node).getSettings();
+      ServerProfile connSettings = ((DirConnectionNode)node).getSettings();
       Connection jdbcConn = null;
 
       // Any exception while connecting leaves jdbcConn null, and the action then stops without

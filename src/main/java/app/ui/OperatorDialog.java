@@ -77,7 +77,7 @@ public final class OperatorDialog extends DialogBase {
     private JLabel netSendStatusLabel;
     public AgentOperator operator;
 
-    public OperatorDialog(JFrame frame, ConnectionInfo2 connectionInfo, Connection connection, AgentOperator operator, int mode) {
+    public OperatorDialog(JFrame frame, ServerProfile connectionInfo, Connection connection, AgentOperator operator, int mode) {
         super(frame, "Operator", 525, 530, connectionInfo, connection, mode);
         // The layout must be built before loadOperator, which writes into nameField and the two
         // table models created there.

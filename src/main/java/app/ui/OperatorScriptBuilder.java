@@ -13,7 +13,7 @@ public final class OperatorScriptBuilder {
      * @param lineTerminator the line ending separator used when multiple lines are combined
      * @return the generated script, or an empty string if the connection is not SQL Server
      */
-    public static String buildAddOperatorScript(ConnectionInfo2 connInfo, AgentOperator opDlg, String lineTerminator) {
+    public static String buildAddOperatorScript(ServerProfile connInfo, AgentOperator opDlg, String lineTerminator) {
         // The buffer stays empty unless the connection is SQL Server, so other servers get "".
         StringBuffer scriptBuffer = new StringBuffer();
 
@@ -59,7 +59,7 @@ public final class OperatorScriptBuilder {
      * @param lineTerminator the line ending separator used when multiple lines are combined
      * @return the generated script, or an empty string if the connection is not SQL Server
      */
-    public static String buildUpdateOperatorScript(ConnectionInfo2 connInfo, AgentOperator opDlg, String lineTerminator) {
+    public static String buildUpdateOperatorScript(ServerProfile connInfo, AgentOperator opDlg, String lineTerminator) {
         StringBuffer scriptBuffer = new StringBuffer();
         if (connInfo.isSqlServer()) {
             scriptBuffer.append("msdb..sp_update_operator @name = " + "'" + SqlQuoting.escape(opDlg.name, '\'')
@@ -100,7 +100,7 @@ public final class OperatorScriptBuilder {
      * @param lineTerminator the line ending separator used when multiple lines are combined
      * @return the generated script, or an empty string if the connection is not SQL Server
      */
-    public static String buildDeleteOperatorScript(ConnectionInfo2 connInfo, AgentOperator opDlg, String lineTerminator) {
+    public static String buildDeleteOperatorScript(ServerProfile connInfo, AgentOperator opDlg, String lineTerminator) {
         StringBuffer scriptBuffer = new StringBuffer();
         if (connInfo.isSqlServer()) {
             scriptBuffer.append("msdb..sp_delete_operator @name = " + "'" + SqlQuoting.escape(opDlg.name, '\'')

@@ -126,7 +126,7 @@ public final class OraUserDialog extends DialogBase implements
     /**
      * Creates the user dialog.
      */
-    public OraUserDialog(Frame parent, ConnectionInfo2 session, Connection conn,
+    public OraUserDialog(Frame parent, ServerProfile session, Connection conn,
             String schema, UserAccountInfo user, int mode) {
         super(parent, "User", 525, 620, session, conn, mode);
         this.user = user;

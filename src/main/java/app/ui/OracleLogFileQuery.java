@@ -13,7 +13,7 @@ public final class OracleLogFileQuery
 	 * Returns null for read-only, system or offline connections, on SQLException, or when no row
 	 * matches. If several rows match, the last one wins.
 	 */
-	public static QualifiedName queryLogFile(ConnectionInfo2 connectionInfo, Connection connection, String groupName, String partitionName)
+	public static QualifiedName queryLogFile(ServerProfile connectionInfo, Connection connection, String groupName, String partitionName)
 	{
 		if ((connectionInfo.isReadOnly()) || (connectionInfo.isSystem()) || (!connectionInfo.isOnline())) return null;
 		Statement statement = null;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public final class OracleMetadataLoader {
 
     /** Query cluster metadata for all clusters, optionally filtered by owner. */
-    public static ArrayList listClusters(ConnectionInfo2 ci, Connection con, String catalog, String owner) {
+    public static ArrayList listClusters(ServerProfile ci, Connection con, String catalog, String owner) {
         // Passing no cluster name keeps only the owner filter. With a null owner too, every
         // cluster visible in SYS.ALL_CLUSTERS is returned. Columns are not loaded here.
         return queryClusters(ci, con, catalog, owner, null);
@@ -22,7 +22,7 @@ public final class OracleMetadataLoader {
      * Returns the first match with its columns loaded, or null when nothing matches. Offline,
      * suspended or non-Oracle connections also give null, because they yield an empty list.
      */
-    public static ClusterDef findCluster(ConnectionInfo2 ci, Connection con, String catalog, String owner, String clusterName) {
+    public static ClusterDef findCluster(ServerProfile ci, Connection con, String catalog, String owner, String clusterName) {
         ArrayList list = queryClusters(ci, con, catalog, owner, clusterName);
         if (list == null || list.size() == 0) return null;
         ClusterDef cluster = (ClusterDef) list.get(0);
@@ -36,7 +36,7 @@ public final class OracleMetadataLoader {
      * SQL failure gives the rows read so far. The indices read below follow the select order, so
      * the select list must keep positions 1 to 23 aligned.
      */
-    private static ArrayList queryClusters(ConnectionInfo2 ci, Connection con,
+    private static ArrayList queryClusters(ServerProfile ci, Connection con,
             String catalog, String owner, String clusterName) {
         ArrayList result = new ArrayList();
         if (ci.isOffline() || ci.isSuspended() || !ci.isOracle()) {
@@ -137,7 +137,7 @@ public final class OracleMetadataLoader {
      * Columns are appended to the given cluster in COLUMN_ID order. Nothing is cleared first, so a
      * second call adds the columns again.
      */
-    private static void loadColumns(ConnectionInfo2 ci, Connection con, ClusterDef table) {
+    private static void loadColumns(ServerProfile ci, Connection con, ClusterDef table) {
         if (ci.isOffline()) return;
         if (ci.isSuspended()) return;
         if (!ci.isOracle()) return;

@@ -41,7 +41,7 @@ public final class OracleStatisticsPanel
         return statisticsTables;
     }
 
-    public OracleStatisticsPanel(ConnectionInfo2 info) {
+    public OracleStatisticsPanel(ServerProfile info) {
         super(true);
 
         connect(info);
@@ -49,7 +49,7 @@ public final class OracleStatisticsPanel
         initComponents();
     }
 
-    public OracleStatisticsPanel(ConnectionInfo2 info, Connection conn) {
+    public OracleStatisticsPanel(ServerProfile info, Connection conn) {
         super(true);
 
         bind(info, conn);
@@ -57,7 +57,7 @@ public final class OracleStatisticsPanel
         initComponents();
     }
 
-    public OracleStatisticsPanel(ConnectionInfo2 info, Connection conn,
+    public OracleStatisticsPanel(ServerProfile info, Connection conn,
                                  boolean isRemote) {
         super(true);
 

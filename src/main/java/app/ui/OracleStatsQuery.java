@@ -14,7 +14,7 @@ public final class OracleStatsQuery
      * One ProfileSettings per shared SQL area row. Returns an empty list for non-Oracle
      * connections; on an SQL error, rows read so far are kept.
      */
-    public static ArrayList loadSqlAreas(ConnectionInfo2 dbObject, Connection con) {
+    public static ArrayList loadSqlAreas(ServerProfile dbObject, Connection con) {
         ArrayList result = new ArrayList();
         ProfileSettings stats;
         String sql = "";
@@ -84,7 +84,7 @@ public final class OracleStatsQuery
      * The statement text is stored in pieces, which are joined in piece order. The result is empty
      * for non-Oracle connections, on an error, or when no row matches.
      */
-    public static StringBuffer loadSqlText(ConnectionInfo2 dbObject, Connection con,
+    public static StringBuffer loadSqlText(ServerProfile dbObject, Connection con,
         String address, String hashValue) {
         String sql;
         StringBuffer output = new StringBuffer();
@@ -129,7 +129,7 @@ public final class OracleStatsQuery
      * One NamedSize per SGA statistics row; empty for non-Oracle connections. Returns an empty
      * list or partial rows on error.
      */
-    public static ArrayList loadSgaStats(ConnectionInfo2 dbObject, Connection con) {
+    public static ArrayList loadSgaStats(ServerProfile dbObject, Connection con) {
         NamedSize stats;
         ArrayList result = new ArrayList();		
         String sql;

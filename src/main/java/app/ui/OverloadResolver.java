@@ -26,7 +26,7 @@ public final class OverloadResolver {
      * Clears and reloads the arguments of one procedure and returns the same object. SQL errors
      * are printed or ignored, and whatever was loaded before the failure is kept.
      */
-    public static RoutineDef loadParams(ConnectionInfo2 info, Connection connection,
+    public static RoutineDef loadParams(ServerProfile info, Connection connection,
             RoutineDef procedure) {
         // Decides whether SQL Server return rows become the return value.
         boolean isFunction = procedure instanceof FunctionInfo;
@@ -694,7 +694,7 @@ public final class OverloadResolver {
      * Loads arguments for a whole list with one catalog query per database kind, matching rows
      * back to routines through a string key. The list passed in is updated in place and returned.
      */
-    public static ArrayList loadParamsBatch(ConnectionInfo2 info, Connection connection, ArrayList procedureList, String defaultOwner) {
+    public static ArrayList loadParamsBatch(ServerProfile info, Connection connection, ArrayList procedureList, String defaultOwner) {
         HashMap<String, RoutineDef> hashtable_routines = new HashMap<>();
         boolean isFunction = false;
         // A null or empty list gives a new empty list, not the argument itself.

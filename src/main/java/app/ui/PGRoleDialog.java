@@ -72,7 +72,7 @@ public final class PGRoleDialog extends DialogBase
 	 * Order matters: the layout must exist before loadGrants and loadRole fill its models and
 	 * fields. The mode switch runs last, so in mode 1 the placeholder overwrites any loaded name.
 	 */
-	public PGRoleDialog(Frame owner, ConnectionInfo2 server, Connection connection, 
+	public PGRoleDialog(Frame owner, ServerProfile server, Connection connection, 
 			String databaseName, RoleInfo role, int permissionMode)
 	{
 		super(owner, "Role", 525, 580, server, connection, permissionMode);
@@ -859,7 +859,7 @@ public final class PGRoleDialog extends DialogBase
 	{
 		return obj.mode;
 	}
-	public static ConnectionInfo2 getServer(PGRoleDialog obj)
+	public static ServerProfile getServer(PGRoleDialog obj)
 	{
 		return obj.dbObject;
 	}

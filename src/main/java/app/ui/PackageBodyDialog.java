@@ -45,7 +45,7 @@ public final class PackageBodyDialog extends DialogBase
      */
     public PackageBodyDialog(
         Frame f,
-        ConnectionInfo2 dbObject,
+        ServerProfile dbObject,
         Connection conn,
         String aSchemaName,
         int mode)
@@ -64,7 +64,7 @@ public final class PackageBodyDialog extends DialogBase
      */
     public PackageBodyDialog(
         Frame f,
-        ConnectionInfo2 dbObject,
+        ServerProfile dbObject,
         Connection conn,
         PackageBodyInfo info,
         int mode)

@@ -29,7 +29,7 @@ public final class PackageBodyInfo
      * The body name, qualified with its schema when qualified is true, and quoted with
      * startQuote and endQuote when given.
      */
-    public final String buildDefinition(ConnectionInfo2 ci, boolean qualified, String startQuote, String endQuote)
+    public final String buildDefinition(ServerProfile ci, boolean qualified, String startQuote, String endQuote)
     {
         return buildQualifiedName(ci, qualified, startQuote, endQuote, this.schema, this.name);
     }

@@ -13,7 +13,7 @@ public final class PackageBodyQueries {
 	 * rows concatenated in LINE order, and status is the last row's value. With no matching rows
 	 * it still returns an object with empty source and "" status.
 	 */
-	public static PackageBodyInfo loadPackageBody(final ConnectionInfo2 connInfo, final Connection conn, final String connName, final String database, final String packageName) {
+	public static PackageBodyInfo loadPackageBody(final ServerProfile connInfo, final Connection conn, final String connName, final String database, final String packageName) {
 		PackageBodyInfo packageInfo = null;
 		if (!connInfo.isDb2() && !connInfo.isSqlServer() && connInfo.isOracle()) {
 			PreparedStatement stmt = null;
@@ -71,7 +71,7 @@ public final class PackageBodyQueries {
 	 * One entry per package body, with empty source. A null database lists every owner; non-Oracle
 	 * connections or a failed query give an empty list, never null.
 	 */
-	public static ArrayList listPackageBodies(final ConnectionInfo2 connInfo, final Connection conn, final String connName,
+	public static ArrayList listPackageBodies(final ServerProfile connInfo, final Connection conn, final String connName,
 			final String database) {
 		final ArrayList packageBodies = new ArrayList();
 		if (!connInfo.isDb2() && !connInfo.isSqlServer() && connInfo.isOracle()) {
@@ -127,7 +127,7 @@ public final class PackageBodyQueries {
 		return packageBodies;
 	}
 
-	public static ArrayList listPackageBodyObjects(final ConnectionInfo2 connInfo, final Connection conn, final String connName,
+	public static ArrayList listPackageBodyObjects(final ServerProfile connInfo, final Connection conn, final String connName,
 			final String owner, final String objectName) {
 		return ObjectLister.listErrors(connInfo, conn, connName, owner, objectName, "PACKAGE BODY");
 	}

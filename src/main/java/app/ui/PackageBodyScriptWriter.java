@@ -6,7 +6,7 @@ package app.ui;
  */
 public final class PackageBodyScriptWriter {
    
-	public static String createPackage(ConnectionInfo2 connectionInfo, PackageBodyInfo entry, String aRef,
+	public static String createPackage(ServerProfile connectionInfo, PackageBodyInfo entry, String aRef,
 			String bRef, boolean bFullyQualified) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE ");
@@ -26,7 +26,7 @@ public final class PackageBodyScriptWriter {
 		return sb.toString();
 	}
 
-	public static String createOrReplacePackage(ConnectionInfo2 connectionInfo, PackageBodyInfo entry, String aRef,
+	public static String createOrReplacePackage(ServerProfile connectionInfo, PackageBodyInfo entry, String aRef,
 			String bRef, boolean bFullyQualified) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("CREATE OR REPLACE ");
@@ -44,7 +44,7 @@ public final class PackageBodyScriptWriter {
 		return sb.toString();
 	}
 
-	public static String dropPackageBody(ConnectionInfo2 connectionInfo, PackageBodyInfo entry, String aRef, String bRef,
+	public static String dropPackageBody(ServerProfile connectionInfo, PackageBodyInfo entry, String aRef, String bRef,
 			boolean bFullyQualified) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("DROP PACKAGE BODY ");
@@ -52,7 +52,7 @@ public final class PackageBodyScriptWriter {
 		return sb.toString();
 	}
 
-	public static String compilePackageBody(ConnectionInfo2 connectionInfo, PackageBodyInfo entry, String aRef, String bRef,
+	public static String compilePackageBody(ServerProfile connectionInfo, PackageBodyInfo entry, String aRef, String bRef,
 			boolean bFullyQualified) {
 		StringBuffer sb = new StringBuffer();
 		// The body is recompiled through ALTER PACKAGE with a COMPILE BODY suffix, not ALTER

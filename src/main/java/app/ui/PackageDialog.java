@@ -26,7 +26,7 @@ public final class PackageDialog extends DialogBase {
     /**
      * Builds the dialog to create a new package
      */
-    public PackageDialog(Frame owner, ConnectionInfo2 db, Connection con, 
+    public PackageDialog(Frame owner, ServerProfile db, Connection con, 
         String schemaName, int mode)
     {
         // Builds the create-mode dialog: there is no stored package, so packageData stays null and
@@ -46,7 +46,7 @@ public final class PackageDialog extends DialogBase {
     /**
      * Builds the dialog to modify or view the given package
      */
-    public PackageDialog(Frame owner, ConnectionInfo2 db, Connection con, 
+    public PackageDialog(Frame owner, ServerProfile db, Connection con, 
         ConnectionInfo packageData, int mode)
     {
         // Builds the dialog for mode 2 (modify) or 3 (view) from a stored package. Its password,

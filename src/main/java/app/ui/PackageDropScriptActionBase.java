@@ -24,7 +24,7 @@ public class PackageDropScriptActionBase extends AppAction {
 		if ((node = SelectionInfoFactory.readSelection(window)) == null)
 			return;
 
-		ConnectionInfo2 session = null;
+		ServerProfile session = null;
 		java.sql.Connection connection = null;
 
 		if ((connection = node.connection) == null || (session = node.connectionInfo) == null)

@@ -6,7 +6,7 @@ public final class PackageScriptWriter
      * Rebuilds CREATE PACKAGE with a freshly built name. If the text does not split into exactly
      * four parts, it returns "CREATE " plus the source unchanged.
      */
-    public static String createScript(ConnectionInfo2 connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String createScript(ServerProfile connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -33,7 +33,7 @@ public final class PackageScriptWriter
         return sb.toString();
     }
 
-    public static String createOrReplaceScript(ConnectionInfo2 connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String createOrReplaceScript(ServerProfile connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -58,7 +58,7 @@ public final class PackageScriptWriter
         return sb.toString();
     }
 
-    public static String dropScript(ConnectionInfo2 connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String dropScript(ServerProfile connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -69,7 +69,7 @@ public final class PackageScriptWriter
         return sb.toString();
     }
 
-    public static String alterCompileScript(ConnectionInfo2 connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String alterCompileScript(ServerProfile connInfo, ConnectionInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 

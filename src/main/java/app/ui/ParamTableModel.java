@@ -12,7 +12,7 @@ public final class ParamTableModel extends AbstractObjectTableModel {
 
 	private ValueHolder source;
 	private ColumnInfo paramSet;
-	private ConnectionInfo2 dbType;
+	private ServerProfile dbType;
 	/**
 	 * This column model is static, so all instances share the same headers and widths.
 	 */
@@ -38,7 +38,7 @@ public final class ParamTableModel extends AbstractObjectTableModel {
 		columnModel.addColumn(column);
 	}
 
-	public ParamTableModel(ConnectionInfo2 dbType) {
+	public ParamTableModel(ServerProfile dbType) {
 		this.source = null;
 		this.paramSet = null;
 		this.dbType = dbType;

@@ -39,7 +39,7 @@ public final class ParameterEditDialog extends DialogBase {
     private ScriptReference sessionParameter = null;
     private JFrame ownerFrame;
 
-    public ParameterEditDialog(JFrame frame, ConnectionInfo2 ci, Connection conn, ServerParameter param) {
+    public ParameterEditDialog(JFrame frame, ServerProfile ci, Connection conn, ServerParameter param) {
         super(frame, param.name, 520, 370, ci, conn, 5);
         
         ownerFrame = frame;
@@ -51,7 +51,7 @@ public final class ParameterEditDialog extends DialogBase {
         setInitialFocus(newValueArea);
     }
 
-    public ParameterEditDialog(JFrame frame, ConnectionInfo2 ci, Connection conn, ScriptReference sessionParam) {
+    public ParameterEditDialog(JFrame frame, ServerProfile ci, Connection conn, ScriptReference sessionParam) {
         super(frame, sessionParam.name, 520, 370, ci, conn, 5);
         
         ownerFrame = frame;

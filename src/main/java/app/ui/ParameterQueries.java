@@ -13,18 +13,18 @@ public final class ParameterQueries {
     /**
      * The sessions parameter; 0 for other servers or when it cannot be read.
      */
-    public static int getSessionsLimit(ConnectionInfo2 connInfo, Connection connection) {
+    public static int getSessionsLimit(ServerProfile connInfo, Connection connection) {
         return readIntParameter(connInfo, connection, "sessions");
     }
 
     /**
      * The processes parameter; 0 for other servers or when it cannot be read.
      */
-    public static int getProcessesLimit(ConnectionInfo2 connInfo, Connection connection) {
+    public static int getProcessesLimit(ServerProfile connInfo, Connection connection) {
         return readIntParameter(connInfo, connection, "processes");
     }
 
-    private static int readIntParameter(ConnectionInfo2 connInfo, Connection connection, String name) {
+    private static int readIntParameter(ServerProfile connInfo, Connection connection, String name) {
         int value = 0;
         if (connInfo == null || connection == null || !connInfo.isOracle()) {
             return value;

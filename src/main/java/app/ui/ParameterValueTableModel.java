@@ -31,7 +31,7 @@ public final class ParameterValueTableModel extends DefaultTableModel {
         columns.addColumn(column2);
     }
     
-    public ParameterValueTableModel(ConnectionInfo2 info, Map props, ArrayList propNames) {
+    public ParameterValueTableModel(ServerProfile info, Map props, ArrayList propNames) {
         rows = new ArrayList();
         // A null name list gives an empty table.
         if (propNames == null) return;

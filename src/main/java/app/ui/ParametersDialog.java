@@ -38,14 +38,14 @@ public final class ParametersDialog extends ResizableDialog implements ActionLis
 	private Map params = null;
 
 	private DataTable table = null;
-	private ConnectionInfo2 owner = null;
+	private ServerProfile owner = null;
 	public boolean confirmed = false;
 
 	/**
 	 * Builds the table from params and metaData. After the dialog is hidden, confirmed tells the
 	 * caller whether params was written to.
 	 */
-	public ParametersDialog(JFrame frame, ConnectionInfo2 owner, Map params, ArrayList metaData) {
+	public ParametersDialog(JFrame frame, ServerProfile owner, Map params, ArrayList metaData) {
 		super(frame, "Parameters", 570, 350);
 
 		this.params = params;

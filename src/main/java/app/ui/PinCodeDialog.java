@@ -29,7 +29,7 @@ public final class PinCodeDialog extends DialogBase
 	private AutoCompleteComboBox objectTypeCombo = new AutoCompleteComboBox();
 
     public PinCodeDialog(JFrame parentFrame,
-						 ConnectionInfo2 context,
+						 ServerProfile context,
 						 Connection connection)
     {
         super(parentFrame, "Pin Code", 480, 230, context, connection, 5);

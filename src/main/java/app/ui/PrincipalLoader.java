@@ -7,7 +7,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 public final class PrincipalLoader {
-	public static ArrayList listPrincipals(ConnectionInfo2 ci, Connection con) {
+	public static ArrayList listPrincipals(ServerProfile ci, Connection con) {
 		return queryPrincipals(ci, con, (String) null);
 	}
 
@@ -15,7 +15,7 @@ public final class PrincipalLoader {
 	 * Returns the first match or null. A null name runs the unfiltered query and returns the first
 	 * principal in the branch's sort order.
 	 */
-	public static RoleInfo findPrincipal(ConnectionInfo2 ci, Connection con, String name) {
+	public static RoleInfo findPrincipal(ServerProfile ci, Connection con, String name) {
 		ArrayList roles = queryPrincipals(ci, con, name);
 		if (roles != null && roles.size() != 0) {
 			return (RoleInfo) roles.get(0);
@@ -29,7 +29,7 @@ public final class PrincipalLoader {
 	 * list, never null. A SQLException is printed rather than thrown, so callers may get only the
 	 * rows read before the failure.
 	 */
-	private static ArrayList queryPrincipals(ConnectionInfo2 ci, Connection con, String name) {
+	private static ArrayList queryPrincipals(ServerProfile ci, Connection con, String name) {
 		ArrayList roles = new ArrayList();
 		if (ci.isDb2()) {
 			PreparedStatement st = null;

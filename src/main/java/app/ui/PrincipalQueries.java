@@ -12,14 +12,14 @@ public final class PrincipalQueries {
     /**
      * A null name applies no filter, so every principal in the catalog is returned.
      */
-    public static ArrayList getPrincipals(ConnectionInfo2 conInfo, Connection connection, String name, String timestamp) {
+    public static ArrayList getPrincipals(ServerProfile conInfo, Connection connection, String name, String timestamp) {
         return queryPrincipals(conInfo, connection, name, timestamp, null);
     }
 
     /**
      * Returns the first match, or null when nothing matches.
      */
-    public static DatabaseObject findPrincipal(ConnectionInfo2 conInfo, Connection connection, String name, String timestamp, String principal) {
+    public static DatabaseObject findPrincipal(ServerProfile conInfo, Connection connection, String name, String timestamp, String principal) {
         ArrayList principals = queryPrincipals(conInfo, connection, name, timestamp, principal);
         DatabaseObject result = null;
         if (principals != null) {
@@ -35,7 +35,7 @@ public final class PrincipalQueries {
      * catalogs and unrecognised servers. An SQL error is printed, and rows read before it are
      * kept.
      */
-    private static ArrayList queryPrincipals(ConnectionInfo2 conInfo, Connection connection, String catalog, String timestamp, String name) {
+    private static ArrayList queryPrincipals(ServerProfile conInfo, Connection connection, String catalog, String timestamp, String name) {
         ArrayList result = new ArrayList();
         DatabaseObject system = new DatabaseObject(catalog, timestamp, name);
         if (!conInfo.isGenericJdbc()) {

@@ -9,7 +9,7 @@ public final class PrivilegeScripts {
 	/**
 	* Generates a GRANT script from a privilege set.
 	*/
-	public static String grantScript(ConnectionInfo2 connInfo, PrivilegeSet privset,
+	public static String grantScript(ServerProfile connInfo, PrivilegeSet privset,
 			int granteeType, String statementSeparator, String prefix, String suffix,
 			boolean fullyQualified) {
 		// Builds up to two statements: one for privileges held without grant option and one,
@@ -126,7 +126,7 @@ public final class PrivilegeScripts {
 	/**
 	* Generates a REVOKE script from a privilege set.
 	*/
-	public static String revokeScript(ConnectionInfo2 connInfo, PrivilegeSet privset,
+	public static String revokeScript(ServerProfile connInfo, PrivilegeSet privset,
 			int granteeType, String prefix, String suffix, boolean fullyQualified) {
 		// Produces a single REVOKE statement for every privilege in the set, laid out like
 		// grantScript but with FROM before the grantee.
@@ -193,7 +193,7 @@ public final class PrivilegeScripts {
 	* Generates a combined script with both GRANT and REVOKE parts from the
 	* differences between two privilege sets.
 	*/
-	public static String combinedPrivilegeScript(ConnectionInfo2 connInfo,
+	public static String combinedPrivilegeScript(ServerProfile connInfo,
 			PrivilegeSet originalPriv, PrivilegeSet newPriv, int granteeType,
 			String statementSeparator, String prefix, String suffix, boolean fullyQualified) {
 		// Statement order is REVOKE, then plain GRANT, then GRANT with grant option. Each is
@@ -368,7 +368,7 @@ public final class PrivilegeScripts {
 	/**
 	* Returns "OF" for tablespaces on Oracle connections, otherwise "ON".
 	*/
-	private static String onKeyword(ConnectionInfo2 connInfo, PrivilegeSet privset) {
+	private static String onKeyword(ServerProfile connInfo, PrivilegeSet privset) {
 		// Oracle uses OF only for tablespaces; every other type and dialect uses ON.
 		String onKeyword = "ON";
 		if (connInfo.isOracle()) {
@@ -384,7 +384,7 @@ public final class PrivilegeScripts {
 	* Returns the keyword identifying the object type (e.g., "SCHEMA", "FUNCTION")
 	* for GRANT/REVOKE statements, or empty string if no keyword is needed.
 	*/
-	private static String objectTypeKeyword(ConnectionInfo2 connInfo, PrivilegeSet privset) {
+	private static String objectTypeKeyword(ServerProfile connInfo, PrivilegeSet privset) {
 		// The Oracle branch is tested before the routine and group-style branches, so a connection
 		// matching several of them gets the Oracle keywords. Types not listed, and Tables and
 		// Views, yield an empty string so the name stands alone.
@@ -449,7 +449,7 @@ public final class PrivilegeScripts {
 	/**
 	* Returns the keyword for the grantee type ("GROUP" or "USER"), or empty string.
 	*/
-	public static String granteeTypeKeyword(ConnectionInfo2 connInfo, int granteeType) {
+	public static String granteeTypeKeyword(ServerProfile connInfo, int granteeType) {
 		// groupStyle is checked before Oracle. Under groupStyle only 1 maps to GROUP; Oracle also
 		// maps 0 to USER. Any other value or dialect yields an empty string, and the grantee name
 		// stands alone.
@@ -478,7 +478,7 @@ public final class PrivilegeScripts {
 	/**
 	* Returns the schema-qualified object name for use in scripts.
 	*/
-	public static String qualifiedObjectName(ConnectionInfo2 connInfo,
+	public static String qualifiedObjectName(ServerProfile connInfo,
 			PrivilegeSet privset, String prefix, String suffix, boolean fullyQualified) {
 		// Databases, schemas and tablespaces are never schema-qualified, and a null or empty
 		// schema skips qualification too. Routine dialects get no prefix/suffix quoting. Otherwise
@@ -514,7 +514,7 @@ public final class PrivilegeScripts {
 	/**
 	* Wraps an identifier in quote characters, unless it's Oracle.
 	*/
-	private static String wrapIdentifier(ConnectionInfo2 connInfo,
+	private static String wrapIdentifier(ServerProfile connInfo,
 			String prefix, String suffix, String identifier) {
 		// Unlike qualifiedObjectName, this quotes the grantee on routine dialects too; only Oracle
 		// leaves it bare.

@@ -94,7 +94,7 @@ public final class PrivilegeSet implements Cloneable {
    * give "". One field holds only one level, so no name appears twice. The result does not show
    * which names came from which level.
    */
-  public final String formatPrivileges(ConnectionInfo2 connInfo) {
+  public final String formatPrivileges(ServerProfile connInfo) {
     // The result stays empty only when both parts are empty; the three branches cover every other
     // combination.
     String formated = "";
@@ -112,14 +112,14 @@ public final class PrivilegeSet implements Cloneable {
   /**
    * Names of the privileges whose field is 1, in the fixed order of formatByLevel.
    */
-  public final String formatGranted(ConnectionInfo2 connInfo) {
+  public final String formatGranted(ServerProfile connInfo) {
     return formatByLevel(connInfo, 1);
   }
 
   /**
    * Names of the privileges whose field is 2.
    */
-  public final String formatGrantable(ConnectionInfo2 connInfo) {
+  public final String formatGrantable(ServerProfile connInfo) {
     return formatByLevel(connInfo, 2);
   }
 
@@ -127,21 +127,21 @@ public final class PrivilegeSet implements Cloneable {
    * Privileges at 0 here whose level differs in compareTo. Example: select 0 here and 1 or 2 there
    * yields "SELECT".
    */
-  public final String formatRevoked(ConnectionInfo2 connInfo, PrivilegeSet compareTo) {
+  public final String formatRevoked(ServerProfile connInfo, PrivilegeSet compareTo) {
     return formatDifferences(connInfo, compareTo, 0);
   }
 
   /**
    * Privileges at 1 here whose level in compareTo is anything else, 0 and 2 alike.
    */
-  public final String formatNewlyGranted(ConnectionInfo2 connInfo, PrivilegeSet compareTo) {
+  public final String formatNewlyGranted(ServerProfile connInfo, PrivilegeSet compareTo) {
     return formatDifferences(connInfo, compareTo, 1);
   }
 
   /**
    * Privileges at 2 here whose level in compareTo is anything else, 0 and 1 alike.
    */
-  public final String formatNewlyGrantable(ConnectionInfo2 connInfo, PrivilegeSet compareTo) {
+  public final String formatNewlyGrantable(ServerProfile connInfo, PrivilegeSet compareTo) {
     return formatDifferences(connInfo, compareTo, 2);
   }
 
@@ -149,12 +149,12 @@ public final class PrivilegeSet implements Cloneable {
    * Unlike the three methods above, this looks only at moves between levels 1 and 2 and ignores
    * level 0 on both sides.
    */
-  public final String formatChanges(ConnectionInfo2 connInfo, PrivilegeSet compareTo) {
+  public final String formatChanges(ServerProfile connInfo, PrivilegeSet compareTo) {
     return collectChanges(connInfo, compareTo);
   }
 
   // Lists the privileges of this object type whose state equals the given level.
-  private String formatByLevel(ConnectionInfo2 connInfo, int level) {
+  private String formatByLevel(ServerProfile connInfo, int level) {
     // Database kinds are tried in a fixed order: DB2, SQL Server, Oracle, Firebird, Access,
     // Sybase, MySQL, PostgreSQL. The first flag that is true wins. An unmatched database or
     // objectType yields "". Names come out in the order of the checks, not the order they were
@@ -941,7 +941,7 @@ public final class PrivilegeSet implements Cloneable {
    * objectType picks the branch; compareTo's objectType is never consulted. Example: update 1 here
    * and 2 in compareTo, with level 1, gives "UPDATE"; 1 on both sides gives nothing.
    */
-  private String formatDifferences(ConnectionInfo2 connInfo, PrivilegeSet compareTo, int level) {
+  private String formatDifferences(ServerProfile connInfo, PrivilegeSet compareTo, int level) {
     StringBuffer out = new StringBuffer();
     if (connInfo.isDb2()) {
       if (objectType.equals("Functions")) {
@@ -1844,7 +1844,7 @@ public final class PrivilegeSet implements Cloneable {
    * with 2 in compareTo. Example: an Oracle table with select 1 here and 2 there gives "SELECT".
    * Reversed, with 2 here and 1 there, it gives "" on Oracle but "SELECT" on DB2.
    */
-  private String collectChanges(ConnectionInfo2 connInfo, PrivilegeSet compareTo) {
+  private String collectChanges(ServerProfile connInfo, PrivilegeSet compareTo) {
     StringBuffer out = new StringBuffer();
     // compareTo is dereferenced in each test that is reached, so it must be non-null whenever the
     // connection and objectType match a branch.

@@ -41,7 +41,7 @@ public final class ProcedureDialog extends DialogBase {
 	 * No original routine is kept, so loadProcedure never runs and the editor keeps the template
 	 * text from loadNames.
 	 */
-	public ProcedureDialog(Frame frame, ConnectionInfo2 connInfo, Connection conn, String database, int mode) {
+	public ProcedureDialog(Frame frame, ServerProfile connInfo, Connection conn, String database, int mode) {
 		super(frame, "Procedure", 580, 545, connInfo, conn, mode);
 		originalProcedure = null;
 		nameHeader = new NameEditor(this.dbObject, this.connection, database, true);
@@ -54,7 +54,7 @@ public final class ProcedureDialog extends DialogBase {
 	 * default focus. loadProcedure then overwrites the template text, and mode 3 disables editing
 	 * afterwards.
 	 */
-	public ProcedureDialog(Frame frame, ConnectionInfo2 connInfo, Connection conn, RoutineDef procedure, int mode) {
+	public ProcedureDialog(Frame frame, ServerProfile connInfo, Connection conn, RoutineDef procedure, int mode) {
 		super(frame, "Procedure", 580, 545, connInfo, conn, mode);
 		this.originalProcedure = procedure;
 		nameHeader = new NameEditor(this.dbObject, this.connection, this.originalProcedure.owner, this.originalProcedure.name, this.originalProcedure.specificName, false);

@@ -68,7 +68,7 @@ public final class ProcedureEditor extends PanelView {
 	public static final int ITEM_EXPORT = 9;
 	public static final int ITEM_PRINT = 10;
 
-	public ConnectionInfo2 connectionInfo;
+	public ServerProfile connectionInfo;
 	public Connection connection;
 	/** The procedure source the editor was opened with, or the text of the last opened file. */
 	public String firstQuery;
@@ -105,7 +105,7 @@ public final class ProcedureEditor extends PanelView {
 	 * @param source the procedure source
 	 * @param runStatement the statement that runs the procedure
 	 */
-	public ProcedureEditor(ConnectionInfo2 connectionInfo, Connection connection, ActionListener listener, String source, String runStatement, boolean sharesConnection) {
+	public ProcedureEditor(ServerProfile connectionInfo, Connection connection, ActionListener listener, String source, String runStatement, boolean sharesConnection) {
 		this.connectionInfo = connectionInfo;
 		this.connection = connection;
 		this.listener = listener;

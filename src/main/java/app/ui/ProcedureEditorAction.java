@@ -30,7 +30,7 @@ public final class ProcedureEditorAction extends AppAction {
             return;
         }
 
-        ConnectionInfo2 connectionInfo = null;
+        ServerProfile connectionInfo = null;
         Connection connection = null;
         String source = null;
         String runStatement = "";

@@ -26,7 +26,7 @@ public class ProcedureScriptAction extends AppAction
 
         if (nodeInfo.connection == null || nodeInfo.connectionInfo == null) return;
 
-        ConnectionInfo2 connInfo = nodeInfo.connectionInfo;
+        ServerProfile connInfo = nodeInfo.connectionInfo;
         java.sql.Connection conn = nodeInfo.connection;
 
         Properties settings = AppConfig.getSettings();
@@ -43,7 +43,7 @@ public class ProcedureScriptAction extends AppAction
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
 
-        ConnectionInfo2 cinfo = connInfo;
+        ServerProfile cinfo = connInfo;
 
         boolean fullyQualify = SqlDialect.supportsQualifiedNames(cinfo);
         SqlDialect.appendQuoteChars(cinfo, openQuote, closeQuote);

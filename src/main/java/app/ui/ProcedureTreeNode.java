@@ -18,7 +18,7 @@ public final class ProcedureTreeNode extends ColumnSpec {
 		nameWidth = 300;
 	}
 
-	public ProcedureTreeNode(ConnectionInfo2 dbo, RoutineDef proc, PrivilegeSet pdi, String type) {
+	public ProcedureTreeNode(ServerProfile dbo, RoutineDef proc, PrivilegeSet pdi, String type) {
 		super(proc.name, proc.specificName);
 		// schema holds the specific name followed by the text from toSignature.
 		schema = proc.specificName + proc.toSignature(dbo);

@@ -35,7 +35,7 @@ public final class ProcedureTreeNode2 extends ColumnSpec
     nameWidth = 300;
   }
 
-  public ProcedureTreeNode2(ConnectionInfo2 connection, RoutineDef info,
+  public ProcedureTreeNode2(ServerProfile connection, RoutineDef info,
       PrivilegeSet pinfo, String folderName)
   {
     super(info.name, info.specificName);

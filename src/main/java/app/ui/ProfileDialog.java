@@ -55,7 +55,7 @@ public final class ProfileDialog extends DialogBase {
     private AutoCompleteComboBox lockAfter, lockFor;
     public OraProfileInfo profile;
 
-    public ProfileDialog(JFrame frame, ConnectionInfo2 connInfo, Connection connection, OraProfileInfo profile, int mode) {
+    public ProfileDialog(JFrame frame, ServerProfile connInfo, Connection connection, OraProfileInfo profile, int mode) {
         super(frame, "Profile", 525, 555, connInfo, connection, mode);
 
         // The combos must exist before buildLayout, which places them in the tab grids. nameField

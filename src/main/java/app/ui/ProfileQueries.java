@@ -10,14 +10,14 @@ import java.util.TreeMap;
 
 public final class ProfileQueries {
 	public ProfileQueries() {}
-	public static final ArrayList listProfiles(final ConnectionInfo2 ci, final Connection conn) {
+	public static final ArrayList listProfiles(final ServerProfile ci, final Connection conn) {
 		return queryProfiles(ci, conn, null);
 	}
 	/**
 	 * Returns the first matching profile, or null when none is found or the database is not
 	 * Oracle.
 	 */
-	public static final OraProfileInfo getProfile(final ConnectionInfo2 ci, final Connection conn, final String pname) {
+	public static final OraProfileInfo getProfile(final ServerProfile ci, final Connection conn, final String pname) {
 		final ArrayList profiles;
 		OraProfileInfo def;
 
@@ -38,7 +38,7 @@ public final class ProfileQueries {
 	 * Only Oracle is queried; every other connection type yields an empty list. A null
 	 * profileConstraint lists all profiles.
 	 */
-	private static final ArrayList queryProfiles(final ConnectionInfo2 ci, final Connection conn, final String profileConstraint) {
+	private static final ArrayList queryProfiles(final ServerProfile ci, final Connection conn, final String profileConstraint) {
 		final ArrayList profiles;
 
 		profiles = new ArrayList();

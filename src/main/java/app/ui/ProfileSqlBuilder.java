@@ -11,7 +11,7 @@ public final class ProfileSqlBuilder
 	 * COMPOSITE_LIMIT, format is SESSIONS_PER_USER, and so on. A null field prints as "null". The
 	 * clause list must stay identical to createProfileSql.
 	 */
-	public static String alterProfileSql(ConnectionInfo2 connectionInfo2, OraProfileInfo prn, String N, String openQuote, String closeQuote)
+	public static String alterProfileSql(ServerProfile connectionInfo2, OraProfileInfo prn, String N, String openQuote, String closeQuote)
 	{
 		StringBuffer ddl = new StringBuffer();
 		if(connectionInfo2.supportsProfiles() == true)
@@ -46,7 +46,7 @@ public final class ProfileSqlBuilder
 	/**
 	 * Same clause list and field mapping as alterProfileSql, with only the leading verb changed.
 	 */
-	public static String createProfileSql(ConnectionInfo2 connectionInfo2, OraProfileInfo prn, String N, String openQuote, String closeQuote)
+	public static String createProfileSql(ServerProfile connectionInfo2, OraProfileInfo prn, String N, String openQuote, String closeQuote)
 	{
 		StringBuffer ddl = new StringBuffer();
 		if(connectionInfo2.supportsProfiles() == true)
@@ -77,7 +77,7 @@ public final class ProfileSqlBuilder
 		return ddl.toString();
 	}
 
-	public static String dropProfileSql(ConnectionInfo2 connectionInfo2, OraProfileInfo prn, String openQuote, String closeQuote)
+	public static String dropProfileSql(ServerProfile connectionInfo2, OraProfileInfo prn, String openQuote, String closeQuote)
 	{
 		StringBuffer ddl = new StringBuffer();
 		if(connectionInfo2.supportsProfiles())

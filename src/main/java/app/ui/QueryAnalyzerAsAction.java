@@ -29,7 +29,7 @@ public final class QueryAnalyzerAsAction extends AppAction {
 
     @Override
     public final void perform(MainFrame window, ActionEvent event) {
-        ConnectionInfo2 info = null;
+        ServerProfile info = null;
         Connection connection = null;
         String database = "";
 

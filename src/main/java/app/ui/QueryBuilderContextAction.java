@@ -25,8 +25,8 @@ public final class QueryBuilderContextAction extends AppAction
   public final void perform(MainFrame ctx, ActionEvent ev)
   {
     Connection connection = null;
-    ConnectionInfo2 info = null;
-    ConnectionInfo2 savedInfo = null;
+    ServerProfile info = null;
+    ServerProfile savedInfo = null;
     String database = "";
     String user = "";
     if(ctx.getSelectedTabIndex() == 0)

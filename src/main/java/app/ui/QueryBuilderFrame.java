@@ -108,7 +108,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
     private AddTableDialog addTableDialog;
     private String currentDatabase;
     private String initialOwner;
-    public ConnectionInfo2 connectionConfig;
+    public ServerProfile connectionConfig;
     public JoinSyntax sqlOptions;
     public AggregateFunctionList aliasRegistry;
     public Connection connection;
@@ -123,7 +123,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
     /**
      * Creates a new QueryBuilderFrame for a connection and database.
      */
-    public QueryBuilderFrame(Frame parent, ConnectionInfo2 connectionConfig,
+    public QueryBuilderFrame(Frame parent, ServerProfile connectionConfig,
         Connection connection, String database) {
         // From here on the frame owns the connection, and closeQueryBuilder closes it.
         // defaultOwners must return at least one entry.
@@ -282,7 +282,7 @@ public final class QueryBuilderFrame extends JFrame implements ActionListener{
      * ODBC and OCI variants share one key. An unknown dialect or missing setting gives "". dialect
      * must be non-null.
      */
-    static String getDefaultMaxResults(ConnectionInfo2 connectioninfo){
+    static String getDefaultMaxResults(ServerProfile connectioninfo){
         Properties properties = AppConfig.getSettings();
         String defaultMaxResults;
         String dialect = connectioninfo.rdbms;

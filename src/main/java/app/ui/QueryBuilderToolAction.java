@@ -70,7 +70,7 @@ public final class QueryBuilderToolAction extends AppAction {
 
                 ConnectionDialog dialog = new ConnectionDialog(window);
                 dialog.show();
-                ConnectionInfo2 connInfo = null;
+                ServerProfile connInfo = null;
                 Connection sharedConn = null;
                 // Connection details are only taken when the dialog reports connected. A cancelled
                 // dialog ends the action here.

@@ -57,7 +57,7 @@ public final class QueryColumn {
     orCriteria[index] = criteria;
   }
 
-  public final String getQualifiedExpression(ConnectionInfo2 connInfo, String quoteStart, String quoteEnd)
+  public final String getQualifiedExpression(ServerProfile connInfo, String quoteStart, String quoteEnd)
   {
     String result = expression;
     // "*" is returned as is, so a select-all column is never passed through name quoting.
@@ -68,7 +68,7 @@ public final class QueryColumn {
     return result;
   }
 
-  public final String getQualifiedColumn(ConnectionInfo2 connInfo, String quoteStart, String quoteEnd)
+  public final String getQualifiedColumn(ServerProfile connInfo, String quoteStart, String quoteEnd)
   {
     StringBuffer column = new StringBuffer();
 
@@ -98,7 +98,7 @@ public final class QueryColumn {
    * "SUM(X) as a" for plain-name connections, or the alias wrapped in quoteStart/quoteEnd
    * otherwise.
    */
-  public final String getSelectText(String quoteStart, String quoteEnd, ConnectionInfo2 connInfo)
+  public final String getSelectText(String quoteStart, String quoteEnd, ServerProfile connInfo)
   {
     StringBuffer columnText = new StringBuffer(getQualifiedColumn(connInfo, quoteStart, quoteEnd));
     String aggr = aggregate;
@@ -124,7 +124,7 @@ public final class QueryColumn {
     return columnText.toString();
   }
 
-  public final String getFilterText(ConnectionInfo2 connInfo, String quoteStart, String quoteEnd)
+  public final String getFilterText(ServerProfile connInfo, String quoteStart, String quoteEnd)
   {
     // An empty filter gives "", so callers can leave this column out of the WHERE clause.
     if(filter == null || filter.length() <= 0)
@@ -139,7 +139,7 @@ public final class QueryColumn {
     return filterText.toString();
   }
 
-  public final String getOrCriteriaText(ConnectionInfo2 connInfo, String quoteStart, String quoteEnd, int index)
+  public final String getOrCriteriaText(ServerProfile connInfo, String quoteStart, String quoteEnd, int index)
   {
     // Same rule as getFilterText: an unset or empty OR criterion gives "".
     if(orCriteria[index] == null || orCriteria[index].length() <= 0)

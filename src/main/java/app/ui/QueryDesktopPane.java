@@ -48,7 +48,7 @@ public final class QueryDesktopPane extends JDesktopPane implements ActionListen
 		// An empty list does nothing, not even an SQL refresh.
 		if (tables.size() <= 0) return;
 		Connection connection = editor.connection;
-		ConnectionInfo2 connInfo = editor.connectionConfig;
+		ServerProfile connInfo = editor.connectionConfig;
 		for (int i=0; i < tables.size(); i++) {
 			SchemaObjectEntry p = ((SchemaObjectEntry)tables.get(i));
 			TableMetadata table = (TableMetadata)p.definition;

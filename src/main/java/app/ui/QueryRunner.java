@@ -17,14 +17,14 @@ public final class QueryRunner extends Thread implements FlagListener {
 	
 	private QueryBuilderFrame queryPanel = null;
 	private ScriptEngine runner = null;
-	private ConnectionInfo2 connectionInfo = null;
+	private ServerProfile connectionInfo = null;
 	private Connection connection = null;
 	private String script = "";
 	private String status = "";
 	private String detail = "";
 	private Object statusLock = new Object();
 	
-	public QueryRunner(QueryBuilderFrame qp, ConnectionInfo2 ca, Connection conn, String script) {
+	public QueryRunner(QueryBuilderFrame qp, ServerProfile ca, Connection conn, String script) {
 		this.queryPanel = qp;
 		this.connectionInfo = ca;
 		this.connection = conn;

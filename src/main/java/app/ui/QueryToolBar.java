@@ -45,7 +45,7 @@ public final class QueryToolBar extends JPanel
 	private ScriptWindow editor = null;
 	private JLabel maxResultsLabel = new JLabel("Max Results:");
 	private JTextField maxResultsField = new JTextField();
-	private ConnectionInfo2 connection;
+	private ServerProfile connection;
 	private JLabel sessionLabel;
 
 	/**
@@ -53,7 +53,7 @@ public final class QueryToolBar extends JPanel
 	 * built only when more than one schema is given. Otherwise the selected schema is shown as
 	 * plain text.
 	 */
-	public QueryToolBar(ConnectionInfo2 dbc, ScriptWindow editor, ActionListener listener, ArrayList databases, String[] schemas, String selectedSchema, String userName)
+	public QueryToolBar(ServerProfile dbc, ScriptWindow editor, ActionListener listener, ArrayList databases, String[] schemas, String selectedSchema, String userName)
 	{
 		this.setBorder(new EtchedBorder());
 		this.connection = dbc;

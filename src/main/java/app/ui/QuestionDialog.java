@@ -23,7 +23,7 @@ public class QuestionDialog extends DialogBase {
     private String message = "";
 
     public QuestionDialog(JFrame owner,
-                          ConnectionInfo2 connInfo,
+                          ServerProfile connInfo,
                           Connection conn,
                           String title,
                           String formHeading,

@@ -7,13 +7,13 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 
 public final class QueueTableLister {
-   public static ArrayList listQueueTables(ConnectionInfo2 connInfo, Connection connection, String database, String owner) {
+   public static ArrayList listQueueTables(ServerProfile connInfo, Connection connection, String database, String owner) {
       // No queue table name is passed, so the query filters by owner only, or not at all when
       // owner is null.
       return queryQueueTables(connInfo, connection, database, owner, (String)null);
    }
 
-   private static ArrayList queryQueueTables(ConnectionInfo2 connInfo, Connection connection, String database, String owner, String queueTable) {
+   private static ArrayList queryQueueTables(ServerProfile connInfo, Connection connection, String database, String owner, String queueTable) {
       ArrayList queueTables = new ArrayList();
       // Legacy, hosted and non-Oracle connections always get an empty list; only Oracle runs the
       // query.

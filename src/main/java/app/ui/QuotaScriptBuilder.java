@@ -8,7 +8,7 @@ public final class QuotaScriptBuilder {
    * The user name comes from the first entry's schemaName. The result is empty when quotas are
    * unsupported or the list is empty.
    */
-  public static String buildAlterQuotaScript(ConnectionInfo2 connInfo, ArrayList quotaList, String quoteStart, String quoteEnd) {
+  public static String buildAlterQuotaScript(ServerProfile connInfo, ArrayList quotaList, String quoteStart, String quoteEnd) {
     StringBuffer sb = new StringBuffer();
     String separator = "K";
     if (connInfo.supportsQuotas() && quotaList.size() > 0) {
@@ -32,7 +32,7 @@ public final class QuotaScriptBuilder {
   /**
    * Produces the same text as buildAlterQuotaScript for the same input.
    */
-  public static String buildQuotaScript(ConnectionInfo2 connInfo, ArrayList quotaList, String quoteStart, String quoteEnd) {
+  public static String buildQuotaScript(ServerProfile connInfo, ArrayList quotaList, String quoteStart, String quoteEnd) {
     StringBuffer sb = new StringBuffer();
     String separator = "K";
     if (connInfo.supportsQuotas() && quotaList.size() > 0) {

@@ -67,7 +67,7 @@ public class RedoLogCreateScriptActionBase extends AppAction
         {
             return;
         }
-        ConnectionInfo2 connInfo = objectSelection.session;
+        ServerProfile connInfo = objectSelection.session;
         leftQuote.toString();
         rightQuote.toString();
         String sql = LogFileSqlBuilder.addLogFileSql(connInfo, qualifiedName);

@@ -35,7 +35,7 @@ public final class RedoLogManagerAction extends AppAction
     public final void perform(MainFrame mainwindow, ActionEvent actionevent)
     {
         ObjectTree objecttree;
-        ConnectionInfo2 connectioninfo = null;
+        ServerProfile connectioninfo = null;
         Connection connection = null;
         // The tree is only walked when the first tab is active and the selected node is not itself
         // a connection node.

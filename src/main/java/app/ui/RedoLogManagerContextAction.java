@@ -25,8 +25,8 @@ public final class RedoLogManagerContextAction extends AppAction {
 
     @Override
     public final void perform(MainFrame window, ActionEvent e) {
-        ConnectionInfo2 connInfo = null;
-        ConnectionInfo2 settings = null;
+        ServerProfile connInfo = null;
+        ServerProfile settings = null;
         Connection connection = null;
         Connection conn = null;
         boolean createPanelForConnection = false;

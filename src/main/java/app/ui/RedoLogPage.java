@@ -48,7 +48,7 @@ public final class RedoLogPage extends DialogBase
   public RedoLogGroupInfo sourceInfo;
   public RedoLogGroupInfo redoLogInfo;
 
-  public RedoLogPage(JFrame parentFrame, ConnectionInfo2 m, Connection c, RedoLogGroupInfo info, int mode)
+  public RedoLogPage(JFrame parentFrame, ServerProfile m, Connection c, RedoLogGroupInfo info, int mode)
   {
     // buildLayout must run before anything below, because the mode handling and populate use the
     // fields it creates.

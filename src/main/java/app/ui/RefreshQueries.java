@@ -11,7 +11,7 @@ public final class RefreshQueries {
 	/**
 	 * Returns rows of SYS.ALL_REFRESH for one owner, or for all owners when referredOwner is null.
 	 */
-	public static ArrayList listRefreshes(ConnectionInfo2 dbo, Connection conn, String dbName, String referredOwner) {
+	public static ArrayList listRefreshes(ServerProfile dbo, Connection conn, String dbName, String referredOwner) {
 		return queryRefreshes(dbo, conn, dbName, referredOwner, null);
 	}
 	
@@ -19,7 +19,7 @@ public final class RefreshQueries {
 	 * Always returns a list, never null. It is empty for sql99 or legacy connections and for any
 	 * non-Oracle connection. A SQLException is printed, and the rows read before it are returned.
 	 */
-	private static ArrayList queryRefreshes(ConnectionInfo2 dbo, Connection conn, String dbName, String referredOwner, String referredName) {
+	private static ArrayList queryRefreshes(ServerProfile dbo, Connection conn, String dbName, String referredOwner, String referredName) {
 		ArrayList result = new ArrayList();
 		if(dbo.isSql99() || dbo.isLegacy()) return result;
 		

@@ -110,7 +110,7 @@ public final class RegisterServerDialog extends ResizableDialog
    * connection holds a confirmed registration.
    */
   public boolean accepted = false;
-  public ConnectionInfo2 connection = null;
+  public ServerProfile connection = null;
   public DirConnectionNode node = null;
 
   /**
@@ -174,7 +174,7 @@ public final class RegisterServerDialog extends ResizableDialog
     editMode = false;
   }
 
-  public RegisterServerDialog(Frame parentFrame, ConnectionInfo2 connection, boolean duplicateMode, String connectionsDir)
+  public RegisterServerDialog(Frame parentFrame, ServerProfile connection, boolean duplicateMode, String connectionsDir)
   {
     super(parentFrame, "Register Server", dialogWidth, dialogHeight);
     // connection is assigned before initComponents because initComponents reads connection.rdbms to
@@ -201,7 +201,7 @@ public final class RegisterServerDialog extends ResizableDialog
   }
 
   // Edit a connection
-  public RegisterServerDialog(Frame parentFrame, ConnectionInfo2 connection, DirConnectionNode node, String connectionsDir)
+  public RegisterServerDialog(Frame parentFrame, ServerProfile connection, DirConnectionNode node, String connectionsDir)
   {
     super(parentFrame, "Edit Server Properties", dialogWidth, dialogHeight);
     // As in the duplicate constructor, connection and originalEnvironment must be set before
@@ -257,7 +257,7 @@ public final class RegisterServerDialog extends ResizableDialog
     return false;
   }
 
-  private void loadConnection(ConnectionInfo2 connection)
+  private void loadConnection(ServerProfile connection)
   {
     authCombo.setSelectedItem(connection.role);
     hostField.setText(connection.host);
@@ -2143,7 +2143,7 @@ public final class RegisterServerDialog extends ResizableDialog
 
     // The connection field is replaced here, before the connection test and the confirmation
     // prompts. Callers must treat it as the result only when accepted is true.
-    connection = new ConnectionInfo2(nameField.getText(), userField.getText(),
+    connection = new ServerProfile(nameField.getText(), userField.getText(),
         new String(passwordField.getPassword()), hostField.getText(), portField.getText(),
         sidField.getText(), sidField.getText(), (String) authCombo.getSelectedItem(), connType, driverName,
         charset, mountDirField.getText(), environment, savePasswordCheck.isSelected(), filterSchemas, includeSchemasArea.getText(),

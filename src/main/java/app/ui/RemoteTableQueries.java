@@ -16,7 +16,7 @@ public final class RemoteTableQueries {
 	 * all three options SERVER, REMOTE_SCHEMA and REMOTE_TABLE, or after a SQL error. DB2 reads
 	 * the catalog of the database it is connected to, so database is not used.
 	 */
-	public static NicknameDef findRemoteTable(ConnectionInfo2 ci, Connection conn, String database, String schema, String name) {
+	public static NicknameDef findRemoteTable(ServerProfile ci, Connection conn, String database, String schema, String name) {
 		if (!ci.isDb2())
 			return null;
 

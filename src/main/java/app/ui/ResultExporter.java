@@ -261,7 +261,7 @@ public final class ResultExporter {
 		workbook.write(fstr);		
 	}
 
-	public static void writeScript(ConnectionInfo2 connectionInfo,
+	public static void writeScript(ServerProfile connectionInfo,
 			Writer writer,
 			ArrayList results,
 			String catalogName,
@@ -629,7 +629,7 @@ public final class ResultExporter {
 		}
 	}
 	
-	private static void writeStatements(ConnectionInfo2 connectionInfo,
+	private static void writeStatements(ServerProfile connectionInfo,
 			Writer writer,
 			QueryResultHolder result,
 			TableDef tabledef,

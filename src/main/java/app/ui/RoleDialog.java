@@ -54,7 +54,7 @@ public final class RoleDialog extends DialogBase {
    */
   public int mode3;
 
-public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, String serverVersion, DatabaseObject role, int mode) {
+public RoleDialog(Frame owner, ServerProfile dbObject, Connection connection, String serverVersion, DatabaseObject role, int mode) {
 
     super(owner, "Role",525, 500, dbObject, connection, mode);
 
@@ -139,7 +139,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
       // only when mode is not 1.
       permButton.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
          DatabaseObject role1 = getRole(RoleDialog.this);
-         ConnectionInfo2 dbObject1 = getServer(RoleDialog.this);
+         ServerProfile dbObject1 = getServer(RoleDialog.this);
          Connection connection1 = getConnection(RoleDialog.this);
          String owner1 = role1.owner;
          int mode1 = getMode(RoleDialog.this);
@@ -414,7 +414,7 @@ public RoleDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection, 
     return dlg.mode;
   }
 
-  public static ConnectionInfo2 getServer(RoleDialog dlg) {
+  public static ServerProfile getServer(RoleDialog dlg) {
     return dlg.dbObject;
   }
 

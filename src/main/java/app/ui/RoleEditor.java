@@ -60,7 +60,7 @@ public final class RoleEditor extends DialogBase {
      * listGrants. With a null role, originalRoleName stays null, so no existing grants or members
      * are fetched and every row starts empty.
      */
-    public RoleEditor(Frame parent, ConnectionInfo2 dbObj, Connection conn, String workingDatabase, RoleInfo roleToEdit, int mode) {
+    public RoleEditor(Frame parent, ServerProfile dbObj, Connection conn, String workingDatabase, RoleInfo roleToEdit, int mode) {
         super(parent, "Role", 525, 500, dbObj, conn, mode);
         role = roleToEdit;
         currentDatabase = workingDatabase;
@@ -672,7 +672,7 @@ public final class RoleEditor extends DialogBase {
         return roleEditor.mode;
     }
 
-    public static ConnectionInfo2 getConnectionInfo(RoleEditor roleEditor) {
+    public static ServerProfile getConnectionInfo(RoleEditor roleEditor) {
         return roleEditor.dbObject;
     }
 

@@ -47,11 +47,11 @@ public final class RoleEditorPanel extends JPanel {
 
     private RoleInfo role = null;
     private MainFrame session = null;
-    private ConnectionInfo2 dbContext = null;
+    private ServerProfile dbContext = null;
     private Connection connection = null;
     private boolean traceEnabled = false;
 
-    public RoleEditorPanel(MainFrame session, ConnectionInfo2 dbContext, Connection connection,
+    public RoleEditorPanel(MainFrame session, ServerProfile dbContext, Connection connection,
         boolean traceEnabled) {
         this.session = session;
         this.dbContext = dbContext;

@@ -18,7 +18,7 @@ public final class RoleMembersFetcher
 	 * below, return an empty list. On a SQLException the trace is printed and the rows read so far
 	 * are returned.
 	 */
-	public static ArrayList fetchRoleMembers(ConnectionInfo2 conInfo, Connection con,
+	public static ArrayList fetchRoleMembers(ServerProfile conInfo, Connection con,
 											String dbName, String roleName)
 	{
 		ArrayList list = new ArrayList();

@@ -18,7 +18,7 @@ public final class RoleQueries {
 	 * Returns one UserRecord per member of roleName. The list is empty for unsupported, Oracle,
 	 * read-only or non-role-auth connections, and after a SQL error.
 	 */
-	public static final ArrayList listRoleMembers(final ConnectionInfo2 ci, final Connection conn, final String catalog, final String roleName) {
+	public static final ArrayList listRoleMembers(final ServerProfile ci, final Connection conn, final String catalog, final String roleName) {
 		final ArrayList roleAuths = new ArrayList();
 
 		if (ci.isUnsupported()) {

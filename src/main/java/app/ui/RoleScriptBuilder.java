@@ -9,7 +9,7 @@ public final class RoleScriptBuilder {
      * Dialects are tried in a fixed order and the first match wins, so a connection reporting
      * several flags gets the earlier syntax. Names are inserted exactly as passed in.
      */
-    public static String grantRoleScript(ConnectionInfo2 connInfo, RoleMembership refInfo, String leftQuote, String rightQuote) {
+    public static String grantRoleScript(ServerProfile connInfo, RoleMembership refInfo, String leftQuote, String rightQuote) {
         StringBuffer script = new StringBuffer();
         if (!connInfo.isUnsupported()) {
             if (connInfo.isSqlServer()) {
@@ -54,7 +54,7 @@ public final class RoleScriptBuilder {
      * Mirrors grantRoleScript with the same dialect order. The standard form has no admin-option
      * variant, so a revoke removes the membership as a whole.
      */
-    public static String revokeRoleScript(ConnectionInfo2 connInfo, RoleMembership refInfo, String leftQuote, String rightQuote) {
+    public static String revokeRoleScript(ServerProfile connInfo, RoleMembership refInfo, String leftQuote, String rightQuote) {
         StringBuffer script = new StringBuffer();
         if (!connInfo.isUnsupported()) {
             if (connInfo.isSqlServer()) {
@@ -87,7 +87,7 @@ public final class RoleScriptBuilder {
      * same shape, and every statement is built from newRef, so oldRef only supplies the starting
      * position.
      */
-    public static String changeRoleMembershipScript(ConnectionInfo2 connInfo, RoleMembership oldRef, RoleMembership newRef, int position, String separator, String leftQuote, String rightQuote, boolean admin) {
+    public static String changeRoleMembershipScript(ServerProfile connInfo, RoleMembership oldRef, RoleMembership newRef, int position, String separator, String leftQuote, String rightQuote, boolean admin) {
         StringBuffer script = new StringBuffer();
         if (!connInfo.isUnsupported()) {
             if (connInfo.isSqlServer()) {

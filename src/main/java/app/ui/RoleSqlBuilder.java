@@ -12,7 +12,7 @@ public final class RoleSqlBuilder {
     * Branch order matters: the database grant check runs before the role checks. If no branch
     * matches, or the connection has no roles, the result is an empty string.
     */
-   public static String buildCreateScript(ConnectionInfo2 connInfo, RoleInfo role,
+   public static String buildCreateScript(ServerProfile connInfo, RoleInfo role,
                                           String sqlEnd, String qf, String qe) {
       StringBuffer sb = new StringBuffer();
       if (connInfo.supportsDatabaseGrants()) {
@@ -209,7 +209,7 @@ public final class RoleSqlBuilder {
     * Object privileges are revoked before the database-level REVOKE, and groups are dropped last,
     * after their privileges.
     */
-   public static String buildDropScript(ConnectionInfo2 connInfo, RoleInfo role,
+   public static String buildDropScript(ServerProfile connInfo, RoleInfo role,
                                         String sqlEnd, String qf, String qe) {
       StringBuffer sb = new StringBuffer();
       if (connInfo.supportsDatabaseGrants()) {
@@ -340,7 +340,7 @@ public final class RoleSqlBuilder {
     * are on only in wanted, revokes for flags that are on only in current. Example: current has LOAD and wanted
     * has CONNECT, giving GRANT CONNECT then REVOKE LOAD.
     */
-   public static String buildAlterScript(ConnectionInfo2 connInfo, RoleInfo current,
+   public static String buildAlterScript(ServerProfile connInfo, RoleInfo current,
                                          RoleInfo wanted, String sqlEnd, String qf, String qe) {
       if (current == null) return "";
 

@@ -20,7 +20,7 @@ public final class RollbackSegmentAction extends AppAction {
 
 	@Override
 	public final void perform(MainFrame window, ActionEvent event) {
-		ConnectionInfo2 logon = null;
+		ServerProfile logon = null;
 		Connection connection = null;
 
 		ConnectionDialog picker = new ConnectionDialog(window);

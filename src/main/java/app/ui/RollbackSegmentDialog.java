@@ -33,7 +33,7 @@ public final class RollbackSegmentDialog extends DialogBase
 	 * Constructor
 	 *
 	 */
-	public RollbackSegmentDialog(JFrame owner,ConnectionInfo2 connInfo,Connection connection,
+	public RollbackSegmentDialog(JFrame owner,ServerProfile connInfo,Connection connection,
 	RollbackSegmentInfo original,int mode)
 	{
 		super(owner,"Rollback Segment",500,380,connInfo,connection,mode);

@@ -31,8 +31,8 @@ public final class RollbackSegmentManagerAction extends AppAction {
   public final void perform(MainFrame window, ActionEvent actevent) {
    Connection connection = null;
    Connection queryConnection = null;
-   ConnectionInfo2 logon = null;
-   ConnectionInfo2 settings = null;
+   ServerProfile logon = null;
+   ServerProfile settings = null;
    Object x = null;
 
    if (window.getSelectedTabIndex()==0) {

@@ -23,7 +23,7 @@ public final class RollbackSegmentNewAction extends AppAction
       return;
     }
 
-    ConnectionInfo2 info = sel.connectionInfo;
+    ServerProfile info = sel.connectionInfo;
     Connection conn = sel.connection;
 
     // If either the connection or the session is missing, the action ends before any dialog opens.

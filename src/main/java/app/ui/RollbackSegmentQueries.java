@@ -17,7 +17,7 @@ public final class RollbackSegmentQueries {
 	 * segment
 	 */
 	public static ArrayList getRollbackSegments(
-		ConnectionInfo2 ci, Connection con) {
+		ServerProfile ci, Connection con) {
 		return queryRollbackSegments(ci, con, null);
 	}
 	
@@ -30,7 +30,7 @@ public final class RollbackSegmentQueries {
 	 * was not found
 	 */
 	public static RollbackSegmentInfo getRollbackSegment(
-		ConnectionInfo2 ci, Connection con, String segmentName)	{
+		ServerProfile ci, Connection con, String segmentName)	{
 		ArrayList list = queryRollbackSegments(ci, con, segmentName);
 		
 		// An empty or null result means the segment was not found.
@@ -40,7 +40,7 @@ public final class RollbackSegmentQueries {
 	}
 	
 	private static ArrayList queryRollbackSegments(
-		ConnectionInfo2 ci, Connection con, String segmentName)	{
+		ServerProfile ci, Connection con, String segmentName)	{
 		ArrayList	list;
 		PreparedStatement	stmt = null;
 		ResultSet	rset = null;
@@ -127,7 +127,7 @@ public final class RollbackSegmentQueries {
 	}
 
 	public static ArrayList getActiveTransactions(
-		ConnectionInfo2 ci,	Connection con,	String segmentName)	{
+		ServerProfile ci,	Connection con,	String segmentName)	{
 		ArrayList	list = new ArrayList();
 		PreparedStatement	stmt = null;
 		ResultSet	rset = null;

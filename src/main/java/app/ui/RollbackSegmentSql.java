@@ -3,7 +3,7 @@ package app.ui;
 public final class RollbackSegmentSql {
 
   public static String createSql(
-    ConnectionInfo2 i, RollbackSegmentInfo r, String cat, String user) {
+    ServerProfile i, RollbackSegmentInfo r, String cat, String user) {
 
     // Every builder returns an empty string when the connection does not support rollback
     // segments.
@@ -51,7 +51,7 @@ public final class RollbackSegmentSql {
   }
 
   public static String dropSql(
-    ConnectionInfo2 i, RollbackSegmentInfo r, String cat, String user) {
+    ServerProfile i, RollbackSegmentInfo r, String cat, String user) {
 
     // DROP ROLLBACK SEGMENT <rollback_segment>
 
@@ -64,7 +64,7 @@ public final class RollbackSegmentSql {
   }
 
   public static String setStatusSql(
-    ConnectionInfo2 i, RollbackSegmentInfo r, String cat, String user,
+    ServerProfile i, RollbackSegmentInfo r, String cat, String user,
     String status) {
 
     // ALTER ROLLBACK SEGMENT rollback_segment
@@ -81,7 +81,7 @@ public final class RollbackSegmentSql {
   }
 
   public static String alterStorageSql(
-    ConnectionInfo2 i, RollbackSegmentInfo r, String cat, String user) {
+    ServerProfile i, RollbackSegmentInfo r, String cat, String user) {
 
     StringBuffer b = new StringBuffer();
 

@@ -132,7 +132,7 @@ public final class RollbackSegmentsPanel
     /**
      * Constructs the console from a connection descriptor.
      */
-    public RollbackSegmentsPanel(ConnectionInfo2 conn)
+    public RollbackSegmentsPanel(ServerProfile conn)
     {
         // The connection is bound before initialize() because createPanels() reads database to
         // pick the SQL editor kit, and refreshAll() queries through connection.
@@ -142,7 +142,7 @@ public final class RollbackSegmentsPanel
     }
 
     /** Constructs the console sharing an existing JDBC connection. */
-    public RollbackSegmentsPanel(ConnectionInfo2 conn, Connection conn2)
+    public RollbackSegmentsPanel(ServerProfile conn, Connection conn2)
     {
         super(true);
         bind(conn, conn2);
@@ -152,7 +152,7 @@ public final class RollbackSegmentsPanel
 
     /** Constructs the console with an existing JDBC connection and an extra flag. */
     public RollbackSegmentsPanel(
-        ConnectionInfo2 conn,
+        ServerProfile conn,
         Connection conn2,
         boolean newConnection)
     {

@@ -26,7 +26,7 @@ public final class RoutineCatalog {
      * is forwarded. The result is null when the loader returns null or an empty list, or when no
      * entry matches.
      */
-    public static FunctionInfo findRoutineBySignature(final ConnectionInfo2 connectionInfo, final Connection connection, final String database, final String schema, final String packageName, final String functionName, final String overload) {
+    public static FunctionInfo findRoutineBySignature(final ServerProfile connectionInfo, final Connection connection, final String database, final String schema, final String packageName, final String functionName, final String overload) {
         if (!connectionInfo.isOracle() || packageName == null) {
             // packageName is not passed on, and overload goes in as loadRoutine's specificName.
             return loadRoutine(connectionInfo, connection, database, schema, functionName, overload);
@@ -57,7 +57,7 @@ public final class RoutineCatalog {
      * a signature per row return the one from the last row read before a failure; the MySQL and
      * Oracle branches build only after the loop and return null instead.
      */
-    public static FunctionInfo loadRoutine(final ConnectionInfo2 connectionInfo2, final Connection connection, final String database, final String schema, final String functionName, final String specificName) {
+    public static FunctionInfo loadRoutine(final ServerProfile connectionInfo2, final Connection connection, final String database, final String schema, final String functionName, final String specificName) {
         FunctionInfo function = null;
         if (connectionInfo2.isDb2()) {
             Statement statement = null;
@@ -491,7 +491,7 @@ public final class RoutineCatalog {
     /**
      * Lists functions of every kind, because kind 0 adds no type filter.
      */
-    public static ArrayList listRoutines(final ConnectionInfo2 connectionInfo2, final Connection connection, final String database, final String schema) {
+    public static ArrayList listRoutines(final ServerProfile connectionInfo2, final Connection connection, final String database, final String schema) {
         return listRoutinesByKind(connectionInfo2, connection, database, schema, 0);
     }
     
@@ -502,7 +502,7 @@ public final class RoutineCatalog {
      * and the other platforms ignore kind. A null schema lists every schema or owner. On failure the list
      * holds whatever was added before it.
      */
-    public static ArrayList listRoutinesByKind(final ConnectionInfo2 connectionInfo2, final Connection connection, final String database, final String schema, final int kind) {
+    public static ArrayList listRoutinesByKind(final ServerProfile connectionInfo2, final Connection connection, final String database, final String schema, final int kind) {
         final ArrayList<FunctionInfo> list = new ArrayList<FunctionInfo>();
         if (connectionInfo2.isDb2()) {
             Statement statement = null;
@@ -827,7 +827,7 @@ public final class RoutineCatalog {
      * Delegates to ObjectLister.listErrors with the object kind "FUNCTION". catalog, schema and name are
      * passed through unchanged.
      */
-    public static ArrayList listFunctionErrors(final ConnectionInfo2 connectionInfo2, final Connection connection, final String catalog, final String schema, final String name) {
+    public static ArrayList listFunctionErrors(final ServerProfile connectionInfo2, final Connection connection, final String catalog, final String schema, final String name) {
         return ObjectLister.listErrors(connectionInfo2, connection, catalog, schema, name, "FUNCTION");
     }
     
@@ -837,7 +837,7 @@ public final class RoutineCatalog {
      * PostgreSQL treats a null or empty p as a function without arguments, and it rewrites
      * typeName on p's own elements.
      */
-    public static FunctionInfo findRoutineByParams(final ConnectionInfo2 connectionInfo2, final Connection connection, final String database, final String schema, final String functionName, final ArrayList p) {
+    public static FunctionInfo findRoutineByParams(final ServerProfile connectionInfo2, final Connection connection, final String database, final String schema, final String functionName, final ArrayList p) {
         final ArrayList<FunctionInfo> list = new ArrayList<FunctionInfo>();
         FunctionInfo function = null;
         if (connectionInfo2.isDb2()) {

@@ -88,7 +88,7 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 	 * (INTEGER, VARCHAR)" before any suffixes, and no arguments give " ()". A suffix is added
 	 * unless skipTypeSuffix is set or the server is legacy.
 	 */
-	public final String toSignature(ConnectionInfo2 connInfo) {
+	public final String toSignature(ServerProfile connInfo) {
 		StringBuffer code = new StringBuffer();
 		RoutineParameter p = null;
 
@@ -124,7 +124,7 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 	 * DECIMAL)". An argument that is neither in nor out gets no mode word. Unlike toSignature,
 	 * legacy servers still get suffixes here.
 	 */
-	public String toParameterList(ConnectionInfo2 connInfo) {
+	public String toParameterList(ServerProfile connInfo) {
 		StringBuffer code = new StringBuffer();
 		RoutineParameter p = null;
 
@@ -163,7 +163,7 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 		return code.toString();
 	}
 
-	public final String toSql(ConnectionInfo2 connInfo, boolean quote, String dbName, String schemaName) {
+	public final String toSql(ServerProfile connInfo, boolean quote, String dbName, String schemaName) {
 		return buildQualifiedName(connInfo, quote, dbName, schemaName, name, specificName);
 	}
 

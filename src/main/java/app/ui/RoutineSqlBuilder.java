@@ -14,7 +14,7 @@ public final class RoutineSqlBuilder {
      * This builds a CREATE PROCEDURE statement from the routine's stored text, or from its DB2
      * catalog attributes. It then replaces the keyword and name with a freshly qualified name.
      */
-    public static String createProcedureStatement(ConnectionInfo2 ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
+    public static String createProcedureStatement(ServerProfile ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
         StringBuffer sb = new StringBuffer();
 
         String sql = routine.language;
@@ -101,7 +101,7 @@ public final class RoutineSqlBuilder {
      * This works like createProcedureStatement but takes its text from routine.returnType. It
      * produces CREATE OR REPLACE and passes 2 as the parser start position.
      */
-    public static String createOrReplaceProcedureStatement(ConnectionInfo2 ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
+    public static String createOrReplaceProcedureStatement(ServerProfile ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
         StringBuffer sb = new StringBuffer();
 
         String sql = routine.returnType;
@@ -128,7 +128,7 @@ public final class RoutineSqlBuilder {
      * brackets and angle brackets are written literally. For other products the text comes from
      * routine.modifiedDate.
      */
-    public static String alterProcedureStatement(ConnectionInfo2 ci, RoutineDef routine, String lineBreak, String quoteStart, String quoteEnd, boolean fullPath) {
+    public static String alterProcedureStatement(ServerProfile ci, RoutineDef routine, String lineBreak, String quoteStart, String quoteEnd, boolean fullPath) {
         StringBuffer sb = new StringBuffer();
 
         if (ci.isOracle()) {
@@ -183,7 +183,7 @@ public final class RoutineSqlBuilder {
      * The signature is appended always for DB2, and for Informix only from major version 9. Other
      * products get the bare name.
      */
-    public static String dropProcedureStatement(ConnectionInfo2 ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
+    public static String dropProcedureStatement(ServerProfile ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
         StringBuffer sb = new StringBuffer();
 
         sb.append("DROP PROCEDURE ");
@@ -203,7 +203,7 @@ public final class RoutineSqlBuilder {
      * This returns only the signature part of dropProcedureStatement. Keep the two conditions
      * identical.
      */
-    public static String dropClause(ConnectionInfo2 ci, RoutineDef routine) {
+    public static String dropClause(ServerProfile ci, RoutineDef routine) {
         StringBuffer sb = new StringBuffer();
 
         if (ci.isDb2()) {
@@ -220,7 +220,7 @@ public final class RoutineSqlBuilder {
     /**
      * Only Oracle gets a statement. Every other product gets an empty string.
      */
-    public static String compileProcedureStatement(ConnectionInfo2 ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
+    public static String compileProcedureStatement(ServerProfile ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath) {
         StringBuffer sb = new StringBuffer();
 
         if (ci.isOracle()) {
@@ -236,7 +236,7 @@ public final class RoutineSqlBuilder {
      * the results. The script's shape depends on the product. Entries in values are matched by
      * argument name.
      */
-    public static String buildCallBlock(ConnectionInfo2 ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath, HashMap values) {
+    public static String buildCallBlock(ServerProfile ci, RoutineDef routine, String quoteStart, String quoteEnd, boolean fullPath, HashMap values) {
         StringBuffer sb = new StringBuffer();
 
         if (ci.isOracle()) {
@@ -820,7 +820,7 @@ public final class RoutineSqlBuilder {
      * This builds a script of dot commands that declares one variable per value, prints the call
      * and runs it as a callable query. It then prints the values again.
      */
-    public static String buildTraceScript(ConnectionInfo2 ci, RoutineDef routine, String lineBreak, String quoteStart, String quoteEnd, boolean fullPath, HashMap values) {
+    public static String buildTraceScript(ServerProfile ci, RoutineDef routine, String lineBreak, String quoteStart, String quoteEnd, boolean fullPath, HashMap values) {
         // SQL Server and interbase, and Sybase routines that return a table, get the plain call
         // block and no trace script.
         if ((ci.isSqlServer() || ci.interbase))

@@ -14,7 +14,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
 
     // List of Rows
     private final ArrayList rows = new ArrayList();
-    private ConnectionInfo2 connection;
+    private ServerProfile connection;
     // sqlType codes used in scripts: 10 quoted string, 11 N-quoted string,
     // 2/0/1 timestamp/date/time, 8 boolean as 't'/'f', 5 boolean as 1/0
     private ColumnType[] columnTypes;
@@ -29,7 +29,7 @@ public final class RowStyleTableModel extends AbstractTableModel {
      */
     private final ArrayList newRows = new ArrayList();
 
-    public RowStyleTableModel(ConnectionInfo2 connection, 
+    public RowStyleTableModel(ServerProfile connection, 
                              QueryResultTableModel source, 
                              ColumnSelectionTableModel keyProvider, 
                              TableMetadata data) {

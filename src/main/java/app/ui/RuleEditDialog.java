@@ -65,7 +65,7 @@ public final class RuleEditDialog extends DialogBase	{
 	*	New rule constructor
 	*/
 
-	public  RuleEditDialog( java.awt.Frame parent, ConnectionInfo2 cfg, Connection c, String schemaName, int mode)	{
+	public  RuleEditDialog( java.awt.Frame parent, ServerProfile cfg, Connection c, String schemaName, int mode)	{
 		super( parent, "Rule", 525, 375, cfg, c, mode);
 
 		originalRule = null;
@@ -81,7 +81,7 @@ public final class RuleEditDialog extends DialogBase	{
 	*	Existing rule constructor
 	*/
 	
-	public  RuleEditDialog( java.awt.Frame parent, ConnectionInfo2 cfg, Connection c, RuleInfo rule, int mode )	{
+	public  RuleEditDialog( java.awt.Frame parent, ServerProfile cfg, Connection c, RuleInfo rule, int mode )	{
 		super( parent, "Rule", 525, 375, cfg, c, mode);
 
 		originalRule = rule;

@@ -29,7 +29,7 @@ public final class RuleInfo
      * The rule name, qualified with its schema when qualified is true, and quoted with
      * startQuote and endQuote when given.
      */
-    public final String buildName(ConnectionInfo2 ci, boolean qualified, String startQuote, String endQuote)
+    public final String buildName(ServerProfile ci, boolean qualified, String startQuote, String endQuote)
     {
         return buildQualifiedName(ci, qualified, startQuote, endQuote, this.schema, this.name);
     }

@@ -6,7 +6,7 @@ public final class RuleScriptWriter
      * Rebuilds CREATE RULE around the source with a freshly built name. If the source does not
      * split into exactly four parts around RULE, the source is returned unchanged.
      */
-    public static String createRuleScript(ConnectionInfo2 connInfo, RuleInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String createRuleScript(ServerProfile connInfo, RuleInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -29,7 +29,7 @@ public final class RuleScriptWriter
         return sb.toString();
     }
 
-    public static String dropRuleScript(ConnectionInfo2 connInfo, RuleInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String dropRuleScript(ServerProfile connInfo, RuleInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 
@@ -54,7 +54,7 @@ public final class RuleScriptWriter
         return sb.toString();
     }
 
-    public static String dropAndCreateRuleScript(ConnectionInfo2 connInfo, RuleInfo info, String schemaName, String objectName, boolean useQualifiedNames)
+    public static String dropAndCreateRuleScript(ServerProfile connInfo, RuleInfo info, String schemaName, String objectName, boolean useQualifiedNames)
     {
         StringBuffer sb = new StringBuffer();
 

@@ -849,7 +849,7 @@ public final class SaveResultsDialog extends ResizableDialog implements ActionLi
           results = engine.results;
 
         // get the SQL statement details for the create statement
-        ConnectionInfo2 connectionInfo = engine.profile;
+        ServerProfile connectionInfo = engine.profile;
         // Quote characters and name qualification come from the connection's dialect and are used
         // only for INSERT output; fgColor and bgColor are used only for HTML and Excel.
         boolean supportsQualifiedNames = SqlDialect.supportsQualifiedNames(connectionInfo);

@@ -29,7 +29,7 @@ public final class SchemaDialog extends DialogBase {
 	 * @param frame The application mainframe
 	 * @param code The mode of this dialog.
 	 */
-	public SchemaDialog(Frame frame, ConnectionInfo2 targetInfo, Connection con, int code) {
+	public SchemaDialog(Frame frame, ServerProfile targetInfo, Connection con, int code) {
 		
 		super(frame, "Schema", 525, 580, targetInfo, con, code); //$NON-NLS-1$
 

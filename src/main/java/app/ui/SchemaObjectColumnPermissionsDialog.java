@@ -12,7 +12,7 @@ public final class SchemaObjectColumnPermissionsDialog  extends BaseColumnPermis
     private static final PrivilegeEntry uncheckedRow = new PrivilegeEntry("", false);
 
 
-    public SchemaObjectColumnPermissionsDialog(JDialog parent, int aType, ConnectionInfo2 info, Connection conn, PrivilegeSet privSet, String database, String schema,  String objectName, String obtype, int count, boolean select) {
+    public SchemaObjectColumnPermissionsDialog(JDialog parent, int aType, ServerProfile info, Connection conn, PrivilegeSet privSet, String database, String schema,  String objectName, String obtype, int count, boolean select) {
         super(parent, aType, info, conn, privSet, "", database, schema, objectName, obtype, count, select);
     }
 

@@ -59,7 +59,7 @@ public final class SchemaObjectEntry implements Cloneable
 	 * spaces become underscores and commas become hyphens, so "f(a, b)" turns into "f_a-_b_".
 	 * Other characters, dots included, pass through unchanged.
 	 */
-	public final String toSafeName(ConnectionInfo2 connInfo)
+	public final String toSafeName(ServerProfile connInfo)
 	{
 		String txt = ObjectNameInfo.buildQualifiedName(connInfo, true, "", "", schema, name);
 
@@ -386,7 +386,7 @@ public final class SchemaObjectEntry implements Cloneable
 	 * Turns a result set into row statements for the table held in definition, which must be a
 	 * TableMetadata.
 	 */
-	public final String generateScript(ConnectionInfo2 connInfo, Connection con, ResultSet rs, ResultSetMetaData rsmd, String newLine, String ruleLine, boolean fetchData, String headerStatement, String trailerStatement) throws Exception
+	public final String generateScript(ServerProfile connInfo, Connection con, ResultSet rs, ResultSetMetaData rsmd, String newLine, String ruleLine, boolean fetchData, String headerStatement, String trailerStatement) throws Exception
 	{
 		TableMetadata tbl = (TableMetadata)definition;
 		ObjectBuffer rws = SqlQuoting.readRow(connInfo, con, rs, rsmd);
@@ -414,7 +414,7 @@ public final class SchemaObjectEntry implements Cloneable
 	 * group, index and trigger fields; other types set only createScript and dropScript. An
 	 * unrecognized type returns a result holding just the node.
 	 */
-	public final ScriptResult generateScripts(boolean create, boolean drop, boolean triggersIndexes, ConnectionInfo2 connInfo, Connection con, String newLine, String ruleLine, String headerStmt, String trailerStmt, String moduleName, boolean schemaQualify, boolean generateDependencies, boolean dblLine) throws Exception
+	public final ScriptResult generateScripts(boolean create, boolean drop, boolean triggersIndexes, ServerProfile connInfo, Connection con, String newLine, String ruleLine, String headerStmt, String trailerStmt, String moduleName, boolean schemaQualify, boolean generateDependencies, boolean dblLine) throws Exception
 	{
 		ScriptResult result = new ScriptResult();
 		try
@@ -1158,7 +1158,7 @@ public final class SchemaObjectEntry implements Cloneable
 	 * Lists the objects of one type as nodes. Returns null rather than an empty list when nodeType
 	 * is null, catalog is null or empty, the type is unrecognized, or nothing is found.
 	 */
-	public static ArrayList listChildren(boolean listDefaultChildren, String nodeType, String catalog, String schema, ConnectionInfo2 connInfo, Connection con, boolean exportIt)
+	public static ArrayList listChildren(boolean listDefaultChildren, String nodeType, String catalog, String schema, ServerProfile connInfo, Connection con, boolean exportIt)
 	{
 		Collection objInfos = null;
 		ArrayList nodes = null;
@@ -1301,7 +1301,7 @@ public final class SchemaObjectEntry implements Cloneable
 	 * tried in order and the first matching platform test wins, so tablesOnly is checked before
 	 * Oracle. A connection matching no branch gives an empty list.
 	 */
-	public static ArrayList defaultNodes(ConnectionInfo2 connInfo)
+	public static ArrayList defaultNodes(ServerProfile connInfo)
 	{
 		ArrayList al = new ArrayList();
 		if (connInfo.isDb2())

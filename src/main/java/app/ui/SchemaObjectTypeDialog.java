@@ -24,13 +24,13 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
   private static final FunctionPrivilegeNode functionFolder = new FunctionPrivilegeNode();
   private static final LanguageUsageNode languageFolder = new LanguageUsageNode();
 
-  public SchemaObjectTypeDialog(JDialog parent, int database, ConnectionInfo2 connectionInfo, Connection connection, String name, String schema, int granteeType)
+  public SchemaObjectTypeDialog(JDialog parent, int database, ServerProfile connectionInfo, Connection connection, String name, String schema, int granteeType)
   {
         super(parent, database, connectionInfo, connection, name, schema, granteeType);
   }
 
   @Override
-  public final String[] getObjectTypes(ConnectionInfo2 connectionInfo)
+  public final String[] getObjectTypes(ServerProfile connectionInfo)
   {
     return folderNames;
   }
@@ -41,7 +41,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
   }
 
   @Override
-  public final ColumnSpec findEntry(ConnectionInfo2 connectionInfo, String typeName)
+  public final ColumnSpec findEntry(ServerProfile connectionInfo, String typeName)
   {
     // Entries are enabled only when granteeType is 0. An unknown type name returns null.
     boolean accessible = granteeType == 0;
@@ -70,7 +70,7 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
   }
 
   @Override
-  public final ArrayList loadEntries(ConnectionInfo2 connectionInfo, String typeName)
+  public final ArrayList loadEntries(ServerProfile connectionInfo, String typeName)
   {
     // Always returns a list, empty for a null or unknown type name.
     ArrayList lst = new ArrayList();

@@ -22,7 +22,7 @@ public final class SchemaObjectTypeViewAction extends AppAction
             return;
 
         Connection connection = info.connection;
-        ConnectionInfo2 connectionInfo = info.info;
+        ServerProfile connectionInfo = info.info;
         if (connection == null || connectionInfo == null)
             return;
         

@@ -30,14 +30,14 @@ extends ObjectListDialog
   private static final ProcedureTreeNode procedureNodes = new ProcedureTreeNode();
 
   public SchemaObjectsDialog(JDialog owner, int server,
-    ConnectionInfo2 connectionInfo, Connection conn,
+    ServerProfile connectionInfo, Connection conn,
     String selectedObjectName, String ownerName, int granteeType)
   {
     super(owner, server, connectionInfo, conn, selectedObjectName, ownerName, granteeType);
   }
 
   @Override
-  public final ColumnSpec findEntry(ConnectionInfo2 connectionInfo, String name)
+  public final ColumnSpec findEntry(ServerProfile connectionInfo, String name)
   {
 		// Arrows are enabled only for granteeType 0. name must not be null, since equals is called
 		// on it.
@@ -97,7 +97,7 @@ extends ObjectListDialog
   }
 
   @Override
-  public final String[] getObjectTypes(ConnectionInfo2 connectionInfo)
+  public final String[] getObjectTypes(ServerProfile connectionInfo)
   {
     if (connectionInfo.supportsSimpleTypes())
     {
@@ -113,7 +113,7 @@ extends ObjectListDialog
    * A null or unknown type name returns an empty list.
    */
   @Override
-  public final ArrayList loadEntries(ConnectionInfo2 connectionInfo, String name)
+  public final ArrayList loadEntries(ServerProfile connectionInfo, String name)
   {
     ArrayList items = new ArrayList();
     if (name != null)

@@ -17,7 +17,7 @@ public final class SchemaRuleEditAction extends AppAction {
       return;
     }
     Connection conn = info.connection;
-    ConnectionInfo2 connInfo = info.connectionInfo;
+    ServerProfile connInfo = info.connectionInfo;
     String schema = info.catalog;
     String nodeType = info.schema;
     String name = info.objectName;

@@ -9,7 +9,7 @@ import org.jdesktop.swing.treetable.TreeTableModel;
  * The security manager's tree of users, roles and profiles, with its detail columns beside it.
  */
 public final class SchemaTreeTable extends JXTreeTable {
-    public SchemaTreeTable(ConnectionInfo2 connInfo, TreeTableModel model) {
+    public SchemaTreeTable(ServerProfile connInfo, TreeTableModel model) {
         super(model);
 
         // Columns keep their set widths instead of being squeezed to fit the view.

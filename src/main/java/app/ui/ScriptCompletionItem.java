@@ -32,11 +32,11 @@ public final class ScriptCompletionItem extends CompletionQuery.AbstractResultIt
     private static String openBracket = "[";
     private static String closeBracket = "]";
     public Color normalColor;
-    private ConnectionInfo2 session;
+    private ServerProfile session;
     private ColumnInfo source = null;
     private String bracketText = "";
 
-    public ScriptCompletionItem(ConnectionInfo2 session, ColumnInfo column, String bracketText, Color color) {
+    public ScriptCompletionItem(ServerProfile session, ColumnInfo column, String bracketText, Color color) {
         super(column.name);
         this.normalColor = color;
         this.session = session;

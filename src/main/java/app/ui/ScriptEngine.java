@@ -57,7 +57,7 @@ public final class ScriptEngine extends ObjectStats
     private Validatable  interruptCheck;  //  Termination callback
     
     //  Connection information.
-    public ConnectionInfo2 profile = null;
+    public ServerProfile profile = null;
     private Connection connection = null;
     private volatile Statement statement = null;
     
@@ -139,7 +139,7 @@ public final class ScriptEngine extends ObjectStats
     /**
      *  Constructor: Set up the engine for a connection.
      */
-    public ScriptEngine( final ConnectionInfo2 origInfo, final Connection connection,
+    public ScriptEngine( final ServerProfile origInfo, final Connection connection,
             final FlagListener progress, final Validatable interruptCheck, 
             final TreeNodeInfo request,
             final boolean showResults, final boolean resultNames, final boolean captureOutput, final boolean showStats,
@@ -154,7 +154,7 @@ public final class ScriptEngine extends ObjectStats
     /**
      *  Constructor: Set up the engine for a connection.
      */
-    public ScriptEngine( final ConnectionInfo2 origInfo, final Connection connection,
+    public ScriptEngine( final ServerProfile origInfo, final Connection connection,
             final FlagListener progress, final Validatable interruptCheck, 
             final TreeNodeInfo request,
             final boolean showResults, final boolean resultNames, final boolean captureOutput, final boolean showStats,
@@ -2420,7 +2420,7 @@ public final class ScriptEngine extends ObjectStats
      *  Convert a fetched column value into a display cell.
      */
     private final CellValue formatValue( final SizedColumn sc, final Object aValue,
-            final ConnectionInfo2 info, final Connection con, final int maxLen, final int clobLen )
+            final ServerProfile info, final Connection con, final int maxLen, final int clobLen )
     {
         Object displayValue = null;
         CellValue cellValue = null;

@@ -5,7 +5,7 @@ package app.ui;
  */
 public final class ScriptFormatter
 {
-    public static String buildCreateTrigger(ConnectionInfo2 conn, ScriptTarget param, String owner, String alias, boolean script)
+    public static String buildCreateTrigger(ServerProfile conn, ScriptTarget param, String owner, String alias, boolean script)
     {    	
         StringBuffer buffer = new StringBuffer();
     
@@ -40,7 +40,7 @@ public final class ScriptFormatter
         return buffer.toString();
     }
         
-    public static String buildCreateOrReplaceTrigger(ConnectionInfo2 conn, ScriptTarget param, String owner, String alias, boolean script)
+    public static String buildCreateOrReplaceTrigger(ServerProfile conn, ScriptTarget param, String owner, String alias, boolean script)
     {
         StringBuffer buffer = new StringBuffer();
 
@@ -69,7 +69,7 @@ public final class ScriptFormatter
         return buffer.toString();                     
     }
        
-    public static String buildAlterTrigger(ConnectionInfo2 conn, ScriptTarget param, String owner, String alias, boolean script)
+    public static String buildAlterTrigger(ServerProfile conn, ScriptTarget param, String owner, String alias, boolean script)
     {
         StringBuffer buffer = new StringBuffer();
         
@@ -97,7 +97,7 @@ public final class ScriptFormatter
         return buffer.toString();
     }
     
-    public static String buildDropTrigger(ConnectionInfo2 conn, ScriptTarget param, String owner, String alias, boolean script)
+    public static String buildDropTrigger(ServerProfile conn, ScriptTarget param, String owner, String alias, boolean script)
     {
         StringBuffer buffer = new StringBuffer();
         
@@ -130,7 +130,7 @@ public final class ScriptFormatter
         return buffer.toString();
     }
  
-    public static String buildCompileTrigger(ConnectionInfo2 conn, ScriptTarget param, String owner, String alias, boolean script)
+    public static String buildCompileTrigger(ServerProfile conn, ScriptTarget param, String owner, String alias, boolean script)
     {
         StringBuffer buffer = new StringBuffer();
                         

@@ -199,11 +199,11 @@ public final class ScriptGenerator extends JFrame {
 		quotes.add(OptionSettingsDefaults.NONE_QUOTE);
 	}
 
-	private ConnectionInfo2 serverInfo = null;
+	private ServerProfile serverInfo = null;
 
 	private Connection connection = null;
 
-	public ScriptGenerator(Frame owner, ConnectionInfo2 serverInfo, Connection con, String database, String schema) {
+	public ScriptGenerator(Frame owner, ServerProfile serverInfo, Connection con, String database, String schema) {
 		super("Script Generator - [" + serverInfo.name + "]");
 
 		ResizableDialog.reSize(this, owner, 720, 520);
@@ -1015,7 +1015,7 @@ public final class ScriptGenerator extends JFrame {
 		return out;
 	}
 
-	private OutputStreamWriter openObjectFile(SchemaObjectEntry node, ConnectionInfo2 conInfo) {
+	private OutputStreamWriter openObjectFile(SchemaObjectEntry node, ServerProfile conInfo) {
 
 		String objectName = node.toSafeName(conInfo);
 		StringBuffer filename;
@@ -1082,7 +1082,7 @@ public final class ScriptGenerator extends JFrame {
 		return true;
 	}
 
-	private int checkObjectFile(SchemaObjectEntry node, ConnectionInfo2 conInfo) {
+	private int checkObjectFile(SchemaObjectEntry node, ServerProfile conInfo) {
 		StringBuffer filename;
 		filename = new StringBuffer(selectedFile.getText());
 		filename.append(File.separator);

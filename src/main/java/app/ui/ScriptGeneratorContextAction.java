@@ -24,8 +24,8 @@ public final class ScriptGeneratorContextAction extends AppAction {
   @Override
   public final void perform(MainFrame owner, ActionEvent ev) {
     Connection conn = null;
-    ConnectionInfo2 connInfo = null;
-    ConnectionInfo2 settings = null;
+    ServerProfile connInfo = null;
+    ServerProfile settings = null;
     String dbName = "";
     String schema = "";
     boolean junk;

@@ -22,7 +22,7 @@ public final class ScriptGeneratorToolAction extends AppAction
 	@Override
 	public final void perform(MainFrame owner, ActionEvent event)
 	{
-		ConnectionInfo2 connInfo = null;
+		ServerProfile connInfo = null;
 		Connection connection = null;
 		ScriptGenerator scriptgen;
 		String catalog = "";

@@ -23,7 +23,7 @@ public class ScriptIndentedAction extends AppAction {
 		if ((node = TableNodeResolver.resolveTableNode(view)) == null)
 			return;
 
-		ConnectionInfo2 session = null;
+		ServerProfile session = null;
 		java.sql.Connection connection = null;
 
 		if ((connection = node.connection) == null || (session = node.connectionInfo) == null)

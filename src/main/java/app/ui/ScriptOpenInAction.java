@@ -26,7 +26,7 @@ public final class ScriptOpenInAction extends AppAction
 			return;
 
 		final TreePanel lv = (TreePanel)mainWindow.getPanelView( panelIndex );
-		final ConnectionInfo2 ri;
+		final ServerProfile ri;
 		final ObjectTree tree;
 		final ScriptNode selNode = (tree=lv.view).getSelectedNode();
 		// Only file nodes open a script. Any other selection does nothing.
@@ -35,7 +35,7 @@ public final class ScriptOpenInAction extends AppAction
 			final File file;
 			file = ((CTreeFileNode)selNode).file;
 
-			ConnectionInfo2 chosenConnInfo = null;
+			ServerProfile chosenConnInfo = null;
 			Connection connection = null;
 
 			final ConnectionDialog scd = new ConnectionDialog(mainWindow);

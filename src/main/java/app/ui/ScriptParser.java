@@ -42,7 +42,7 @@ public final class ScriptParser {
 	 * Comments are kept or left out of sql as the connection's server-side comment settings say;
 	 * without a connection all are kept.
 	 */
-	public ScriptParser(ConnectionInfo2 info, boolean countStatements, boolean semicolonSeparator) {
+	public ScriptParser(ServerProfile info, boolean countStatements, boolean semicolonSeparator) {
 		this(info, countStatements, semicolonSeparator,
 			info == null || SqlDialect.supportsBbssc(info),
 			info == null || SqlDialect.supportsSsssc(info),
@@ -55,7 +55,7 @@ public final class ScriptParser {
 	 * @param keepSlashComments whether // comments stay in sql
 	 * @param keepDashComments whether -- comments stay in sql
 	 */
-	public ScriptParser(ConnectionInfo2 info, boolean countStatements, boolean semicolonSeparator,
+	public ScriptParser(ServerProfile info, boolean countStatements, boolean semicolonSeparator,
 			boolean keepBlockComments, boolean keepSlashComments, boolean keepDashComments) {
 		this.countStatements = countStatements;
 		this.semicolonSeparator = semicolonSeparator;

@@ -36,7 +36,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
     private ScriptEngine executor = null;
     private ScriptWindow queryWindow;
     private ActionListener actionListener;
-    private ConnectionInfo2 session;
+    private ServerProfile session;
     private Connection connection;
     private boolean showText = false;
     private boolean showTextHistory = false;
@@ -62,7 +62,7 @@ public final class ScriptQueryRunner extends Thread implements FlagListener
      * The nine flags map in order to showText, showTextHistory, recordStats, showGrid,
      * trackRowCounts, showExecutionPlan, showClientStats, showScriptResults and explainMode.
      */
-    public ScriptQueryRunner(ScriptWindow w, ActionListener l, ConnectionInfo2 s,
+    public ScriptQueryRunner(ScriptWindow w, ActionListener l, ServerProfile s,
             Connection c, String q, boolean showText, boolean showTextHistory, boolean recordStats, boolean showGrid,
             boolean trackRowCounts, boolean showExecutionPlan, boolean showClientStats, boolean showScriptResults, boolean explainMode)
     {

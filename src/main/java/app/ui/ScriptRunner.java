@@ -22,7 +22,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
     private final FlagHolder flags = new FlagHolder();
     private ScriptEngine engine = null;
     private ActionListener listener;
-    private ConnectionInfo2 connectionInfo;
+    private ServerProfile connectionInfo;
     private Connection connection;
     private boolean showText = false;
     private boolean showHistory = false;
@@ -33,7 +33,7 @@ public final class ScriptRunner extends Thread implements FlagListener {
     private String suffix = "";
     private Object lock = new Object();
 
-    public ScriptRunner(ProcedureEditor editor, ActionListener listener, ConnectionInfo2 connectionInfo, Connection connection, String script, boolean showText, boolean showHistory, boolean captureOutput, boolean showGrid) {
+    public ScriptRunner(ProcedureEditor editor, ActionListener listener, ServerProfile connectionInfo, Connection connection, String script, boolean showText, boolean showHistory, boolean captureOutput, boolean showGrid) {
         this.editor = editor;
         this.listener = listener;
         this.connectionInfo = connectionInfo;

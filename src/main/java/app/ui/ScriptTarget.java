@@ -48,7 +48,7 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
      * @param useParent true to prepend the parent name
      * @return formatted object name
      */
-    public final String qualifiedName(ConnectionInfo2 info, boolean fullyQualified, String openQuote, String closeQuote, boolean useParent) {
+    public final String qualifiedName(ServerProfile info, boolean fullyQualified, String openQuote, String closeQuote, boolean useParent) {
         String target = null;
         // A null openQuote selects plain, unquoted output, and closeQuote is then not used.
         if (!fullyQualified) {                          // use unqualified names
@@ -130,7 +130,7 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
      * @param closeQuote quote character after
      * @return formatted parent name in an appropriate  format
      */
-    public final String partialName(ConnectionInfo2 info, boolean showParent, String openQuote, String closeQuote) {
+    public final String partialName(ServerProfile info, boolean showParent, String openQuote, String closeQuote) {
         String name = null;
         // Without showParent, the result is the bare parent name, quoted or not, whatever the
         // connection settings.

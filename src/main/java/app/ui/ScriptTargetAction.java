@@ -28,7 +28,7 @@ public class ScriptTargetAction extends AppAction
         }
 
         Connection connection = selInfo.connection;
-        ConnectionInfo2 connInfo = selInfo.source;
+        ServerProfile connInfo = selInfo.source;
         if ((connection == null) || (connInfo == null))
         {
             return;

@@ -106,7 +106,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 
 	private static int windowCount = 0;
 
-	public ConnectionInfo2 connectionInfo = null;
+	public ServerProfile connectionInfo = null;
 	public Connection connection = null;
 	/**
 	 * True when the connection belongs to another window or tree node; it is then left open when
@@ -172,17 +172,17 @@ public class ScriptWindow extends QAnalyzerEditorBase
 	 * Opens its own connection from info. When connecting fails, the window opens without a
 	 * connection and Reconnect can be tried later.
 	 */
-	public ScriptWindow(ConnectionInfo2 info, SessionAwareListener listener, boolean showToolBar, boolean multiTab)
+	public ScriptWindow(ServerProfile info, SessionAwareListener listener, boolean showToolBar, boolean multiTab)
 	{
 		this(info, null, listener, showToolBar, multiTab, false);
 	}
 
-	public ScriptWindow(ConnectionInfo2 info, Connection connection, SessionAwareListener listener, boolean showToolBar, boolean multiTab)
+	public ScriptWindow(ServerProfile info, Connection connection, SessionAwareListener listener, boolean showToolBar, boolean multiTab)
 	{
 		this(info, connection, listener, showToolBar, multiTab, false);
 	}
 
-	public ScriptWindow(ConnectionInfo2 info, Connection connection, SessionAwareListener listener, boolean showToolBar,
+	public ScriptWindow(ServerProfile info, Connection connection, SessionAwareListener listener, boolean showToolBar,
 			boolean multiTab, boolean sharesConnection)
 	{
 		this.connectionInfo = info;
@@ -1285,7 +1285,7 @@ public class ScriptWindow extends QAnalyzerEditorBase
 				if (connectionInfo.isDatabaseType())
 				{
 					// PostgreSQL and DB2 connect to one database: a connection to the chosen one takes this one's place.
-					ConnectionInfo2 current = connectionInfo;
+					ServerProfile current = connectionInfo;
 					Connection old = connection;
 					connectionInfo = connectionInfo.copy();
 					connectionInfo.database = database;

@@ -6,7 +6,7 @@ import javax.swing.JFrame;
 
 public final class SecondaryConnectionDialog extends QuestionDialog
 {
-	public SecondaryConnectionDialog(JFrame owner, ConnectionInfo2 info, Connection conn, String prompt, String defaultAnswer, String title)
+	public SecondaryConnectionDialog(JFrame owner, ServerProfile info, Connection conn, String prompt, String defaultAnswer, String title)
 	{
 		super(owner, info, conn, prompt, defaultAnswer, title);
 		// Sized after super, so 480 by 240 is the size the dialog gets.

@@ -30,8 +30,8 @@ public final class SecurityManagerAction extends AppAction
     {
         Connection selectedConnection = null;
         Connection connection = null;
-        ConnectionInfo2 connInfo = null;
-        ConnectionInfo2 settings = null;
+        ServerProfile connInfo = null;
+        ServerProfile settings = null;
 
         /////////////// Attempt to get tree selection ////////////////////
         DirConnectionNode selectedConn = null;
@@ -93,7 +93,7 @@ public final class SecurityManagerAction extends AppAction
                 selectedConn = (DirConnectionNode) activeNode;
                 settings = selectedConn.getSettings();
                 selectedConnection = selectedConn.connection;
-                connInfo = (ConnectionInfo2) settings.resolve();
+                connInfo = (ServerProfile) settings.resolve();
                 if (connInfo.isOracle())
                 {
                     // connectAs is passed only for Oracle; a null value hides the Connect As box

@@ -27,7 +27,7 @@ public final class SecurityManagerMenuAction extends AppAction {
 	public final void perform(MainFrame context, ActionEvent e) {
 		SecurityManagerPanel panel = null;
         ScriptNode node = null;
-		ConnectionInfo2 connInfo = null;
+		ServerProfile connInfo = null;
 		boolean shiftFlag = false;
 		Connection connection = null;
 		ArrayList accessList = null;

@@ -102,7 +102,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
      *
      * @param connInfo
      */
-    public SecurityManagerPanel(ConnectionInfo2 connInfo)
+    public SecurityManagerPanel(ServerProfile connInfo)
     {
         // The connection is set up before init(), since the detail panels are given the connection
         // and the first load queries through it.
@@ -117,7 +117,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
      * @param connInfo
      * @param connection
      */
-    public SecurityManagerPanel(ConnectionInfo2 connInfo, Connection connection)
+    public SecurityManagerPanel(ServerProfile connInfo, Connection connection)
     {
         super();
         bind(connInfo, connection);
@@ -132,7 +132,7 @@ public final class SecurityManagerPanel extends ManagerPanel implements ActionLi
      * @param connection
      * @param bexist
      */
-    public SecurityManagerPanel(ConnectionInfo2 connInfo, Connection connection, boolean bexist)
+    public SecurityManagerPanel(ServerProfile connInfo, Connection connection, boolean bexist)
     {
         super();
         bindConnection(connInfo, connection, bexist);

@@ -10,11 +10,11 @@ public final class SegmentQuery {
     /**
      * A null segment name lists every segment.
      */
-    public static ArrayList listSegments(ConnectionInfo2 connectionInfo, final Connection connection, final String databaseName) {
+    public static ArrayList listSegments(ServerProfile connectionInfo, final Connection connection, final String databaseName) {
         return querySegments(connectionInfo, connection, databaseName, null);
     }
 
-    private static ArrayList querySegments(ConnectionInfo2 connectionInfo, final Connection connection, final String databaseName, final String segmentName) {
+    private static ArrayList querySegments(ServerProfile connectionInfo, final Connection connection, final String databaseName, final String segmentName) {
         final ArrayList list = new ArrayList();
         // Only a SQL Server connection is queried; any other kind gets an empty list.
         if (!connectionInfo.isOracle() && !connectionInfo.isPostgreSql() && !connectionInfo.isDb2() && connectionInfo.isSqlServer()) {

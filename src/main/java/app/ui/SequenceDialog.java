@@ -57,7 +57,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    /**
     * Opens with a placeholder name and leaves original null.
     */
-   public SequenceDialog(Frame owner, ConnectionInfo2 info, Connection connection, String database, int mode) {
+   public SequenceDialog(Frame owner, ServerProfile info, Connection connection, String database, int mode) {
       super(owner, "Sequence", 525, 555, info, connection, mode);
       this.namePanel = new NameEditor(this.dbObject, this.connection, database, true);
       this.namePanel.setName("<NEW_SEQUENCE_NAME>");
@@ -67,7 +67,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
    /**
     * original must be non-null, since its database, schema and name are read immediately.
     */
-   public SequenceDialog(Frame owner, ConnectionInfo2 info, Connection connection, SequenceInfo original, int mode) {
+   public SequenceDialog(Frame owner, ServerProfile info, Connection connection, SequenceInfo original, int mode) {
       super(owner, "Sequence", 525, 555, info, connection, mode);
       this.original = original;
       this.namePanel = new NameEditor(this.dbObject, this.connection, this.original.database, this.original.schema, this.original.name, false);

@@ -16,19 +16,19 @@ public final class SequenceLoader {
 	 * Every sequence of the schema, sorted by schema and name; a null or empty schema lists all
 	 * sequences the connection can see. The catalog is only stored in the results. Never null.
 	 */
-	public static ArrayList listSequences(ConnectionInfo2 connInfo, Connection conn, String catalog, String schema) {
+	public static ArrayList listSequences(ServerProfile connInfo, Connection conn, String catalog, String schema) {
 		return querySequences(connInfo, conn, catalog, schema, null);
 	}
 
 	/**
 	 * The named sequence, or null when it is not found or the query fails.
 	 */
-	public static SequenceInfo findSequence(ConnectionInfo2 connInfo, Connection conn, String catalog, String schema, String name) {
+	public static SequenceInfo findSequence(ServerProfile connInfo, Connection conn, String catalog, String schema, String name) {
 		ArrayList found = querySequences(connInfo, conn, catalog, schema, name);
 		return found.isEmpty() ? null : (SequenceInfo) found.get(0);
 	}
 
-	private static ArrayList querySequences(ConnectionInfo2 connInfo, Connection conn, String catalog, String schema, String name) {
+	private static ArrayList querySequences(ServerProfile connInfo, Connection conn, String catalog, String schema, String name) {
 		ArrayList result = new ArrayList();
 		boolean bySchema = schema != null && schema.length() > 0;
 		String sql;

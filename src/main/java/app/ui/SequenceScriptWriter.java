@@ -11,7 +11,7 @@ public final class SequenceScriptWriter {
 	 * on), START WITH, INCREMENT BY, the limits, the cycle option, the cache and, outside
 	 * PostgreSQL, the order option. A null cache writes nothing and "0" turns caching off.
 	 */
-	public static String createSequenceSql(ConnectionInfo2 info, SequenceInfo seq, String lineBreak,
+	public static String createSequenceSql(ServerProfile info, SequenceInfo seq, String lineBreak,
 			String openQuote, String closeQuote, boolean qualify) {
 		boolean oracle = info.isOracle();
 		boolean pg = info.isPostgres();
@@ -47,7 +47,7 @@ public final class SequenceScriptWriter {
 	/**
 	 * DROP SEQUENCE and the qualified name; DB2 needs RESTRICT after it.
 	 */
-	public static String dropSequenceSql(ConnectionInfo2 info, SequenceInfo seq, String openQuote,
+	public static String dropSequenceSql(ServerProfile info, SequenceInfo seq, String openQuote,
 			String closeQuote, boolean qualify) {
 		StringBuffer sb = new StringBuffer();
 		sb.append("DROP SEQUENCE ");

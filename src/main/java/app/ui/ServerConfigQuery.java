@@ -13,7 +13,7 @@ public final class ServerConfigQuery {
 	/**
 	 * Look up a server configuration entry by name
 	 */
-	public static CacheInfo findConfigure(ConnectionInfo2 dbObject,
+	public static CacheInfo findConfigure(ServerProfile dbObject,
 			Connection connection, String paramName) {
 
 		

@@ -71,7 +71,7 @@ public final class ServerLoginEditDialog extends DialogBase
 
     private String databaseName;
 
-    public ServerLoginEditDialog(Frame parent, ConnectionInfo2 session, Connection connection, String dbName, UserAccountInfo user, int mode)
+    public ServerLoginEditDialog(Frame parent, ServerProfile session, Connection connection, String dbName, UserAccountInfo user, int mode)
     {
         super(parent, "User", 525, 550, session, connection, mode);
         // May be null in mode 1. Then populateFields leaves the fields empty, originalName stays
@@ -1007,7 +1007,7 @@ public final class ServerLoginEditDialog extends DialogBase
      */
     public static UserAccountInfo getUser(ServerLoginEditDialog tmp) { return tmp.user; }
     public static int getGrantLevel(ServerLoginEditDialog tmp) { return tmp.mode; }
-    public static ConnectionInfo2 getSession(ServerLoginEditDialog tmp) { return tmp.dbObject; }
+    public static ServerProfile getSession(ServerLoginEditDialog tmp) { return tmp.dbObject; }
     public static Connection getConnection(ServerLoginEditDialog tmp) { return tmp.connection; }
     public static String getDatabaseName(ServerLoginEditDialog tmp) { return tmp.databaseName; }
 }

@@ -24,7 +24,7 @@ public final class ServerProfileDropAction extends AppAction {
             return;
         }
 
-        ConnectionInfo2 connInfo = sel.connInfo;
+        ServerProfile connInfo = sel.connInfo;
         Connection conn = sel.conn;
         String profileName = sel.profileName;
 

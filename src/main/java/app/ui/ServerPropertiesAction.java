@@ -59,7 +59,7 @@ public final class ServerPropertiesAction extends AppAction
             OptionDialogs.showMessage(mainwindow, "You must select a server to display.", "Server Properties", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        ConnectionInfo2 connectioninfo = ((DirConnectionNode)node).getSettings();
+        ServerProfile connectioninfo = ((DirConnectionNode)node).getSettings();
         DirConnectionNode connectionNode = (DirConnectionNode)node;
         String oldName = connectioninfo.name;
         String folderPath = null;

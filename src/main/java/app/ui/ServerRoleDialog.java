@@ -51,7 +51,7 @@ public final class ServerRoleDialog extends DialogBase
 	public int grantMode;
 	
 	public ServerRoleDialog(Frame owner,
-						ConnectionInfo2 dbObject, Connection con, RoleInfo role, int mode) {
+						ServerProfile dbObject, Connection con, RoleInfo role, int mode) {
 		super(owner, "Server Role", 525, 500, dbObject, con, mode );
 		this.role = role;
  		// Layout must come first, because the calls below use nameField, memberModel and

@@ -19,7 +19,7 @@ public final class ServerRoleEditAction extends AppAction
 		ObjectSelection info = SchemaNodeInfos.buildNodeInfo(window);
 		if (info == null)
 			return;
-		ConnectionInfo2 database = info.source;
+		ServerProfile database = info.source;
 		if (info.connection == null || database == null)
 			return;
 		RoleInfo roleInfo = PrincipalLoader.findPrincipal(database, info.connection, info.label);

@@ -19,7 +19,7 @@ public final class ServerStatisticsAction extends AppAction {
 
 	@Override
 	public final void perform(MainFrame window, ActionEvent evt) {
-		ConnectionInfo2 connInfo = null;
+		ServerProfile connInfo = null;
 		Connection connection = null;
 
 		ConnectionDialog dialog = new ConnectionDialog(window);

@@ -21,7 +21,7 @@ public class ServerUserCreateScriptActionBase extends AppAction {
     {
         // Cleared first so every early return leaves null.
         generatedScript = null;
-        ConnectionInfo2 connInfo = null;
+        ServerProfile connInfo = null;
         Connection connection = null;
         String schema = null;
         String target = null;

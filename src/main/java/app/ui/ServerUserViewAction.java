@@ -24,7 +24,7 @@ public final class ServerUserViewAction extends AppAction
 			
 		DialogBase ued = null;
 		
-		ConnectionInfo2 conInfo = os.connectionInfo;
+		ServerProfile conInfo = os.connectionInfo;
 		
 		Connection c = os.connection; 
 		String userName = os.userName;

@@ -28,7 +28,7 @@ public final class SessionDialog extends DialogBase
    //
    public SessionDialog(
       JFrame owner, 
-      ConnectionInfo2 cx,
+      ServerProfile cx,
       Connection connection,
       int dialogMode
    )

@@ -9,14 +9,14 @@ import java.util.ArrayList;
 
 public final class SessionLister {
 
-	public static ArrayList listSessions(ConnectionInfo2 dbinfo, Connection conn) {
+	public static ArrayList listSessions(ServerProfile dbinfo, Connection conn) {
 		return querySessions(dbinfo, conn, null);
 	}
 
 	/**
 	 * Takes only the first match. Returns null when nothing matches or the query failed.
 	 */
-	public static SessionInfo findSession(ConnectionInfo2 dbinfo, Connection conn, String name) {
+	public static SessionInfo findSession(ServerProfile dbinfo, Connection conn, String name) {
 		SessionInfo retval = null;
 		ArrayList result;
 		if ((result = querySessions(dbinfo, conn, name)) != null && result.size() != 0) {
@@ -30,7 +30,7 @@ public final class SessionLister {
 	 * never null. It is empty for an unknown product or a non-numeric name. On a SQLException the
 	 * trace is printed and the rows read before the failure are kept.
 	 */
-	private static ArrayList querySessions(ConnectionInfo2 dbinfo, Connection conn, String name) {
+	private static ArrayList querySessions(ServerProfile dbinfo, Connection conn, String name) {
 		ArrayList retval;
 		retval = new ArrayList();
 		// the session id is spliced into the SQL below, so only plain integers are accepted

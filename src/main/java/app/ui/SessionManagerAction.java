@@ -31,7 +31,7 @@ public final class SessionManagerAction extends AppAction{
     @Override
     public final void perform(final MainFrame context, ActionEvent e){
         Connection connection = null;
-        ConnectionInfo2 connInfo = null;
+        ServerProfile connInfo = null;
 
         // Walk up from the selected schema tree node towards its connection node.
         if(context.getSelectedTabIndex() == 0){

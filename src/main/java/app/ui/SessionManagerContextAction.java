@@ -32,7 +32,7 @@ public final class SessionManagerContextAction extends AppAction {
 		ObjectTree tree;
 		ScriptNode node, serverNode;
 		DirConnectionNode connNode;
-		ConnectionInfo2 dirSettings;
+		ServerProfile dirSettings;
 		InfDatabaseNode infDbNode;
 		MyDatabaseNode myDbNode;
 		MSDatabaseNode msDbNode;
@@ -41,7 +41,7 @@ public final class SessionManagerContextAction extends AppAction {
 		GenCatalogNode genericCatalogNode;
 		AuthenticateDialog login;
 		Connection dirConnection = null, connection = null;
-		ConnectionInfo2 connInfo = null;
+		ServerProfile connInfo = null;
 		String connectAs;
 		ArrayList tables;
 		SessionManagerPanel mgmtPanel;

@@ -196,7 +196,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 	/**
 	 * Create a new Panel for management of Sessions
 	 */
-	public SessionManagerPanel(ConnectionInfo2 conn) {
+	public SessionManagerPanel(ServerProfile conn) {
 		super(true, true);
 		// The connection is set up before initialize, which starts the first session query.
 		connect(conn);
@@ -207,7 +207,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 	/**
 	 * Create a new Panel for management of Sessions with an existing Connection
 	 */
-	public SessionManagerPanel(ConnectionInfo2 conn, Connection existingConnection) {
+	public SessionManagerPanel(ServerProfile conn, Connection existingConnection) {
 		super(true, true);
 		// As above, the connection is bound before initialize queries it.
 		bind(conn, existingConnection);
@@ -218,7 +218,7 @@ public final class SessionManagerPanel extends ManagerPanel implements ActionLis
 	/**
 	 * Create a new Panel for management of Sessions with an existing Connection
 	 */
-	public SessionManagerPanel(ConnectionInfo2 conn, Connection existingConnection, boolean shared) {
+	public SessionManagerPanel(ServerProfile conn, Connection existingConnection, boolean shared) {
 		super(true, true);
 		bindConnection(conn, existingConnection, shared);
 

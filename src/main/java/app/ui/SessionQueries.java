@@ -15,7 +15,7 @@ public final class SessionQueries {
      * The open cursors of a session as StringTriple rows: first the last load time, second the
      * user that opened the cursor, third the statement text. Empty for other databases.
      */
-    public static ArrayList openCursors(ConnectionInfo2 connInfo, Connection conn, String sid) {
+    public static ArrayList openCursors(ServerProfile connInfo, Connection conn, String sid) {
         ArrayList rv = new ArrayList();
         if (!connInfo.isOracle() || sid == null)
             return rv;
@@ -50,7 +50,7 @@ public final class SessionQueries {
      * The full text of the statement the session is running, joined from its pieces, or null
      * when it runs none (or for other databases).
      */
-    public static String sessionSqlText(ConnectionInfo2 connInfo, Connection conn, String sid) {
+    public static String sessionSqlText(ServerProfile connInfo, Connection conn, String sid) {
         if (!connInfo.isOracle() || sid == null)
             return null;
         StringBuffer text = null;

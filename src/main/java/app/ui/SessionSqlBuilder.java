@@ -6,7 +6,7 @@ public final class SessionSqlBuilder {
      * reports several. Returns "" when none matches. Example: sid 12 and serial 34 give ALTER
      * SYSTEM KILL SESSION '12,34'.
      */
-    public static String buildKillSql(ConnectionInfo2 conn, SessionInfo record) {
+    public static String buildKillSql(ServerProfile conn, SessionInfo record) {
         StringBuffer sql = new StringBuffer();
         if (conn.supportsForceApplication()) {
             sql.append("FORCE APPLICATION (" + record.name + ")");
@@ -33,7 +33,7 @@ public final class SessionSqlBuilder {
      * This and the three builders below produce SQL only for connections that support ALTER SYSTEM
      * KILL. Otherwise they return "".
      */
-    public static String buildKillSessionSql(ConnectionInfo2 conn, SessionInfo record) {
+    public static String buildKillSessionSql(ServerProfile conn, SessionInfo record) {
         StringBuffer sql = new StringBuffer();
         if (conn.supportsAlterSystemKill()) {
             sql.append("ALTER SYSTEM KILL SESSION '" + record.sid + "," + record.serial + "'");
@@ -42,7 +42,7 @@ public final class SessionSqlBuilder {
         return sql.toString();
     }
 
-    public static String buildDisconnectSessionSql(ConnectionInfo2 conn, SessionInfo record) {
+    public static String buildDisconnectSessionSql(ServerProfile conn, SessionInfo record) {
         StringBuffer sql = new StringBuffer();
         if (conn.supportsAlterSystemKill()) {
             sql.append("ALTER SYSTEM DISCONNECT SESSION '" + record.sid + "," + record.serial + "' POST_TRANSACTION");
@@ -51,7 +51,7 @@ public final class SessionSqlBuilder {
         return sql.toString();
     }
 
-    public static String buildEnableTraceSql(ConnectionInfo2 conn, SessionInfo record) {
+    public static String buildEnableTraceSql(ServerProfile conn, SessionInfo record) {
         StringBuffer sql = new StringBuffer();
         if (conn.supportsAlterSystemKill()) {
             // The trace call is wrapped in a BEGIN ... END block, with TRUE here and FALSE in the
@@ -62,7 +62,7 @@ public final class SessionSqlBuilder {
         return sql.toString();
     }
 
-    public static String buildDisableTraceSql(ConnectionInfo2 conn, SessionInfo record) {
+    public static String buildDisableTraceSql(ServerProfile conn, SessionInfo record) {
         StringBuffer sql = new StringBuffer();
         if (conn.supportsAlterSystemKill()) {
             sql.append("BEGIN\n\tDBMS_SYSTEM.set_sql_trace_in_session(" + record.sid + ", " + record.serial + ", FALSE);\nEND;");

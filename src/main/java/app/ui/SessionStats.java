@@ -11,11 +11,11 @@ import java.util.ArrayList;
  */
 public final class SessionStats {
 
-    public static ArrayList getSessionStats(final ConnectionInfo2 connInfo, final Connection conn, final String vsessSid) {
+    public static ArrayList getSessionStats(final ServerProfile connInfo, final Connection conn, final String vsessSid) {
         return readSessionStats(connInfo, conn, vsessSid);
     }
 
-    private static ArrayList readSessionStats(final ConnectionInfo2 connInfo,
+    private static ArrayList readSessionStats(final ServerProfile connInfo,
                                               final Connection conn,
                                               final String vsessSid)
     {

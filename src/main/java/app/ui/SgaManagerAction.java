@@ -29,7 +29,7 @@ public final class SgaManagerAction extends AppAction
 	@Override
 	public final void perform(MainFrame mainWindow, ActionEvent evt)
 	{
-		ConnectionInfo2 connInfo = null;
+		ServerProfile connInfo = null;
 		Connection connection = null;
 		String connectionName = null;
 		

@@ -136,21 +136,21 @@ public final class SgaManagerPanel extends ManagerPanel implements ActionListene
 
 	private JButton refreshButton;
 
-	public SgaManagerPanel(ConnectionInfo2 connectionInfo)
+	public SgaManagerPanel(ServerProfile connectionInfo)
 	{
 		super(true);
 		connect(connectionInfo);
 		buildUi();
 	}
 
-	public SgaManagerPanel(ConnectionInfo2 connectionInfo, Connection connection)
+	public SgaManagerPanel(ServerProfile connectionInfo, Connection connection)
 	{
 		super(true);
 		bind(connectionInfo, connection);
 		buildUi();
 	}
 
-	public SgaManagerPanel(ConnectionInfo2 connectionInfo, Connection connection, boolean creator)
+	public SgaManagerPanel(ServerProfile connectionInfo, Connection connection, boolean creator)
 	{
 		super(true);
 		bindConnection(connectionInfo, connection, creator);
@@ -970,7 +970,7 @@ public final class SgaManagerPanel extends ManagerPanel implements ActionListene
 		}
 		else if (cmd.equals("PIN_CODE"))
 		{
-			ConnectionInfo2 ConnectionInfo = this.database;
+			ServerProfile ConnectionInfo = this.database;
 			Connection conn = connection;
 			ConnectionInfo.prepareSession(connection);
 			// Pinning and unpinning need SYS.DBMS_SHARED_POOL. When it is missing, the user sees a
@@ -1025,7 +1025,7 @@ public final class SgaManagerPanel extends ManagerPanel implements ActionListene
 						JOptionPane.WARNING_MESSAGE);
 				return;
 			}
-			ConnectionInfo2 ConnectionInfo = this.database;
+			ServerProfile ConnectionInfo = this.database;
 			Connection conn = connection;
 			ConnectionInfo.prepareSession(connection);
 			boolean dbmsSharedPoolFound =

@@ -22,8 +22,8 @@ public final class ShowSgaManagerAction extends AppAction {
 
 	@Override
 	public final void perform(MainFrame window, ActionEvent evt) {
-		ConnectionInfo2 connInfo = null;
-		ConnectionInfo2 nodeInfo = null;
+		ServerProfile connInfo = null;
+		ServerProfile nodeInfo = null;
 		Connection nodeConnection = null;
 		Connection connection = null;
 

@@ -8,7 +8,7 @@ public final class SizedDialog extends QuestionDialog {
 	/**
 	 * Fixed at 480 by 240, with no component given initial focus.
 	 */
-	public SizedDialog(JFrame opener, ConnectionInfo2 info, Connection con, String title, String query, String message)
+	public SizedDialog(JFrame opener, ServerProfile info, Connection con, String title, String query, String message)
 	{
 		super(opener, info, con, title, query, message);
 		reSize(opener, 480, 240);

@@ -22,7 +22,7 @@ public final class SqlBatchRunner
     /**
      * Same as runStatementsWithOptions with noExec false, so noexec mode is never used.
      */
-    public static boolean runStatements(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText) {
+    public static boolean runStatements(final Window window, final ServerProfile connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText) {
         return runStatementsWithOptions(window, connectionInfo2, connection, useTransaction, sqlText, false);
     }
     
@@ -31,7 +31,7 @@ public final class SqlBatchRunner
      * true only if every statement ran and any commit succeeded. Autocommit is on after every run,
      * whatever its state was on entry.
      */
-    public static boolean runStatementsWithOptions(final Window window, final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText, final boolean noExec) {
+    public static boolean runStatementsWithOptions(final Window window, final ServerProfile connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText, final boolean noExec) {
         final StringBuffer sb = new StringBuffer();
         final ScriptParser sqlParser;
         (sqlParser = new ScriptParser(connectionInfo2, true, false, SqlDialect.supportsBbssc(connectionInfo2), SqlDialect.supportsSsssc(connectionInfo2), SqlDialect.supportsDdssc(connectionInfo2))).parse(sqlText);
@@ -226,7 +226,7 @@ public final class SqlBatchRunner
      * means success. Each error item has ownerName "1", a line number as text in name (default
      * "1"), and the message in text. At most one statement error is recorded.
      */
-    public static ArrayList runStatementsCollectErrors(final ConnectionInfo2 connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText) {
+    public static ArrayList runStatementsCollectErrors(final ServerProfile connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText) {
         final ArrayList<DbItem> list = new ArrayList<>();
         final ScriptParser sqlParser;
         (sqlParser = new ScriptParser(connectionInfo2, true, false, SqlDialect.supportsBbssc(connectionInfo2), SqlDialect.supportsSsssc(connectionInfo2), SqlDialect.supportsDdssc(connectionInfo2))).parse(sqlText);
@@ -391,7 +391,7 @@ public final class SqlBatchRunner
      * registry value name distinguishes. Each branch falls back to a fixed Windows path when its
      * query returns null. Unlisted connection types return null.
      */
-    public static String defaultDataPath(final ConnectionInfo2 connectionInfo2, final Connection connection, final int folderType) {
+    public static String defaultDataPath(final ServerProfile connectionInfo2, final Connection connection, final int folderType) {
         String path = null;
         if (connectionInfo2.isSqlServer()) {
             final String valueName = folderType == 0 ? "DefaultData" : "DefaultLog";
@@ -435,7 +435,7 @@ public final class SqlBatchRunner
      * of master's first file, then a fixed path. Returns null for connections other than
      * isSqlServer.
      */
-    public static String backupPath(final ConnectionInfo2 connectionInfo2, final Connection connection) {
+    public static String backupPath(final ServerProfile connectionInfo2, final Connection connection) {
         String path = null;
         if (connectionInfo2.isSqlServer()) {
             final String queryString;

@@ -61,7 +61,7 @@ public final class SqlCompletionQuery implements CompletionQuery {
     int completionType = TABLES;
 
     // Read database connection information
-    ConnectionInfo2 connectInfo = (ConnectionInfo2)doc.getProperty("CONNSETTINGS");
+    ServerProfile connectInfo = (ServerProfile)doc.getProperty("CONNSETTINGS");
 
     // User procedures & functions completion
     boolean procFuncCompletion = SqlCompletionQuery.getFlag(doc, "COMPLETION_USER_PROCS_FUNCS");

@@ -14,7 +14,7 @@ public final class SqlDialect {
      * Chooses by the first matching connection flag, so the order of the checks decides overlaps.
      * Appends to the buffers rather than replacing their contents, so pass empty ones.
      */
-    public static void appendQuoteChars(ConnectionInfo2 cinfo, StringBuffer startQuoteBuf, StringBuffer endQuoteBuf) {
+    public static void appendQuoteChars(ServerProfile cinfo, StringBuffer startQuoteBuf, StringBuffer endQuoteBuf) {
         String key = "";
         String defaultQuote = "";
 
@@ -87,7 +87,7 @@ public final class SqlDialect {
      * Picks on dbmsType, which must be non-null; driver variants (_ODBC, _OCI, _TDS55) share the
      * base key. MySQL is the only type defaulting to false.
      */
-    public static boolean supportsQualifiedNames(ConnectionInfo2 cinfo) {
+    public static boolean supportsQualifiedNames(ServerProfile cinfo) {
         String dmbs = cinfo.rdbms;
         String qualifyPropName = "";
         String defaultQualify = "";
@@ -138,7 +138,7 @@ public final class SqlDialect {
         }
     }
 
-    public static boolean supportsBbssc(ConnectionInfo2 cinfo) {
+    public static boolean supportsBbssc(ServerProfile cinfo) {
         String dmbs = cinfo.rdbms;
         return isBbsscSupported(dmbs);
     }
@@ -196,7 +196,7 @@ public final class SqlDialect {
         }
     }
 
-    public static boolean supportsSsssc(ConnectionInfo2 cinfo) {
+    public static boolean supportsSsssc(ServerProfile cinfo) {
         String dmbs = cinfo.rdbms;
         return isSsscSupported(dmbs);
     }
@@ -253,7 +253,7 @@ public final class SqlDialect {
         }
     }
 
-    public static boolean supportsDdssc(ConnectionInfo2 cinfo) {
+    public static boolean supportsDdssc(ServerProfile cinfo) {
         String dmbs = cinfo.rdbms;
         return isDdsscSupported(dmbs);
     }
@@ -311,7 +311,7 @@ public final class SqlDialect {
     }
 
 
-    public static boolean shouldCreateExplainTable(ConnectionInfo2 cinfo) {
+    public static boolean shouldCreateExplainTable(ServerProfile cinfo) {
         boolean oracleCreateExplainTable = OptionSettings.getPropertyBool("explain.oracle.createexplaintable", true);
         boolean db2CreateExplainTable = OptionSettings.getPropertyBool("explain.db2.createexplaintable", true);
         // DB2 is tested before Oracle, and any other connection gets false. Both options are read
@@ -319,14 +319,14 @@ public final class SqlDialect {
         return cinfo.isDb2() ? db2CreateExplainTable : cinfo.isOracle() ? oracleCreateExplainTable : false;
     }
 
-    public static boolean shouldDropExplainTable(ConnectionInfo2 cinfo) {
+    public static boolean shouldDropExplainTable(ServerProfile cinfo) {
         boolean oracleDropExplainTable = OptionSettings.getPropertyBool("explain.oracle.dropexplaintable", true);
         // Unlike Oracle, DB2 keeps its explain table by default.
         boolean db2DropExplainTable = OptionSettings.getPropertyBool("explain.db2.dropexplaintable", false);
         return cinfo.isDb2() ? db2DropExplainTable : cinfo.isOracle() ? oracleDropExplainTable : false;
     }
 
-    public static String getExplainTableName(ConnectionInfo2 cinfo) {
+    public static String getExplainTableName(ServerProfile cinfo) {
         boolean tableNameFullyDynamic = OptionSettings.getPropertyBool("explain.oracle.tablenamedynamic", true);
         String tablename = OptionSettings.getProperty("explain.oracle.tablename", "plan_table");
         // Null for non-Oracle connections and while the name is dynamic, which is the default;
@@ -335,7 +335,7 @@ public final class SqlDialect {
         return cinfo.isOracle() ? tableNameFullyDynamic ? null : tablename : null;
     }
 
-    public static String getExplainTableSchema(ConnectionInfo2 cinfo) {
+    public static String getExplainTableSchema(ServerProfile cinfo) {
         boolean tableNameFullyDynamic = OptionSettings.getPropertyBool("explain.oracle.tablenamedynamic", true);
         // Same rule as getExplainTableName; an unset schema comes back as an empty string, not
         // null.
@@ -363,7 +363,7 @@ public final class SqlDialect {
      * Returns the key prefix the lookups above use, e.g. ORACLE9I_OCI gives oracle9i; unknown
      * types give an empty string.
      */
-    public static String getDialectName(ConnectionInfo2 cinfo) {
+    public static String getDialectName(ServerProfile cinfo) {
         String dbms = cinfo.rdbms;
         String dialect = "";
         if (dbms.equals("ORACLE8I") || dbms.equals("ORACLE8I_OCI")) {

@@ -15,7 +15,7 @@ public final class SqlObjectLoader {
     /**
      * Loads rule definitions
      */
-    public static ArrayList loadObjects(ConnectionInfo2 info, Connection conn,
+    public static ArrayList loadObjects(ServerProfile info, Connection conn,
                                  String database, String userName) {
         // A null object name drops the name and owner filters, so every rule in the database is
         // returned.
@@ -26,7 +26,7 @@ public final class SqlObjectLoader {
      * Loads a single rule definition (returns the 1st rule found with the
      * matching name)
      */
-    public static RuleInfo loadFirstObject(ConnectionInfo2 info, Connection conn,
+    public static RuleInfo loadFirstObject(ServerProfile info, Connection conn,
                                            String dbName, String dbUser, String objectName) {
         // A SQL error and "no such rule" look the same here: both leave the list empty, so this
         // returns null.
@@ -57,7 +57,7 @@ public final class SqlObjectLoader {
     /**
      * Helper method which uses SQL to load rule information
      */
-    private static ArrayList queryObjects(ConnectionInfo2 info, Connection conn,
+    private static ArrayList queryObjects(ServerProfile info, Connection conn,
                                           String database, String userName, String objectName) {
         ArrayList ruleDefinitions = new ArrayList();
         

@@ -191,7 +191,7 @@ public final class SqlQuoting {
      * @param conn  database connection (used for conversions).
      */
 
-    public static final ObjectBuffer readRow(ConnectionInfo2 connInfo, Connection conn, ResultSet rowset, ResultSetMetaData meta) {
+    public static final ObjectBuffer readRow(ServerProfile connInfo, Connection conn, ResultSet rowset, ResultSetMetaData meta) {
         // Fallback to getString is on if either the method or the field on connInfo says so.
         boolean tsDate = false;
         boolean stringFallback = false;
@@ -330,7 +330,7 @@ public final class SqlQuoting {
      * record.items must be in the same order as tableInfo.columns. Any non-null value at position
      * n reads columns.get(n).
      */
-    public static final String buildInsertSql(ConnectionInfo2 connInfo, TableMetadata tableInfo, ObjectBuffer record, boolean useOwner, String catalog, String owner, String lineSeparator) {
+    public static final String buildInsertSql(ServerProfile connInfo, TableMetadata tableInfo, ObjectBuffer record, boolean useOwner, String catalog, String owner, String lineSeparator) {
         Object value = null;
         StringBuffer buf = new StringBuffer(100);
         boolean escapeBackslash = false;

@@ -30,7 +30,7 @@ extends AppAction
       if (os.connection == null || os.connectionInfo == null)
          return;
            
-      ConnectionInfo2 connInfo = os.connectionInfo;
+      ServerProfile connInfo = os.connectionInfo;
       Connection conn = os.connection;
       
       Properties props = AppConfig.getSettings();

@@ -19,7 +19,7 @@ public final class SqlScriptBuilder
     * @param  query4Window  <TT>true</TT> if launching a query window
     * @return base script
     */
-   public static String selectAllFrom(ConnectionInfo2   connInfo,
+   public static String selectAllFrom(ServerProfile   connInfo,
                                       TableMetadata     tbl,
                                       String            currentSchema,
                                       String            selectedNode,
@@ -45,7 +45,7 @@ public final class SqlScriptBuilder
     * @param  query4Window  <TT>true</TT> if launching a query window
     * @return base script
     */
-   public static String selectColumns(ConnectionInfo2   connInfo,
+   public static String selectColumns(ServerProfile   connInfo,
                                       TableMetadata     tbl,
                                       String            markerToken,
                                       String            currentSchema,
@@ -99,7 +99,7 @@ public final class SqlScriptBuilder
     * @param  query4Window  <TT>true</TT> if launching a query window
     * @return base script
     */
-   public static String selectCount(ConnectionInfo2 connInfo,
+   public static String selectCount(ServerProfile connInfo,
                                     TableMetadata   tbl,
                                     String          currentSchema,
                                     String          selectedNode,
@@ -126,7 +126,7 @@ public final class SqlScriptBuilder
     * @param  query4Window  <TT>true</TT> if launching a query window
     * @return base script
     */
-   public static String insertInto(ConnectionInfo2   connInfo,
+   public static String insertInto(ServerProfile   connInfo,
                                    TableMetadata     tbl,
                                    String            markerToken,
                                    String            currentSchema,
@@ -169,7 +169,7 @@ public final class SqlScriptBuilder
     * @param  query4Window  <TT>true</TT> if launching a query window
     * @return base script
     */
-   public static String updateRows(ConnectionInfo2   connInfo,
+   public static String updateRows(ServerProfile   connInfo,
                                    TableMetadata     tbl,
                                    String            markerToken,
                                    String            currentSchema,
@@ -209,7 +209,7 @@ public final class SqlScriptBuilder
     * @param  query4Window  <TT>true</TT> if launching a query window
     * @return base script
     */
-   public static String deleteFrom(ConnectionInfo2  connInfo,
+   public static String deleteFrom(ServerProfile  connInfo,
                                    TableMetadata    tbl,
                                    String           currentSchema,
                                    String           selectedNode,
@@ -237,7 +237,7 @@ public final class SqlScriptBuilder
     * @param  query4Window   <TT>true</TT> if launching a query window
     * @return script
     */
-   public static String createTable(ConnectionInfo2   connInfo,
+   public static String createTable(ServerProfile   connInfo,
                                     TableMetadata     tbl,
                                     String            markerToken,
                                     String            lineBreak,
@@ -760,7 +760,7 @@ public final class SqlScriptBuilder
     * @param  query4Window    <TT>true</TT> if the resulting SQL is used in a query editor
     * @return DDL script
     */
-   public static String alterTable(ConnectionInfo2   connInfo,
+   public static String alterTable(ServerProfile   connInfo,
                                    ArrayList         addColumns,
                                    ArrayList         dropColumns,
                                    ArrayList         addConstraints,
@@ -1094,7 +1094,7 @@ public final class SqlScriptBuilder
     * @param  query4Window    <TT>true</TT> if launching a query window
     * @return script, or <TT>null</TT> if either node is missing
     */
-   public static String alterTableDiff(ConnectionInfo2   connInfo,
+   public static String alterTableDiff(ServerProfile   connInfo,
                                        TableMetadata     tbl,
                                        TableRef          start,
                                        TableRef          finish,
@@ -1144,7 +1144,7 @@ public final class SqlScriptBuilder
     * @param  query4Window    <TT>true</TT> if launching a query window
     * @return script
     */
-   public static String dropTable(ConnectionInfo2   connInfo,
+   public static String dropTable(ServerProfile   connInfo,
                                   TableMetadata     tbl,
                                   String            currentSchema,
                                   String            selectedNode,

@@ -12,7 +12,7 @@ public final class SqlServerLanguages
 	 * Returns name/alias pairs sorted by name. The list is empty when the source is not SQL
 	 * Server, and stops at whatever was read if an SQLException occurs.
 	 */
-	public static ArrayList listLanguages(ConnectionInfo2 connSource, Connection conn)
+	public static ArrayList listLanguages(ServerProfile connSource, Connection conn)
 	{
 		ArrayList result = new ArrayList();
 		if (connSource.isSqlServer())

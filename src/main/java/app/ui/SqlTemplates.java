@@ -812,7 +812,7 @@ public final class SqlTemplates {
     /**
      *  Finds a SqlTemplate in appropriate template map
      */
-    public static SqlTemplate findTemplate(ConnectionInfo2 info, String phrase) {
+    public static SqlTemplate findTemplate(ServerProfile info, String phrase) {
         SqlTemplate template = null;
 
         // The dialect tests run in a fixed order and the first true one picks the map: SQL Server,

@@ -206,7 +206,7 @@ public final class SqlTextParser {
      * Entries 0 and 2 open, 1 and 3 close, as the bracket case shows. An empty string means no
      * quoting, and Informix quotes only with the first pair.
      */
-    public static String[] quoteMarkers(final ConnectionInfo2 connInfo) {
+    public static String[] quoteMarkers(final ServerProfile connInfo) {
         final String[] chars = new String[4];
         if (connInfo.isDb2()) {
             chars[0] = "\"";
@@ -267,7 +267,7 @@ public final class SqlTextParser {
      * Reads the per-type option, defaulting to true. db2Legacy is tested before isDb2 so legacy
      * connections read their own key. Unknown types return true without a lookup.
      */
-    public static boolean quoteIdentOption(final ConnectionInfo2 connInfo) {
+    public static boolean quoteIdentOption(final ServerProfile connInfo) {
         final boolean none = true;
         String option = null;
         if (connInfo.db2Legacy) {

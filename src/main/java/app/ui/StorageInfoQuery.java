@@ -12,7 +12,7 @@ import java.sql.Statement;
  */
 public final class StorageInfoQuery {
 
-	public static DatabaseFileInfo queryStorageInfo(ConnectionInfo2 connection, Connection con, TablespaceInfo pageInfo,
+	public static DatabaseFileInfo queryStorageInfo(ServerProfile connection, Connection con, TablespaceInfo pageInfo,
 			String fileName) {
 
 		String sql = null;

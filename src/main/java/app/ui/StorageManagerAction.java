@@ -29,7 +29,7 @@ public final class StorageManagerAction extends AppAction {
         int mod;
         ArrayList missingTables;
 
-        ConnectionInfo2 connInfo = null;
+        ServerProfile connInfo = null;
         Connection conn = null;
 
         if (mc.getSelectedTabIndex() == 0) {

@@ -92,7 +92,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
      * The three constructors differ only in how the connection is attached (connect, bind or
      * bindConnection). All fields must be set before init, which builds the UI from them.
      */
-    public StorageManagerPanel(final ConnectionInfo2 database) {
+    public StorageManagerPanel(final ServerProfile database) {
         super(false, true);
         this.warnRenderer = new ProgressCellRenderer(95);
         this.fullRenderer = new ProgressCellRenderer(100);
@@ -127,7 +127,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.init();
     }
     
-    public StorageManagerPanel(final ConnectionInfo2 database, final Connection connection) {
+    public StorageManagerPanel(final ServerProfile database, final Connection connection) {
         super(false, true);
         this.warnRenderer = new ProgressCellRenderer(95);
         this.fullRenderer = new ProgressCellRenderer(100);
@@ -162,7 +162,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
         this.init();
     }
     
-    public StorageManagerPanel(final ConnectionInfo2 database, final Connection connection, final boolean closeConnection) {
+    public StorageManagerPanel(final ServerProfile database, final Connection connection, final boolean closeConnection) {
         super(false, true);
         this.warnRenderer = new ProgressCellRenderer(95);
         this.fullRenderer = new ProgressCellRenderer(100);
@@ -211,7 +211,7 @@ public final class StorageManagerPanel extends ManagerPanel implements ActionLis
     /**
      * Returns the shared static array itself. The legacy set is the same list without v$sql_plan.
      */
-    public static NamePair[] queriesFor(final ConnectionInfo2 database) {
+    public static NamePair[] queriesFor(final ServerProfile database) {
         if (database.isLegacy()) {
             return StorageManagerPanel.legacyQueries;
         }

@@ -58,7 +58,7 @@ public final class SyAnyRoleDialog extends DialogBase {
    private String ownerName;
 
 
-   public SyAnyRoleDialog(Frame w, ConnectionInfo2 dbObject, Connection con,
+   public SyAnyRoleDialog(Frame w, ServerProfile dbObject, Connection con,
       String ownerName, RoleInfo role, int mode)
    {
       super(w, "Role", 525, 580,  dbObject,  con, mode);
@@ -498,7 +498,7 @@ public final class SyAnyRoleDialog extends DialogBase {
    {
       return r.mode;
    }
-   public static ConnectionInfo2 getDbObject( SyAnyRoleDialog r )
+   public static ServerProfile getDbObject( SyAnyRoleDialog r )
    {
       return r.dbObject;
    }

@@ -21,14 +21,14 @@ public final class SybaseDeviceLister {
     /**
      * Every database device, by name. Never null; on an SQL error the devices read so far.
      */
-    public static ArrayList listDevices(ConnectionInfo2 connInfo, Connection connection) {
+    public static ArrayList listDevices(ServerProfile connInfo, Connection connection) {
         return queryDevices(connInfo, connection, null);
     }
 
     /**
      * The database device of that name, or null when there is none.
      */
-    public static OwnerInfo findDevice(ConnectionInfo2 connInfo, Connection connection, String name) {
+    public static OwnerInfo findDevice(ServerProfile connInfo, Connection connection, String name) {
         if (name == null) {
             return null;
         }
@@ -37,7 +37,7 @@ public final class SybaseDeviceLister {
     }
 
     /** A null name lists every device. */
-    private static ArrayList queryDevices(ConnectionInfo2 connInfo, Connection connection, String name) {
+    private static ArrayList queryDevices(ServerProfile connInfo, Connection connection, String name) {
         ArrayList devices = new ArrayList();
         if (!connInfo.isSybase()) {
             return devices;

@@ -86,7 +86,7 @@ public final class SybaseLoginDialog extends DialogBase {
   /**
    * dialogMode 1 creates a login, 2 modifies one and 3 only shows it.
    */
-  public SybaseLoginDialog(Frame owner, ConnectionInfo2 connectionInfo,
+  public SybaseLoginDialog(Frame owner, ServerProfile connectionInfo,
       Connection connection, UserAccountInfo loginInfo, int dialogMode) {
     super(owner, "Login", 525, 580, connectionInfo, connection, dialogMode);
 

@@ -50,7 +50,7 @@ public final class SybaseRoleDialog extends DialogBase {
      * buildLayout must come first because populateFields and loadMembers use nameField and
      * memberModel, which it creates.
      */
-    public SybaseRoleDialog(Frame owner, ConnectionInfo2 ci, Connection conn, String script, DatabaseObject view, int mode) {
+    public SybaseRoleDialog(Frame owner, ServerProfile ci, Connection conn, String script, DatabaseObject view, int mode) {
         super(owner, "Role", 525, 530, ci, conn, mode);
         role = view;
         schemaName = script;
@@ -375,7 +375,7 @@ public final class SybaseRoleDialog extends DialogBase {
         return dialog.mode;
     }
 
-    public static ConnectionInfo2 getConnection(SybaseRoleDialog dialog) {
+    public static ServerProfile getConnection(SybaseRoleDialog dialog) {
         return dialog.dbObject;
     }
 

@@ -33,7 +33,7 @@ public final class SybaseServerRoleDialog extends DialogBase {
 	private RoleInfo roleInfo = null;
   public String originalName = null;
 	public int associations;
-  public SybaseServerRoleDialog(Frame owner, ConnectionInfo2 context_in, Connection connection_in, RoleInfo obRule_in, int mode_in) {
+  public SybaseServerRoleDialog(Frame owner, ServerProfile context_in, Connection connection_in, RoleInfo obRule_in, int mode_in) {
     super(owner,"Server Role",525,500,context_in,connection_in,mode_in);
     roleInfo = obRule_in;
     // The layout must exist before showValues writes txtName. originalName must be set before

@@ -55,7 +55,7 @@ public final class SybaseUserDialog extends DialogBase {
      * @param source the source object
      * @param mode the mode the dialog should run in
      */
-    public SybaseUserDialog(Frame owner, ConnectionInfo2 dbObject, Connection connection,
+    public SybaseUserDialog(Frame owner, ServerProfile dbObject, Connection connection,
             String user, SchemaObject source, int mode) {
 
         // Call the parent to get started
@@ -454,7 +454,7 @@ public final class SybaseUserDialog extends DialogBase {
      * 
      * @return the connection details
      */
-    public static ConnectionInfo2 getSession(SybaseUserDialog dialog) {
+    public static ServerProfile getSession(SybaseUserDialog dialog) {
         return dialog.dbObject;
     }
 

@@ -21,7 +21,7 @@ public final class SynonymCatalog {
 
 	// find synonyms
 
-	public static SynonymDef findSynonym(ConnectionInfo2 ci, Connection conn,
+	public static SynonymDef findSynonym(ServerProfile ci, Connection conn,
 			String owner, String tableOwner, String synonymName) {
 		
 		// Stays null when nothing matches, and for database kinds with no branch here. When
@@ -213,7 +213,7 @@ public final class SynonymCatalog {
 	/**
 	 * Loads every synonym for ownerName, using exact-case matching.
 	 */
-	public static LoadResult loadSynonyms(LoadResult owner, ConnectionInfo2 ci,
+	public static LoadResult loadSynonyms(LoadResult owner, ServerProfile ci,
 			Connection conn, String sourceId, String ownerName,
 			boolean switchDatabase) {
 		
@@ -225,7 +225,7 @@ public final class SynonymCatalog {
 	 * Same as loadSynonyms, but the caller chooses whether names match case-insensitively.
 	 */
 	public static LoadResult loadSynonymsFiltered(LoadResult owner,
-			ConnectionInfo2 ci, Connection conn, String sourceId,
+			ServerProfile ci, Connection conn, String sourceId,
 			String ownerName, boolean switchDatabase, boolean exactCase) {
 		
 		return loadSynonymsByName(owner, ci, conn, sourceId, ownerName, null,
@@ -237,7 +237,7 @@ public final class SynonymCatalog {
 	 * even when nothing was found or a query failed. A null synonymName means no name filter.
 	 */
 	public static LoadResult loadSynonymsByName(LoadResult owner,
-			ConnectionInfo2 ci, Connection conn, String sourceId,
+			ServerProfile ci, Connection conn, String sourceId,
 			String ownerName, String synonymName, boolean switchDatabase,
 			boolean exactCase) {
 
@@ -478,7 +478,7 @@ public final class SynonymCatalog {
 	 * database kind, or disabled synonyms, returns owner unchanged.
 	 */
 	public static LoadResult loadPublicSynonyms(LoadResult owner,
-			ConnectionInfo2 ci, Connection conn, String sourceId) {
+			ServerProfile ci, Connection conn, String sourceId) {
 
 		if (owner == null)
 			owner = new LoadResult(sourceId, "PUBLIC");

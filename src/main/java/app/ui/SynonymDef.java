@@ -30,7 +30,7 @@ public class SynonymDef extends TableMetadata implements Cloneable
 	 * Builds the name from catalogName and tableName.
 	 */
 	@Override
-	public final String buildDefinition(ConnectionInfo2 info,boolean upper,String tableNamePrefix,String tableNameSuffix)
+	public final String buildDefinition(ServerProfile info,boolean upper,String tableNamePrefix,String tableNameSuffix)
 	{
 		return buildQualifiedName(info,upper,tableNamePrefix,tableNameSuffix,catalogName,tableName);
 	}
@@ -39,7 +39,7 @@ public class SynonymDef extends TableMetadata implements Cloneable
 	 * Formats the target side from targetSchema and targetTable, using the same prefix, suffix and
 	 * case options.
 	 */
-	public final String formatSecondary(ConnectionInfo2 info,boolean upper,String tableNamePrefix,String tableNameSuffix)
+	public final String formatSecondary(ServerProfile info,boolean upper,String tableNamePrefix,String tableNameSuffix)
 	{
 		return buildQualifiedName(info,upper,tableNamePrefix,tableNameSuffix,targetSchema,targetTable);
 	}

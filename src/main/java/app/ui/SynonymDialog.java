@@ -29,7 +29,7 @@ public final class SynonymDialog extends DialogBase {
     private SynonymDef initialState = null;
     private SynonymDef currentState = null;
 
-    public SynonymDialog(Frame f, ConnectionInfo2 con, Connection conn, String dbname, String schema, int mode) {
+    public SynonymDialog(Frame f, ServerProfile con, Connection conn, String dbname, String schema, int mode) {
         super(f, "Synonym", 525, 300, con, conn, mode);
         this.initTabs();
         this.objectHeader = new NameEditor(this.dbObject, this.connection, dbname, true);
@@ -40,7 +40,7 @@ public final class SynonymDialog extends DialogBase {
         this.buildLayout();
     }
 
-    public SynonymDialog(Frame f, ConnectionInfo2 con, Connection conn, SynonymDef synonym, int mode) {
+    public SynonymDialog(Frame f, ServerProfile con, Connection conn, SynonymDef synonym, int mode) {
         super(f, "Synonym", 525, 300, con, conn, mode);
         this.initialState = synonym;
         this.initTabs();

@@ -24,7 +24,7 @@ public class SynonymDropScriptActionBase extends AppAction {
 		if ((node = SelectedObjectResolver.resolveSelectedNode(window)) == null)
 			return;
 
-		ConnectionInfo2 session = null;
+		ServerProfile session = null;
 		java.sql.Connection connection = null;
 
 		if ((connection = node.connection) == null || (session = node.profile) == null)

@@ -12,7 +12,7 @@ public final class SynonymSql
 	 * the FOR clause.
 	 */
 	public static String buildCreateSynonym(
-    	    ConnectionInfo2 dbObject, 
+    	    ServerProfile dbObject, 
     	    SynonymDef spec, 
     	    String statementSeparator,
     	    String schemaName,
@@ -56,7 +56,7 @@ public final class SynonymSql
      * string when no dialect matches.
      */
     public static String buildDropSynonym(
-    	    ConnectionInfo2 dbObject, 
+    	    ServerProfile dbObject, 
     	    SynonymDef spec,
     	    String schemaName, String objectName,
     	    boolean usePkAsSuffix) {

@@ -19,11 +19,11 @@ implements ActionListener
 	// --- Private Member Variables ---
 	private DialogBase parent;
 	private Connection connection;
-	private ConnectionInfo2 info;
+	private ServerProfile info;
 	private JButton checkButton;
    
 	// --- Constructor ---
-	public SyntaxCheckPanel(DialogBase parent, ConnectionInfo2 info, Connection connection)
+	public SyntaxCheckPanel(DialogBase parent, ServerProfile info, Connection connection)
 	{
 		// Create the button
 		this.checkButton = new JButton("Check Syntax");

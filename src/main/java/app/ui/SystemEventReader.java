@@ -12,7 +12,7 @@ public final class SystemEventReader
      * Returns an empty list for non-Oracle connections. On a SQL error the stack trace is printed
      * and the rows read so far are returned.
      */
-    public static ArrayList readSystemEvents(final ConnectionInfo2 connectionInfo, final Connection connection) {
+    public static ArrayList readSystemEvents(final ServerProfile connectionInfo, final Connection connection) {
         final ArrayList<ValueSummary> list = new ArrayList<ValueSummary>();
         if (!connectionInfo.isOracle()) {
             return list;

@@ -20,7 +20,7 @@ public final class SystemPrivilegeQueries
    * types also gets an empty list. providerName is used only by the MySQL branch, where it is
    * matched against Host.
    */
-  public static ArrayList queryPrivileges(ConnectionInfo2 cinfo, Connection cn, String providerName, String obj, String user)
+  public static ArrayList queryPrivileges(ServerProfile cinfo, Connection cn, String providerName, String obj, String user)
     {
       ArrayList result = new ArrayList();
       if (cinfo.isSqlServer())
@@ -459,7 +459,7 @@ public final class SystemPrivilegeQueries
    * first and third arguments and level 0. SQL Server and unrecognised types get an empty list. No
    * database call is made; the version comes only from the cinfo flags.
    */
-  public static ArrayList builtinPrivileges(ConnectionInfo2 cinfo, String obj)
+  public static ArrayList builtinPrivileges(ServerProfile cinfo, String obj)
   {
     ArrayList result = new ArrayList();
     if (!cinfo.isSqlServer())

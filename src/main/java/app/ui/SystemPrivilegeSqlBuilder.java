@@ -10,7 +10,7 @@ public final class SystemPrivilegeSqlBuilder {
    static private String NEWLINE = "\n";
   
    public static String grantStatement(
-      ConnectionInfo2 conn, UserAccountInfo login, ColumnInfo node, 
+      ServerProfile conn, UserAccountInfo login, ColumnInfo node, 
       String delimiterStart, String delimiterFinish) {
 
       StringBuffer statement = new StringBuffer();
@@ -81,7 +81,7 @@ public final class SystemPrivilegeSqlBuilder {
     * here.
     */
    private static String revokeStatement(
-      ConnectionInfo2 conn, UserAccountInfo login, ColumnInfo node
+      ServerProfile conn, UserAccountInfo login, ColumnInfo node
       , String delimiterStart, String delimiterFinish) {
 
       StringBuffer statement = new StringBuffer();   
@@ -139,7 +139,7 @@ public final class SystemPrivilegeSqlBuilder {
     * equal positions, or any value outside 0..2, yields an empty string.
     */
    public static String transitionScript(
-      ConnectionInfo2 conn, UserAccountInfo login, ColumnInfo oldnode
+      ServerProfile conn, UserAccountInfo login, ColumnInfo oldnode
       , ColumnInfo newnode, int privilegeType, String delimiter
       , String delimiterStart, String delimiterFinish, boolean usesPrivileges) {
       
@@ -277,7 +277,7 @@ public final class SystemPrivilegeSqlBuilder {
     * matching is exact and case-sensitive.
     */
    private static StringBuffer systemGrantScript(
-      ConnectionInfo2 conn, ColumnInfo node) {
+      ServerProfile conn, ColumnInfo node) {
 
       StringBuffer script = null;
       // The queue privileges go through dbms_aqadm with quoted privilege names and end with COMMIT
@@ -588,7 +588,7 @@ public final class SystemPrivilegeSqlBuilder {
     * anything else, which makes revokeStatement fall back to a plain REVOKE.
     */
    private static StringBuffer systemRevokeScript(
-      ConnectionInfo2 conn, ColumnInfo node) {
+      ServerProfile conn, ColumnInfo node) {
 
       StringBuffer script = null;
       if (conn.isOracle() && node.type.equals("ENQUEUE ANY QUEUE")) {

@@ -13,7 +13,7 @@ public final class TableAccessChecker
 	 * Copies the array into a list and checks it. A null or empty array comes back as an empty
 	 * list, not null. Elapsed time is logged.
 	 */
-	public static ArrayList runTableAccessQuery(ConnectionInfo2 connInfo,
+	public static ArrayList runTableAccessQuery(ServerProfile connInfo,
 		Connection connection, NamePair[] table_names)
 	{
 		Connection use_connection;
@@ -34,7 +34,7 @@ public final class TableAccessChecker
 	}
 
 	// Returns null when every table could be queried, otherwise the given list.
-	private static ArrayList runTableAccessQuery(ConnectionInfo2 connInfo,
+	private static ArrayList runTableAccessQuery(ServerProfile connInfo,
 		Connection connection, ArrayList table_names)
 	{
 		boolean access_ok = false;

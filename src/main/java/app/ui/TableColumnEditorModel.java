@@ -19,7 +19,7 @@ public final class TableColumnEditorModel extends AbstractObjectTableModel {
 	 */
 	private static final DefaultTableColumnModel columnModel = new DefaultTableColumnModel();
 	
-	private ConnectionInfo2 connInfo;
+	private ServerProfile connInfo;
 	private TableMetadata source;
 	private TableMetadata table;
 	
@@ -71,7 +71,7 @@ public final class TableColumnEditorModel extends AbstractObjectTableModel {
 	 *===================================================
 	 */
 	
-	public TableColumnEditorModel(ConnectionInfo2 info, TableMetadata source, TableMetadata data) {
+	public TableColumnEditorModel(ServerProfile info, TableMetadata source, TableMetadata data) {
 		connInfo = info;
 		allowNameEdit = DbUtil.isNumeric(connInfo);
 		allowTypeEdit = DbUtil.isDateLike(connInfo);

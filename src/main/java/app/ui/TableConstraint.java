@@ -61,7 +61,7 @@ public final class TableConstraint extends ObjectNameInfo implements Cloneable, 
      * The name stays bare when open is null or the connection keeps quoted names. Otherwise it is
      * wrapped in open and close.
      */
-    public final String nameForScript(ConnectionInfo2 db, String open, String close)
+    public final String nameForScript(ServerProfile db, String open, String close)
     {
 	String tmp = null;
 	

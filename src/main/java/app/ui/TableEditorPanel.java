@@ -76,7 +76,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
 
   private ColumnSelectionTableModel tracker;
 
-  private ConnectionInfo2 settings;
+  private ServerProfile settings;
   private Connection connection; // The Connection
   private String tableName = "";
 
@@ -96,7 +96,7 @@ public final class TableEditorPanel extends JPanel implements ActionListener {
    */
   public TableEditorPanel(
       EditorFrame parent,
-      ConnectionInfo2 settings,
+      ServerProfile settings,
       Connection connection,
       String tableName,
       QueryResultTableModel data,

@@ -18,14 +18,14 @@ public final class TableListDialog extends ObjectListDialog
 	private String schemaName;
 	private static final TablesTreeNode tablesType = new TablesTreeNode();
 
-	public TableListDialog(JDialog parent, int mode, ConnectionInfo2 connectionInfo, Connection conn, String schemaName, String granteeName, String granteeType, int direction)
+	public TableListDialog(JDialog parent, int mode, ServerProfile connectionInfo, Connection conn, String schemaName, String granteeName, String granteeType, int direction)
 	{
 		super(parent, mode, connectionInfo, conn, granteeName, granteeType, direction);
 		this.schemaName = schemaName;
 	}
 
 	@Override
-	public final ColumnSpec findEntry(ConnectionInfo2 connectionInfo, String tabName)
+	public final ColumnSpec findEntry(ServerProfile connectionInfo, String tabName)
 	{
 		if(tabName.equals("Tables"))
 		{
@@ -67,13 +67,13 @@ public final class TableListDialog extends ObjectListDialog
 	}
 
 	@Override
-	public final String[] getObjectTypes(ConnectionInfo2 connectionInfo)
+	public final String[] getObjectTypes(ServerProfile connectionInfo)
 	{
 		return tabNames;
 	}
 
 	@Override
-	public final ArrayList loadEntries(ConnectionInfo2 connectionInfo, String optionValue)
+	public final ArrayList loadEntries(ServerProfile connectionInfo, String optionValue)
 	{
 		ArrayList results = new ArrayList();
 		

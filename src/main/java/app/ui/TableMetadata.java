@@ -229,7 +229,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // builds a list of column assignments
 
-  public final String buildAssignments (ConnectionInfo2 connectionInfo,
+  public final String buildAssignments (ServerProfile connectionInfo,
       String prefix, String postfix) {
     ColumnInfo colDef = null;
     String result = "";
@@ -284,7 +284,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // builds a value list based on the column definitions
 
-  public final String buildValueList(ConnectionInfo2 connectionInfo) {
+  public final String buildValueList(ServerProfile connectionInfo) {
     ColumnInfo colDef;
     String result = "";
 
@@ -300,7 +300,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // builds name = value pairs based on the column definitions
 
-  public final String buildNameValueList(ConnectionInfo2 connectionInfo) {
+  public final String buildNameValueList(ServerProfile connectionInfo) {
     ColumnInfo colDef = null;
     String result = "";
 
@@ -318,7 +318,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // builds a formatted report
 
-  public final String buildReport (ConnectionInfo2 connectionInfo) {
+  public final String buildReport (ServerProfile connectionInfo) {
     ColumnInfo colDef = null;
     String result;
 
@@ -419,7 +419,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
 
   // builds the definition using this table's schema and name
 
-  public String buildDefinition (ConnectionInfo2 connectionInfo,
+  public String buildDefinition (ServerProfile connectionInfo,
       boolean embedded, String prefix, String postfix) {
     // Delegates to buildQualifiedName with an explicit schema and name.
     return buildQualifiedName (connectionInfo, embedded, prefix, postfix,
@@ -506,7 +506,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // Adds a set of columns from ResultSetMetaData
 
   public final void
-  addColumnsFromMetadata(ConnectionInfo2 ci, ResultSetMetaData rmd) {
+  addColumnsFromMetadata(ServerProfile ci, ResultSetMetaData rmd) {
     String columnname = null;
     String dbmsTypeName = null;
     String columnPrec = null;
@@ -577,7 +577,7 @@ public class TableMetadata extends ObjectNameInfo implements Cloneable {
   // Adds a set of columns from a QueryResultHolder without a result set
 
   public final void
-  addColumnsFromList(ConnectionInfo2 ci, QueryResultHolder currentTable) {
+  addColumnsFromList(ServerProfile ci, QueryResultHolder currentTable) {
     SqlTypedValue sqlColumn;
     String columnname = null;
     String dbmsTypeName = null;

@@ -30,7 +30,7 @@ extends AppAction
       if (os.connection == null || os.connInfo == null)
          return;
            
-      ConnectionInfo2 connInfo = os.connInfo;
+      ServerProfile connInfo = os.connInfo;
       Connection conn = os.connection;
       
       Properties props = AppConfig.getSettings();

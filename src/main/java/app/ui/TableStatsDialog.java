@@ -5,7 +5,7 @@ import javax.swing.JFrame;
 
 public final class TableStatsDialog extends QuestionDialog {
 
-    public TableStatsDialog(JFrame owner, ConnectionInfo2 connectionInfo, java.sql.Connection connection, String catalog, String user, String table) {
+    public TableStatsDialog(JFrame owner, ServerProfile connectionInfo, java.sql.Connection connection, String catalog, String user, String table) {
 
         super(owner, connectionInfo, connection, catalog, user, table);
 

@@ -49,7 +49,7 @@ public final class TableTypeDialog extends DialogBase
   /**
    * Create form: starts with a placeholder name.
    */
-  public TableTypeDialog(Frame parentWindow, ConnectionInfo2 connInfo, Connection connection, String schemaName, int mode)
+  public TableTypeDialog(Frame parentWindow, ServerProfile connInfo, Connection connection, String schemaName, int mode)
   {
     super(parentWindow, "Table Type", 525, 420, connInfo, connection, mode);
 
@@ -62,7 +62,7 @@ public final class TableTypeDialog extends DialogBase
   /**
    * Edit form: the dialog is filled from the table type passed in.
    */
-  public TableTypeDialog(Frame mainWindow, ConnectionInfo2 connInfo, Connection connection, TableTypeInfo tableType, int mode)
+  public TableTypeDialog(Frame mainWindow, ServerProfile connInfo, Connection connection, TableTypeInfo tableType, int mode)
   {
     super(mainWindow, "Table Type", 525, 420, connInfo, connection, mode);
 

@@ -29,7 +29,7 @@ public final class TableTypeInfo
     /**
      * The type name qualified with its schema, quoted with openQuote and closeQuote when given.
      */
-    public final String qualifiedName(ConnectionInfo2 info, String openQuote, String closeQuote)
+    public final String qualifiedName(ServerProfile info, String openQuote, String closeQuote)
     {
         return buildQualifiedName(info, true, openQuote, closeQuote, this.schema, this.name);
     }

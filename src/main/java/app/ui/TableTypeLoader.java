@@ -16,7 +16,7 @@ public final class TableTypeLoader {
      * Lists every TABLE collection type, narrowed to one owner when owner is non-null. The result
      * is never null.
      */
-    public static ArrayList listCollectionTypes(ConnectionInfo2 connInfo, Connection conn, String catalog, String owner) {
+    public static ArrayList listCollectionTypes(ServerProfile connInfo, Connection conn, String catalog, String owner) {
         return queryCollectionTypes(connInfo, conn, catalog, owner, null);
     }
 
@@ -24,7 +24,7 @@ public final class TableTypeLoader {
      * @return a TableTypeInfo object or null if
      * a table type was not found for the name in question.
      */
-    public static TableTypeInfo findCollectionType(ConnectionInfo2 connInfo, Connection conn,
+    public static TableTypeInfo findCollectionType(ServerProfile connInfo, Connection conn,
                                             String catalog, String owner, String typeName) {
         // Takes the first row. With a null owner the name can match types of several owners, and
         // which comes first is left to the database.
@@ -39,7 +39,7 @@ public final class TableTypeLoader {
      * Returns an empty list, not null, when the connection is closed, busy or lacks collection
      * type support. On SQLException it keeps the rows read before the failure.
      */
-    private static ArrayList queryCollectionTypes(ConnectionInfo2 connInfo, Connection conn,
+    private static ArrayList queryCollectionTypes(ServerProfile connInfo, Connection conn,
                                            String catalog, String owner, String typeName) {
         ArrayList result = new ArrayList();
         if (connInfo.isClosed() || connInfo.isBusy() || !connInfo.supportsCollectionTypes())

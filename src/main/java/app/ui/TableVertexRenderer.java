@@ -49,7 +49,7 @@ public final class TableVertexRenderer extends VertexRenderer
   public transient Color borderColor;
   public transient int lineWidth;
   //
-  public transient ConnectionInfo2 connectionInfo;
+  public transient ServerProfile connectionInfo;
   public transient TableMetadata tableInfoRef;
   public transient ArrayList columns;
   public transient ArrayList keyColumnNames; 

@@ -145,13 +145,13 @@ public final class TableViewDialog extends DialogBase implements PropertyChangeL
 	/** Database from the name panel as of the last save. */
 	public String savedSchema = "";
 
-	public TableViewDialog(Frame frame, ConnectionInfo2 source, Connection conn, String tableName,
+	public TableViewDialog(Frame frame, ServerProfile source, Connection conn, String tableName,
 		int dialogMode) {
 		super(frame, "Table", 580, 590, source, conn, dialogMode);
 		initFromName(tableName);
 	}
 
-	public TableViewDialog(Frame frame, ConnectionInfo2 source, Connection conn, TableMetadata tbl,
+	public TableViewDialog(Frame frame, ServerProfile source, Connection conn, TableMetadata tbl,
 		int dialogMode) {
 		super(frame, "Table", 580, 590, source, conn, dialogMode);
 		loadTableInfo(tbl);

@@ -80,7 +80,7 @@ public final class TablespacePanel extends DialogBase {
    public TablespaceInfo editedInfo;
 
    // modes: 1 = create, 2 = modify, 3 = view only
-   public TablespacePanel(JFrame parentFrame, ConnectionInfo2 connectionInfo, Connection connection, TablespaceInfo info, int mode) {
+   public TablespacePanel(JFrame parentFrame, ServerProfile connectionInfo, Connection connection, TablespaceInfo info, int mode) {
       // The order matters. Layout is built before any data is loaded, and mode locks are applied
       // before populateFields. A null info starts from two empty TablespaceInfo objects. A given
       // info is kept as originalInfo while edits go into its copy, so change detection can compare

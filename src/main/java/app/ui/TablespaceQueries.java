@@ -12,7 +12,7 @@ public final class TablespaceQueries {
     * @param tablespace     the tablespace name
     * @return the ColumnStats ArrayList
     */
-    public static ArrayList queryTablespaceSegments(ConnectionInfo2 ci, java.sql.Connection conn, String tablespace) {
+    public static ArrayList queryTablespaceSegments(ServerProfile ci, java.sql.Connection conn, String tablespace) {
         ArrayList rc = new ArrayList();
         if (ci.isOracle9OrLater()) {
             java.sql.PreparedStatement stmt = null;
@@ -75,7 +75,7 @@ public final class TablespaceQueries {
     * @param conn      the JDBC connection
     * @return the Metrics ArrayList
     */
-    public static ArrayList queryTablespaceFreeSpace(ConnectionInfo2 ci, java.sql.Connection conn) {
+    public static ArrayList queryTablespaceFreeSpace(ServerProfile ci, java.sql.Connection conn) {
         ArrayList rc = new ArrayList();
         if (ci.isOracle9OrLater()) {
             java.sql.Statement stmt = null;
@@ -137,7 +137,7 @@ public final class TablespaceQueries {
     * @param conn      the JDBC connection
     * @return the NumericOptions ArrayList
     */
-    public static ArrayList queryFileIoStats(ConnectionInfo2 ci, java.sql.Connection conn) {
+    public static ArrayList queryFileIoStats(ServerProfile ci, java.sql.Connection conn) {
         ArrayList rc = new ArrayList();
         if (ci.isOracle9OrLater()) {
             java.sql.Statement stmt = null;
@@ -204,7 +204,7 @@ public final class TablespaceQueries {
      * @param conn      the JDBC connection
      * @return         the ObjectIoCostRow ArrayList
      */
-    public static ArrayList queryObjectIoStats(ConnectionInfo2 ci, java.sql.Connection conn) {
+    public static ArrayList queryObjectIoStats(ServerProfile ci, java.sql.Connection conn) {
         ArrayList rc = new ArrayList();
         if (ci.isOracle9OrLater()) {
             java.sql.Statement stmt = null;

@@ -13,7 +13,7 @@ public final class TablespaceQuotaReader {
    * Returns an empty list for non-Oracle servers. On an SQL error the trace is printed and the
    * rows read so far are returned.
    */
-  public static ArrayList loadTablespaceQuotas(ConnectionInfo2 dbObject, Connection connection, String userName) {
+  public static ArrayList loadTablespaceQuotas(ServerProfile dbObject, Connection connection, String userName) {
 
     ArrayList quotas = new ArrayList();
 

@@ -7,12 +7,12 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 public final class TablespaceReader {
-	public static java.util.ArrayList listTablespaces(ConnectionInfo2 connInfo, Connection connection) {
+	public static java.util.ArrayList listTablespaces(ServerProfile connInfo, Connection connection) {
 		// A null name adds no filter, so every tablespace of the supported kinds is returned.
 		return queryTablespaces(connInfo, connection, null);
 	}
 
-	public static TablespaceInfo findTablespace(ConnectionInfo2 connInfo, Connection connection, String tablespaceName)
+	public static TablespaceInfo findTablespace(ServerProfile connInfo, Connection connection, String tablespaceName)
 	{
 		// The name is compared exactly, through a bound parameter, against the name column of the
 		// matching connection kind.
@@ -31,7 +31,7 @@ public final class TablespaceReader {
 	/**
 	 * Loads the tablespaces; when a name is given, only the tablespace with that name.
 	 */
-	private static java.util.ArrayList queryTablespaces(ConnectionInfo2 connInfo, Connection connection, String tablespaceName) {
+	private static java.util.ArrayList queryTablespaces(ServerProfile connInfo, Connection connection, String tablespaceName) {
 		java.util.ArrayList tablespaces = new java.util.ArrayList();
 		PreparedStatement stmt = null;
 		ResultSet rSet = null;
@@ -272,7 +272,7 @@ public final class TablespaceReader {
 	/**
 	 * Adds the containers or data files of the given tablespace to its list.
 	 */
-	public static TablespaceInfo loadContainers(ConnectionInfo2 connInfo, Connection connection, TablespaceInfo tablespace)
+	public static TablespaceInfo loadContainers(ServerProfile connInfo, Connection connection, TablespaceInfo tablespace)
 	{
 		// The tablespace must come from the same connection kind: this branch reads name and
 		// pageSize, and the isOracle() branch reads name. Other kinds return the object unchanged.
@@ -499,7 +499,7 @@ public final class TablespaceReader {
 	/**
 	 * loads all containers once and attaches each to the tablespace of the list with the same name
 	 */
-	public static java.util.ArrayList attachContainers(ConnectionInfo2 connInfo, Connection connection, java.util.ArrayList tablespaces) {
+	public static java.util.ArrayList attachContainers(ServerProfile connInfo, Connection connection, java.util.ArrayList tablespaces) {
 		
 		java.util.HashMap tablespacesByName = new java.util.HashMap();
 		
@@ -545,7 +545,7 @@ public final class TablespaceReader {
 	/**
 	 * Loads all tablespaces; the Oracle and Informix entries contain only their names.
 	 */
-	public static java.util.ArrayList listTablespaceNames(ConnectionInfo2 connInfo, Connection connection) {
+	public static java.util.ArrayList listTablespaceNames(ServerProfile connInfo, Connection connection) {
 		java.util.ArrayList tablespaces = new java.util.ArrayList();
 		Statement stmt = null;
 		ResultSet rSet = null;

@@ -13,7 +13,7 @@ public final class TablespaceScripts{
 	 * Writes an ALTER TABLESPACE that adds a datafile. On Db2 the tablespace name comes from
 	 * owner, and on Oracle it comes from label.
 	 */
-	public static String alterTablespaceScript(ConnectionInfo2 db, TablespaceInfo ts_obj, 
+	public static String alterTablespaceScript(ServerProfile db, TablespaceInfo ts_obj, 
 											  DatabaseFileInfo datafile_obj, String newline, String open, String close)
 	{
 		StringBuffer script_buf = new StringBuffer();
@@ -158,7 +158,7 @@ public final class TablespaceScripts{
 	 * Produces output only for Oracle and returns an empty string for Db2. A null new_path writes
 	 * the placeholder '<new_filename>' for the user to edit.
 	 */
-	public static String renameDatafileScript(ConnectionInfo2 db, 
+	public static String renameDatafileScript(ServerProfile db, 
 																 DatabaseFileInfo datafile_obj,
 																 String new_path,
 																 String newline, String open, String close)
@@ -194,7 +194,7 @@ public final class TablespaceScripts{
 	/**
 	 * new_size is divided by 1024 and truncated, so 1048576 gives 1024K. A null new_size gives 0K.
 	 */
-	public static String resizeDatafileScript(ConnectionInfo2 db, 
+	public static String resizeDatafileScript(ServerProfile db, 
 																 DatabaseFileInfo datafile_obj,
 																 BigInteger new_size,
 																 String newline, String open, String close)
@@ -248,7 +248,7 @@ public final class TablespaceScripts{
 	/**
 	 * Create script that alters an autoextendable datafile
 	 */
-	public static String autoextendScript(ConnectionInfo2 db, 
+	public static String autoextendScript(ServerProfile db, 
 																 DatabaseFileInfo datafile_obj,
 																 String newline)
 	{
@@ -346,7 +346,7 @@ public final class TablespaceScripts{
 	 * Produces output only for Db2. The tablespace values FILE and DEVICE are written as the
 	 * container keyword before the path.
 	 */
-	public static String dropDatafileScript(ConnectionInfo2 db,
+	public static String dropDatafileScript(ServerProfile db,
 																 DatabaseFileInfo datafile_obj,
 																 String newline, String open, String close)
 	{

@@ -9,7 +9,7 @@ import java.math.BigInteger;
 public final class TablespaceSql{
 
 	public static String alterTablespaceSql(
-			ConnectionInfo2 connectionInfo,
+			ServerProfile connectionInfo,
 			TablespaceInfo tablespace,
 			String                        commandsep,
 			String                        openq,
@@ -47,7 +47,7 @@ public final class TablespaceSql{
 		return buf.toString();
 	}
 
-	public static String renameOrOwnerSql(ConnectionInfo2 connectionInfo,
+	public static String renameOrOwnerSql(ServerProfile connectionInfo,
 			TablespaceInfo oldTablespace,
 			TablespaceInfo newTablespace,
 			String                        commandsep,
@@ -87,7 +87,7 @@ public final class TablespaceSql{
 	}
 
 	public static String createTablespaceSql(
-		ConnectionInfo2 connectionInfo,
+		ServerProfile connectionInfo,
 		TablespaceInfo tablespace,
 		String commandsep,
 		String openq,
@@ -310,7 +310,7 @@ public final class TablespaceSql{
 		return buf.toString();
 	}
 
-	public static String dropTablespaceSql(ConnectionInfo2 connectionInfo,
+	public static String dropTablespaceSql(ServerProfile connectionInfo,
 			TablespaceInfo tableSpace,
 			String commandsep, String openq, String closeq) {
 		final StringBuffer buf = new StringBuffer();
@@ -328,7 +328,7 @@ public final class TablespaceSql{
 		return buf.toString();
 	}
 
-	public static String setLoggingSql(ConnectionInfo2 connectionInfo,
+	public static String setLoggingSql(ServerProfile connectionInfo,
 			TablespaceInfo tableSpace, boolean selected,
 			String openq, String closeq) {
 		final StringBuffer buf = new StringBuffer();
@@ -342,7 +342,7 @@ public final class TablespaceSql{
 		return buf.toString();
 	}
 
-	public static String setOnlineSql(ConnectionInfo2 connectionInfo,
+	public static String setOnlineSql(ServerProfile connectionInfo,
 			TablespaceInfo tablespace, boolean selected,
 			String commandsep, String openq, String closeq) {
 		final StringBuffer buf = new StringBuffer();
@@ -356,7 +356,7 @@ public final class TablespaceSql{
 		return buf.toString();
 	}
 
-	public static String setReadOnlySql(ConnectionInfo2 connectionInfo,
+	public static String setReadOnlySql(ServerProfile connectionInfo,
 			TablespaceInfo tablespace, boolean selected,
 			String openq, String closeq) {
 		final StringBuffer buf = new StringBuffer();

@@ -34,7 +34,7 @@ public class TriggerCreateScriptActionBase extends AppAction
         }
 
         Connection connection = selInfo.connection;
-        ConnectionInfo2 connInfo = selInfo.connectionInfo;
+        ServerProfile connInfo = selInfo.connectionInfo;
 
         if ((connection == null) || (connInfo == null))
         {

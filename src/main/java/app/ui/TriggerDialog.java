@@ -37,7 +37,7 @@ public final class TriggerDialog extends DialogBase {
 	private ScriptTarget edited;
 	
 	/** New Trigger */
-	public TriggerDialog(Frame owner, ConnectionInfo2 dbObject, Connection conn, String schemaName, int mode) {
+	public TriggerDialog(Frame owner, ServerProfile dbObject, Connection conn, String schemaName, int mode) {
 		super(owner, "Trigger", 580, 545, dbObject, conn, mode);
 		this.original = null;
 		// header must exist before buildLayout, because loadNames hands it to CompilePanel and
@@ -48,7 +48,7 @@ public final class TriggerDialog extends DialogBase {
 	}
 
 	/** Edit Trigger */
-	public TriggerDialog(Frame owner, ConnectionInfo2 dbObject, Connection conn, ScriptTarget original, int mode) {
+	public TriggerDialog(Frame owner, ServerProfile dbObject, Connection conn, ScriptTarget original, int mode) {
 		super(owner, "Trigger", 580, 545, dbObject, conn, mode);
 		this.original = original;
 		header = new NameEditor(this.dbObject, connection, this.original.name, this.original.ownerName, this.original.objectName, false);

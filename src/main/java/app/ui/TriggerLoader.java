@@ -23,7 +23,7 @@ public final class TriggerLoader
    * Anywhere also need tableName, and PostgreSQL 8 also needs tableSchema. Arguments that are
    * upper-cased must not be null.
    */
-  public static ScriptTarget getTrigger(ConnectionInfo2 connInfo, Connection conn, String database, String schema, String triggerName, String tableSchema, String tableName)
+  public static ScriptTarget getTrigger(ServerProfile connInfo, Connection conn, String database, String schema, String triggerName, String tableSchema, String tableName)
   {
     ScriptTarget st = null;
 
@@ -642,7 +642,7 @@ public final class TriggerLoader
    * both are null no filter applies. Oracle and PostgreSQL give schema priority instead, and MySQL
    * always filters on database and tableName.
    */
-  public static ArrayList getTriggers(ConnectionInfo2 connInfo, Connection conn, String database, String schema, String tableSchema, String tableName)
+  public static ArrayList getTriggers(ServerProfile connInfo, Connection conn, String database, String schema, String tableSchema, String tableName)
   {
     ArrayList list = new ArrayList();
     if (connInfo.isDb2())
@@ -1258,7 +1258,7 @@ public final class TriggerLoader
    * Overload told apart by argument count: it takes a trigger name instead of a table schema and
    * name, and hands the lookup to ObjectLister.listErrors with object type "TRIGGER".
    */
-  public static ArrayList getTriggers(ConnectionInfo2 connInfo, Connection conn, String database, String schema, String triggerName)
+  public static ArrayList getTriggers(ServerProfile connInfo, Connection conn, String database, String schema, String triggerName)
   {
     return ObjectLister.listErrors(connInfo, conn, database, schema, triggerName, "TRIGGER");
   }

@@ -10,7 +10,7 @@ package app.ui;
 public final class TypeDdlBuilder {
 
     public static String buildCreateType(
-        ConnectionInfo2 info,
+        ServerProfile info,
         UserDataTypeInfo type,
         String indent,
         String openQuote,
@@ -162,7 +162,7 @@ public final class TypeDdlBuilder {
     }
 
     public static String buildDropType(
-        ConnectionInfo2 info,
+        ServerProfile info,
         UserDataTypeInfo type,
         String openQuote,
         String closeQuote,
@@ -184,7 +184,7 @@ public final class TypeDdlBuilder {
     }
 
     /** The base type with its size, e.g. VARCHAR(11) or DECIMAL(10,2). */
-    private static String baseTypeClause(ConnectionInfo2 info, UserDataTypeInfo type) {
+    private static String baseTypeClause(ServerProfile info, UserDataTypeInfo type) {
         String length = type.length == null ? "" : type.length;
         String scale = type.scale == null ? "" : type.scale;
         // the type's length serves as the precision of numeric base types

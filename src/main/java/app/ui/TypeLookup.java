@@ -18,7 +18,7 @@ public final class TypeLookup
     * Lists every type visible in the catalog and schema, with no name filter. Mode 0 matters only
     * for Informix, where it selects modes D, B and C together.
     */
-   public static ArrayList listTypes( ConnectionInfo2 connInfo,
+   public static ArrayList listTypes( ServerProfile connInfo,
                                       Connection      connection,
                                       String          catalog,
                                       String          schema )
@@ -30,7 +30,7 @@ public final class TypeLookup
     * Mode is read only by the Informix branch: 0 selects modes D, B and C, 1 selects C, 2 selects
     * D and 3 selects B.
     */
-   public static ArrayList listTypesByMode( ConnectionInfo2 connInfo,
+   public static ArrayList listTypesByMode( ServerProfile connInfo,
                                             Connection      connection,
                                             String          catalog,
                                             String          schema,
@@ -43,7 +43,7 @@ public final class TypeLookup
     * Returns the first type with this name, or null when no row matches or the database kind has
     * no branch.
     */
-   public static UserDataTypeInfo findType( ConnectionInfo2 connInfo,
+   public static UserDataTypeInfo findType( ServerProfile connInfo,
                                       Connection      connection,
                                       String          catalog,
                                       String          schema,
@@ -61,7 +61,7 @@ public final class TypeLookup
     * "First" is the order the backend returns rows in. Only the Postgres query sorts, by type
     * name, so same-named types in other schemas can come first elsewhere.
     */
-   private static UserDataTypeInfo findFirstType( ConnectionInfo2 connInfo,
+   private static UserDataTypeInfo findFirstType( ServerProfile connInfo,
                                              Connection      connection,
                                              String          catalog,
                                              String          schema,
@@ -83,7 +83,7 @@ public final class TypeLookup
     * filter on that column. An SQLException is printed, and the rows read before it stay in the
     * list. The result is never null; Oracle, HSQL and unknown kinds give an empty list.
     */
-   private static ArrayList queryTypes( ConnectionInfo2 connInfo,
+   private static ArrayList queryTypes( ServerProfile connInfo,
                                         Connection      connection,
                                         String          catalog,
                                         String          schema,

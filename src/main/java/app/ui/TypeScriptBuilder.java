@@ -5,7 +5,7 @@ package app.ui;
  */
 public final class TypeScriptBuilder {
 
-	public static String createTypeScript(ConnectionInfo2 connection, ObjectTypeInfo type, String annotation, String schemaName, String objectNames, boolean prettyPrint) {
+	public static String createTypeScript(ServerProfile connection, ObjectTypeInfo type, String annotation, String schemaName, String objectNames, boolean prettyPrint) {
 		StringBuffer script = new StringBuffer();
 		String lines[] = null;
 
@@ -46,7 +46,7 @@ public final class TypeScriptBuilder {
 	/**
 	 * Emits a single DROP TYPE statement with nothing before or after it, and no body handling.
 	 */
-	public static String dropTypeScript(ConnectionInfo2 connection, ObjectTypeInfo packageInfo, String schemaName, String objectNames, boolean prettyPrint) {
+	public static String dropTypeScript(ServerProfile connection, ObjectTypeInfo packageInfo, String schemaName, String objectNames, boolean prettyPrint) {
 		StringBuffer script = new StringBuffer();
 	    script.append("DROP "); 
 		script.append("TYPE ");
@@ -57,7 +57,7 @@ public final class TypeScriptBuilder {
 	/**
 	 * Mirrors createTypeScript except for the CREATE OR REPLACE keywords. Keep the two in step.
 	 */
-	public static String replaceTypeScript(ConnectionInfo2 connection, ObjectTypeInfo type, String annotation, String schemaName, String objectNames, boolean prettyPrint) {
+	public static String replaceTypeScript(ServerProfile connection, ObjectTypeInfo type, String annotation, String schemaName, String objectNames, boolean prettyPrint) {
 		StringBuffer script = new StringBuffer();
 		String lines[] = null;
 
@@ -89,7 +89,7 @@ public final class TypeScriptBuilder {
 		return script.toString();
 	}
 
-	public static String compileTypeScript(ConnectionInfo2 connection, ObjectTypeInfo type, String annotation, String schemaName, String objectNames, boolean prettyPrint) {
+	public static String compileTypeScript(ServerProfile connection, ObjectTypeInfo type, String annotation, String schemaName, String objectNames, boolean prettyPrint) {
 		StringBuffer script = new StringBuffer();
 		
 		// Only Oracle connections get output; for any other connection the result is an empty
@@ -108,7 +108,7 @@ public final class TypeScriptBuilder {
 		return script.toString();
 	}
 
-	public static String replaceTypeSpecScript(ConnectionInfo2 connection, ObjectTypeInfo type, String schemaName, String objectNames, boolean prettyPrint) {
+	public static String replaceTypeSpecScript(ServerProfile connection, ObjectTypeInfo type, String schemaName, String objectNames, boolean prettyPrint) {
 		StringBuffer script = new StringBuffer();
 		String lines[] = null;
 
@@ -124,7 +124,7 @@ public final class TypeScriptBuilder {
 		return script.toString();
 	}
 
-	public static String replaceTypeBodyScript(ConnectionInfo2 connection, ObjectTypeInfo type, String schemaName, String objectNames, boolean prettyPrint) {
+	public static String replaceTypeBodyScript(ServerProfile connection, ObjectTypeInfo type, String schemaName, String objectNames, boolean prettyPrint) {
 		StringBuffer script = new StringBuffer();
 		String lines[] = null;
 		

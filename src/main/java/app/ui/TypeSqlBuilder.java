@@ -8,7 +8,7 @@ public final class TypeSqlBuilder {
      * Without a schema, the element type is appended unquoted.
      */
     public static String createTypeSql(
-        ConnectionInfo2 info, 
+        ServerProfile info, 
         TableTypeInfo ti, 
         String openQuote, 
         String closeQuote, 
@@ -51,7 +51,7 @@ public final class TypeSqlBuilder {
      * Emits only DROP TYPE and the qualified name, with no options.
      */
     public static String dropTypeSql(
-        ConnectionInfo2 info, 
+        ServerProfile info, 
         TableTypeInfo ti, 
         String openQuote, 
         String closeQuote, 
@@ -68,7 +68,7 @@ public final class TypeSqlBuilder {
      * Same text as createTypeSql except for OR REPLACE, so both bodies must be kept in step.
      */
     public static String createOrReplaceTypeSql(
-        ConnectionInfo2 info, 
+        ServerProfile info, 
         TableTypeInfo ti, 
         String openQuote, 
         String closeQuote, 

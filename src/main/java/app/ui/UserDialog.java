@@ -55,7 +55,7 @@ public final class UserDialog extends DialogBase {
 
 	private String userName;
 
-	public UserDialog(Frame frame, ConnectionInfo2 connectionInfo,
+	public UserDialog(Frame frame, ServerProfile connectionInfo,
 			Connection connection, String userName, UserAccountInfo user, int mode) {
 		super(frame, "User", 525, 580, connectionInfo, connection, mode);
 		this.user = user;
@@ -428,7 +428,7 @@ public final class UserDialog extends DialogBase {
 		return userDialog.mode;
 	}
 
-	public static ConnectionInfo2 getConnectionInfo(UserDialog userDialog) {
+	public static ServerProfile getConnectionInfo(UserDialog userDialog) {
 		return userDialog.dbObject;
 	}
 

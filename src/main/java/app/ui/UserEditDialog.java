@@ -59,7 +59,7 @@ public final class UserEditDialog extends DialogBase {
      */
     private String databaseName;
 	
-	public UserEditDialog(Frame frame, ConnectionInfo2 connectionInfo, Connection connection, String databaseName, SchemaObject original, int flags) {
+	public UserEditDialog(Frame frame, ServerProfile connectionInfo, Connection connection, String databaseName, SchemaObject original, int flags) {
 		super(frame, "User", 525, 580, connectionInfo, connection, flags);
 		
 		this.original = original;
@@ -406,7 +406,7 @@ public final class UserEditDialog extends DialogBase {
 		return userEditDialog.mode;
 	}
 	
-	public static ConnectionInfo2 getConnectionInfo(final UserEditDialog userEditDialog) {
+	public static ServerProfile getConnectionInfo(final UserEditDialog userEditDialog) {
 		return userEditDialog.dbObject;
 	}
 	

@@ -72,12 +72,12 @@ public final class UserEditPanel extends JPanel {
 
     private UserAccountInfo user = null;
     private MainFrame session = null;
-    private ConnectionInfo2 dbContext = null;
+    private ServerProfile dbContext = null;
     private java.sql.Connection connection = null;
     private boolean traceEnabled = false;
 
 
-    public UserEditPanel(MainFrame session, ConnectionInfo2 dbContext, java.sql.Connection connection,
+    public UserEditPanel(MainFrame session, ServerProfile dbContext, java.sql.Connection connection,
         boolean traceEnabled) {
         this.session = session;
         this.dbContext = dbContext;
@@ -639,7 +639,7 @@ public final class UserEditPanel extends JPanel {
         return parent.session;
     }
 
-    public static ConnectionInfo2 getDbContext(final UserEditPanel parent) {
+    public static ServerProfile getDbContext(final UserEditPanel parent) {
         return parent.dbContext;
     }
 

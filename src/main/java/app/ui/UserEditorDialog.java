@@ -86,7 +86,7 @@ public final class UserEditorDialog
 	 * @param user User object.
 	 * @param sourceIndex Source index.
 	 */
-	public UserEditorDialog(JFrame parent, ConnectionInfo2 context,
+	public UserEditorDialog(JFrame parent, ServerProfile context,
 			Connection connection, String owner, UserAccountInfo user,
 			int sourceIndex) {
 		// Mode, dbObject and connection come from the base constructor, and buildLayout reads mode
@@ -733,7 +733,7 @@ public final class UserEditorDialog
 		return dialog.mode;
 	}
 
-	public static ConnectionInfo2 getContext(UserEditorDialog dialog) {
+	public static ServerProfile getContext(UserEditorDialog dialog) {
 		return dialog.dbObject;
 	}
 

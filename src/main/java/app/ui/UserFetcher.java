@@ -15,7 +15,7 @@ public final class UserFetcher {
      * Branches are tested in order, so sysmembers wins over syslogins and syslogins over
      * sysroleauth when several flags are set. Any other connection gets an empty list.
      */
-    public static ArrayList fetchUsers(ConnectionInfo2 connInfo, Connection conn, String databaseName, String userName) {
+    public static ArrayList fetchUsers(ServerProfile connInfo, Connection conn, String databaseName, String userName) {
         ArrayList result = new ArrayList();
         if (connInfo.lacksUserGroups()) {
             return result;

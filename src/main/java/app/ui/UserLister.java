@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class UserLister
 {
-    public static ArrayList listUsers(ConnectionInfo2 connInfo, 
+    public static ArrayList listUsers(ServerProfile connInfo, 
                                       Connection connection, 
                                       String catalog, 
                                       String schema)
@@ -25,7 +25,7 @@ public final class UserLister
     /**
      * Returns the first user named userName, or null when none matches or the query fails.
      */
-    public static SchemaObject findUser(ConnectionInfo2 connInfo, 
+    public static SchemaObject findUser(ServerProfile connInfo, 
                                         Connection connection, 
                                         String catalog, 
                                         String schema, 
@@ -45,7 +45,7 @@ public final class UserLister
      * Branches on database type, and Informix is queried only when connInfo.restricted is false.
      * On SQLException the trace is printed and the users read so far are returned.
      */
-    private static ArrayList queryUsers(ConnectionInfo2 connInfo, 
+    private static ArrayList queryUsers(ServerProfile connInfo, 
                                         Connection connection, 
                                         String catalog, 
                                         String schema, 

@@ -56,7 +56,7 @@ public final class UserPropertiesPanel extends JPanel {
     private AutoCompleteComboBox lockAfter = new AutoCompleteComboBox(false);
     private AutoCompleteComboBox lockFor = new AutoCompleteComboBox(false);
 
-    public UserPropertiesPanel(MainFrame context, ConnectionInfo2 connectionInfo, Connection connection, boolean disableEditing) {
+    public UserPropertiesPanel(MainFrame context, ServerProfile connectionInfo, Connection connection, boolean disableEditing) {
         buildUi();
     }
 

@@ -7,7 +7,7 @@ public final class UserScriptBuilder
 	 * the database name is bracketed; in the isSybase() branch it is not.
 	 */
 	public static String buildAddUserScript(
-		ConnectionInfo2 ci,
+		ServerProfile ci,
 		NamedValue obj,
 		String name,
 		String eol)
@@ -56,7 +56,7 @@ public final class UserScriptBuilder
 	 * drops then adds. Any other pair yields an empty script.
 	 */
 	public static String buildUserChangeScript(
-		ConnectionInfo2 ci,
+		ServerProfile ci,
 		NamedValue oldobj,
 		NamedValue newobj,
 		String name,

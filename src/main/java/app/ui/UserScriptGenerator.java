@@ -13,7 +13,7 @@ public final class UserScriptGenerator {
      * Statements are joined with the separator on its own line, e.g. "A\nGO\nB". A separator is
      * added only after existing text, so the script never starts with one.
      */
-    public static String createUserScript(ConnectionInfo2 connInfo, SchemaObject user, String statementSeparator, String leftQuote, String rightQuote) {
+    public static String createUserScript(ServerProfile connInfo, SchemaObject user, String statementSeparator, String leftQuote, String rightQuote) {
         StringBuffer sb = new StringBuffer();
         // Create
         if (!connInfo.isWithoutUsers()) {
@@ -112,7 +112,7 @@ public final class UserScriptGenerator {
      * Undoes createUserScript in reverse order: permissions are revoked first, then DBA, RESOURCE
      * and CONNECT last.
      */
-    public static String dropUserScript(ConnectionInfo2 connInfo, SchemaObject user, String statementSeparator, String leftQuote, String rightQuote) {
+    public static String dropUserScript(ServerProfile connInfo, SchemaObject user, String statementSeparator, String leftQuote, String rightQuote) {
         StringBuffer sb = new StringBuffer();
 
         if (!connInfo.isWithoutUsers()) {
@@ -181,7 +181,7 @@ public final class UserScriptGenerator {
      * revoking flags that became unset. For example, going from CONNECT to CONNECT plus DBA yields
      * only GRANT DBA TO the user.
      */
-    public static String alterUserScript(ConnectionInfo2 connInfo, SchemaObject fromUser, SchemaObject toUser, String statementSeparator, String leftQuote, String rightQuote) {
+    public static String alterUserScript(ServerProfile connInfo, SchemaObject fromUser, SchemaObject toUser, String statementSeparator, String leftQuote, String rightQuote) {
         StringBuffer sb = new StringBuffer();
         // Alter
         if (!connInfo.isWithoutUsers()) {

@@ -19,7 +19,7 @@ public final class UserSqlGenerator {
      * @return SQL script for insert
      */
     public static String getCreateSql
-        (ConnectionInfo2 connInfo, UserAccountInfo info, String delimiter,
+        (ServerProfile connInfo, UserAccountInfo info, String delimiter,
          String openQuote, String closeQuote)
     {
         // Each branch builds a script of statements joined by "\n" + delimiter + "\n". A delimiter
@@ -434,7 +434,7 @@ public final class UserSqlGenerator {
      * @return SQL script for delete
      */
     public static String getDropSql
-        (ConnectionInfo2 connInfo, UserAccountInfo info, String delimiter,
+        (ServerProfile connInfo, UserAccountInfo info, String delimiter,
         String openQuote, String closeQuote)
     {
         // The revoke order is the reverse of creation where it matters: privileges first, then the
@@ -638,7 +638,7 @@ public final class UserSqlGenerator {
      * @return SQL script for update
      */
     public static String getAlterSql
-        (ConnectionInfo2 connInfo, UserAccountInfo oldUser,
+        (ServerProfile connInfo, UserAccountInfo oldUser,
          UserAccountInfo newUser, String delimiter, String openQuote,
          String closeQuote)
     {
@@ -1198,7 +1198,7 @@ public final class UserSqlGenerator {
      * @return SQL script for update default role
      */
     public static String getDefaultRoleSql
-        (ConnectionInfo2 connInfo, UserAccountInfo info, ArrayList roles,
+        (ServerProfile connInfo, UserAccountInfo info, ArrayList roles,
         String openQuote, String closeQuote)
     {
         // Only Oracle is handled. Every other database type yields an empty string.

@@ -39,7 +39,7 @@ public final class VariableDeclareCommand implements Command{
   public final void generate(ScriptContext context,CommandArgs sinfo,Object[] args) throws Exception{
     Class datatype=null;
 
-    ConnectionInfo2 cinfo=(ConnectionInfo2)context.getString("system.connection_properties",(String)null);
+    ServerProfile cinfo=(ServerProfile)context.getString("system.connection_properties",(String)null);
     Connection connection=(Connection)context.getString("system.connection",(String)null);
 
     if(cinfo==null)

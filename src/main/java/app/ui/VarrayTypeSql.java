@@ -4,7 +4,7 @@ package app.ui;
  * Builds VARRAY type DDL. p_start and p_end are the quote strings wrapped around each name.
  */
 public final class VarrayTypeSql {
-   public static String createOrReplaceTypeSql(ConnectionInfo2 p_cInfo, 
+   public static String createOrReplaceTypeSql(ServerProfile p_cInfo, 
                           ArrayTypeInfo p_baseType, String p_start, String p_end, 
                           boolean p_includeOwner) { 
       StringBuffer l_sql = new StringBuffer();
@@ -45,7 +45,7 @@ public final class VarrayTypeSql {
       return l_sql.toString();
    }
    
-   public static String dropTypeSql(ConnectionInfo2 p_cInfo, ArrayTypeInfo p_baseType, 
+   public static String dropTypeSql(ServerProfile p_cInfo, ArrayTypeInfo p_baseType, 
                           String p_start, String p_end, 
                           boolean p_includeOwner) {
       StringBuffer l_sql = new StringBuffer();
@@ -59,7 +59,7 @@ public final class VarrayTypeSql {
     * Same text as createOrReplaceTypeSql apart from the leading keyword, so changes belong in
     * both.
     */
-   public static String createTypeSql(ConnectionInfo2 p_cInfo, ArrayTypeInfo p_baseType, 
+   public static String createTypeSql(ServerProfile p_cInfo, ArrayTypeInfo p_baseType, 
          String p_start, String p_end, 
          boolean p_includeOwner) {
       StringBuffer l_sql = new StringBuffer();

@@ -42,7 +42,7 @@ public final class ViewDialog extends DialogBase {
 	/**
 	 * Create new starting view
 	 */
-	public ViewDialog(Frame frame, ConnectionInfo2 dbObject, Connection connection,
+	public ViewDialog(Frame frame, ServerProfile dbObject, Connection connection,
 			String defaultSchema, int mode) {
 		super(frame, "View", 580, 545, dbObject, connection, mode);
 
@@ -58,7 +58,7 @@ public final class ViewDialog extends DialogBase {
 	/**
 	 * Open an existing view
 	 */
-	public ViewDialog(Frame frame, ConnectionInfo2 dbObject,
+	public ViewDialog(Frame frame, ServerProfile dbObject,
 			Connection connection, ObjectStatus originalOne, int mode) {
 		super(frame, "View", 580, 545, dbObject, connection, mode);
 		this.original = originalOne;

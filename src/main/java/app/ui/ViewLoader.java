@@ -16,7 +16,7 @@ public final class ViewLoader {
 	 * row matches, this method never sets definitionText.
 	 */
 	public static ObjectStatus loadViewDefinition(
-		ConnectionInfo2 connectionInfo,
+		ServerProfile connectionInfo,
 		Connection conn, 
 		String catalogName, 
 		String schemaName, 
@@ -408,7 +408,7 @@ public final class ViewLoader {
 	 * Passes the lookup on with the object type fixed to "VIEW".
 	 */
 	public static ArrayList listViews(
-		ConnectionInfo2 connectionInfo,
+		ServerProfile connectionInfo,
 		Connection conn, 
 		String catalogName, 
 		String schemaName, 

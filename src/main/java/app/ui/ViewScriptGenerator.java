@@ -9,7 +9,7 @@ public final class ViewScriptGenerator {
 
 // Create View
 //=============
-        public static String createViewScript(ConnectionInfo2 connInfo, ObjectStatus status, String lineBreak, String leadQuote, String closeQuote, boolean quotesRegistered) {
+        public static String createViewScript(ServerProfile connInfo, ObjectStatus status, String lineBreak, String leadQuote, String closeQuote, boolean quotesRegistered) {
                 // For Oracle, or when generateViewDdl is set, the statement is assembled from the
                 // qualified name, an optional column list, and status.owner as the query body.
                 // Otherwise status.definitionText is used as the whole text.
@@ -72,7 +72,7 @@ public final class ViewScriptGenerator {
 
 // CREATE OR REPLACE VIEW
 //========================
-        public static String createOrReplaceViewScript(ConnectionInfo2 connInfo, ObjectStatus status, String lineBreak, String leadQuote, String closeQuote, boolean completeName) {
+        public static String createOrReplaceViewScript(ServerProfile connInfo, ObjectStatus status, String lineBreak, String leadQuote, String closeQuote, boolean completeName) {
                 // Same steps as createViewScript, but the header is CREATE OR REPLACE. The parser
                 // mode is 2 for the statement built here and 0 for the stored CREATE VIEW text.
                 // completeName goes to qualifiedName in the same position as quotesRegistered.
@@ -129,7 +129,7 @@ public final class ViewScriptGenerator {
 
 // ALTER VIEW
 //============
-        public static String alterViewScript(ConnectionInfo2 connInfo, ObjectStatus status, String lineBreak, String leadQuote, boolean completeName) {
+        public static String alterViewScript(ServerProfile connInfo, ObjectStatus status, String lineBreak, String leadQuote, boolean completeName) {
                 // Starts from the stored text turned into an ALTER statement. The header is
                 // rebuilt only when the mode-1 parse returns four parts.
                 StringBuffer script = new StringBuffer();
@@ -152,7 +152,7 @@ public final class ViewScriptGenerator {
 
 // DROP VIEW
 //===========
-        public static String dropViewScript(ConnectionInfo2 connInfo, ObjectStatus status, String lineBreak, String leadQuote, boolean completeName) {
+        public static String dropViewScript(ServerProfile connInfo, ObjectStatus status, String lineBreak, String leadQuote, boolean completeName) {
                 // Only the qualified name follows DROP VIEW; no trailing terminator is added.
                 StringBuffer script = new StringBuffer();
 
@@ -165,7 +165,7 @@ public final class ViewScriptGenerator {
 
 // Compile View
 //==============
-        public static String compileViewScript(ConnectionInfo2 connInfo, ObjectStatus status, String lineBreak, String leadQuote, boolean completeName) {
+        public static String compileViewScript(ServerProfile connInfo, ObjectStatus status, String lineBreak, String leadQuote, boolean completeName) {
                 // Returns an empty string for any connection that is not Oracle.
                 StringBuffer script = new StringBuffer();
 

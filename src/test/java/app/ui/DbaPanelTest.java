@@ -75,7 +75,7 @@ public class DbaPanelTest {
 		DirConnectionNode server = server(ObjectDialogTest.MY);
 		assertEquals(ownMySqlSession(), SessionLister.findSession(server.getSettings(), ObjectDialogTest.my, ownMySqlSession()).name);
 		assertNull(SessionLister.findSession(server.getSettings(), null, ownMySqlSession() + " or 1=1"));
-		ConnectionInfo2 generic = new ConnectionInfo2("g", "u", "", "jdbc:none", "", "", "", "", "GENERICJDBC", "", "", "", "", true, true, "", "", true, "", "");
+		ServerProfile generic = new ServerProfile("g", "u", "", "jdbc:none", "", "", "", "", "GENERICJDBC", "", "", "", "", true, true, "", "", true, "", "");
 		assertTrue(SessionLister.listSessions(generic, null).isEmpty());
 	}
 

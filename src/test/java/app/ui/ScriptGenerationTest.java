@@ -219,7 +219,7 @@ public class ScriptGenerationTest {
 				settings.remove(key);
 		}
 		// SQL Server brackets its names unless set otherwise
-		ConnectionInfo2 sqlServer = new ConnectionInfo2("ms", "sa", "", "localhost", "1433", "master", "", "", "MSSQLSERVER2000", "", "",
+		ServerProfile sqlServer = new ServerProfile("ms", "sa", "", "localhost", "1433", "master", "", "", "MSSQLSERVER2000", "", "",
 				"", "Test", false, true, "", "", true, "", "");
 		StringBuffer open = new StringBuffer(), close = new StringBuffer();
 		SqlDialect.appendQuoteChars(sqlServer, open, close);
@@ -236,7 +236,7 @@ public class ScriptGenerationTest {
 	 */
 	@Test
 	public void scriptsOfOtherVendorsTakeTheirOwnBranch() {
-		ConnectionInfo2 informix = new ConnectionInfo2("ids", "informix", "", "localhost", "1526", "test", "", "", "IDS", "", "",
+		ServerProfile informix = new ServerProfile("ids", "informix", "", "localhost", "1526", "test", "", "", "IDS", "", "",
 				"", "Test", false, true, "", "", true, "", "");
 		ColumnPrivilege column = new ColumnPrivilege("o", "t", "c", "");
 		column.select = 1;
@@ -245,7 +245,7 @@ public class ScriptGenerationTest {
 		granted.add(column);
 		assertEquals("GRANT SELECT(c), REFERENCES(c) ON t TO \"u\"", GrantScriptBuilder.buildGrantScript(informix,
 				new PrivilegeSet("t", "o", "Tables", "u"), new ArrayList(), granted, 0, "GO", "\"", "\"", false));
-		ConnectionInfo2 sqlServer = new ConnectionInfo2("ms", "sa", "", "localhost", "1433", "master", "", "", "MSSQLSERVER2000", "", "",
+		ServerProfile sqlServer = new ServerProfile("ms", "sa", "", "localhost", "1433", "master", "", "", "MSSQLSERVER2000", "", "",
 				"", "Test", false, true, "", "", true, "", "");
 		column.update = 1;
 		assertEquals("GRANT SELECT(c), UPDATE(c), REFERENCES(c) ON [t] TO [u]", GrantScriptBuilder.buildGrantScript(sqlServer,
@@ -257,7 +257,7 @@ public class ScriptGenerationTest {
 				+ "\n      CLASS=<CLASS_NAME> |\n      ITERATOR |\n      PARALLELIZABLE |\n      MODIFY EXTERNAL NAME = \"<OBJECT_FILE_NAME>\" )",
 				FunctionSqlBuilder.buildAlterFunctionSql(informix, fn, "\n    ", "\"", "\"", false));
 
-		ConnectionInfo2 db2 = new ConnectionInfo2("db2", "u", "", "h", "50000", "SAMPLE", null, null, "DB2UDB81",
+		ServerProfile db2 = new ServerProfile("db2", "u", "", "h", "50000", "SAMPLE", null, null, "DB2UDB81",
 				null, null, null, null, false, true, null, null, true, null, null);
 		DatabaseFileInfo c = new DatabaseFileInfo();
 		c.owner = "TS1";
@@ -276,7 +276,7 @@ public class ScriptGenerationTest {
 		pk.type = 0;
 		pk.columns.add(new KeyColumnRef("", "", "A"));
 		TableMetadata t = new TableMetadata("DB", "S", "T");
-		ConnectionInfo2 oracle = new ConnectionInfo2("ora", "u", "", "h", "", "DB", null, null, "ORACLE9I",
+		ServerProfile oracle = new ServerProfile("ora", "u", "", "h", "", "DB", null, null, "ORACLE9I",
 				null, null, null, null, false, true, null, null, true, null, null);
 		assertEquals("ALTER TABLE \"T\" ADD ( CONSTRAINT \"PK1\"\n\tPRIMARY KEY (\"A\") )", ColumnScriptWriter.addStatement(oracle, pk, t, " ", "\"", "\"", false));
 		assertEquals("ALTER TABLE \"T\" ADD CONSTRAINT \"PK1\"\n\tPRIMARY KEY (\"A\")", ColumnScriptWriter.addStatement(db2, pk, t, " ", "\"", "\"", false));

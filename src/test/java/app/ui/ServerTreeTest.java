@@ -95,7 +95,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Registering a server from the Servers tree, the folders it lists, and the ConnectionInfo2 rules
+ * Registering a server from the Servers tree, the folders it lists, and the ServerProfile rules
  * the tree rests on, in the running program (started by StartupTest, its usage dialog answered as a
  * user would). ObjectDialogTest's setUp starts it and gives the table and profiles of its own.
  */
@@ -136,8 +136,8 @@ public class ServerTreeTest {
 		return f.get(o);
 	}
 
-	private static ConnectionInfo2 info(String rdbms, String host, String port, String db) {
-		return new ConnectionInfo2("t", "u", "", host, port, db, db, null, rdbms, null, null, "", "Test",
+	private static ServerProfile info(String rdbms, String host, String port, String db) {
+		return new ServerProfile("t", "u", "", host, port, db, db, null, rdbms, null, null, "", "Test",
 				true, true, "", "", true, "", "");
 	}
 
@@ -513,7 +513,7 @@ public class ServerTreeTest {
 	/** Schema and folder lists: include all but the excluded, or exclude all but the included. */
 	@Test
 	public void schemaAndFolderFilters() {
-		ConnectionInfo2 c = info("POSTGRESQL", "h", "", "test");
+		ServerProfile c = info("POSTGRESQL", "h", "", "test");
 		c.schemaExclusion = "pg_*\nsys";
 		assertFalse(c.isSchemaVisible("pg_toast"));
 		assertFalse(c.isSchemaVisible("sys"));
@@ -532,7 +532,7 @@ public class ServerTreeTest {
 	/** Per-folder filters as the register dialog writes them, an empty secondary filter included. */
 	@Test
 	public void objectFiltersPerFolder() {
-		ConnectionInfo2 c = info("POSTGRESQL", "h", "", "test");
+		ServerProfile c = info("POSTGRESQL", "h", "", "test");
 		c.setObjectFilters("Tables;EXCLUDE;;Views;INCLUDE;-tmp*, +tmp_keep;");
 		assertFalse(c.isObjectVisible("Tables", "orders"));
 		assertFalse(c.isObjectVisible("Views", "tmp1"));

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree;
 
 import app.ui.MainFrame;
 import app.ui.AuthenticateDialog;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.OptionDialogs;
 import app.ui.ChildrenNode;
 import app.ui.LazyConnection;
@@ -58,7 +58,7 @@ public class DirConnectionNode
         extends ChildrenNode {
 
     public Connection connection = null;
-    private ConnectionInfo2 settings = null;
+    private ServerProfile settings = null;
     public String title = null;
     public String displayName = null;
     public String path = null;
@@ -153,7 +153,7 @@ public class DirConnectionNode
         }
 
         if (rdbms != null) {
-            this.settings = new ConnectionInfo2(name, user, pass, host, port, database, sid, role, rdbms, driverProperties, charset, scriptmount, servertype, savePassB, incAllSchemasB, schemaIncl, schemaExcl, incAllObjectsB, objectIncl, objectExcl);
+            this.settings = new ServerProfile(name, user, pass, host, port, database, sid, role, rdbms, driverProperties, charset, scriptmount, servertype, savePassB, incAllSchemasB, schemaIncl, schemaExcl, incAllObjectsB, objectIncl, objectExcl);
 
             settings.applyProperties(props);
             settings.setObjectFilters(filter);
@@ -472,7 +472,7 @@ public class DirConnectionNode
     /**
      * Reloads the file first and may return null when the file names no rdbms.
      */
-    public final ConnectionInfo2 getSettings() {
+    public final ServerProfile getSettings() {
         if (path != null)
             setFile(path);
         return this.settings;

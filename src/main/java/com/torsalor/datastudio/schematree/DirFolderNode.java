@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
 import app.ui.MainFrame;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ChildrenNode;
 
 import java.awt.Color;
@@ -64,7 +64,7 @@ public final class DirFolderNode
                 // are then rebuilt as OraDirConnectionNode.
                 if (files[i].getName().endsWith(".conn")) {
                     DirConnectionNode conn = new DirConnectionNode(this.owner, files[i].getAbsolutePath());
-                    ConnectionInfo2 settings = conn.getSettings();
+                    ServerProfile settings = conn.getSettings();
                     // A profile without an rdbms (settings null) cannot be opened, so it is left out.
                     if (settings == null) {
                         continue;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -12,13 +12,13 @@ import java.sql.Connection;
  * selected-schema names.
  */
 public abstract class SchemaFolderList extends AbstractQueryNode {
-    public ConnectionInfo2 source;
+    public ServerProfile source;
     public Connection sourceConnection;
     public String schemaName;
     public String selectedSchema = null;
     public String catalog = null;
 
-    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String schemaName, String catalog, String selectedSchema) {
+    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ServerProfile source, Connection connection2, String schemaName, String catalog, String selectedSchema) {
         super(name, font, color, closeImg, openImg, null, connection2);
         this.source = source;
         this.sourceConnection = connection2;
@@ -30,7 +30,7 @@ public abstract class SchemaFolderList extends AbstractQueryNode {
     /**
      * catalog and selectedSchema stay null with this constructor.
      */
-    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ConnectionInfo2 source, Connection connection2, String schemaName) {
+    public SchemaFolderList(String name, Font font, Color color, String closeImg, String openImg, ServerProfile source, Connection connection2, String schemaName) {
         super(name, font, color, closeImg, openImg, null, connection2);
         this.source = source;
         this.sourceConnection = connection2;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ChildrenNode;
 import app.ui.PasswordCipher;
 import app.ui.AppConfig;
@@ -25,7 +25,7 @@ public final class SelConnectionNode extends ChildrenNode {
     /**
      * Stays null when the file has no connection.rdbms entry.
      */
-    public ConnectionInfo2 config = null;
+    public ServerProfile config = null;
 
     /**
      * File name without its last five characters; it is also the text the tree shows for this
@@ -129,9 +129,9 @@ public final class SelConnectionNode extends ChildrenNode {
 
         // only build the connection settings when an RDBMS is configured
         if (rdbms != null) {
-            // Arguments are positional and must follow the ConnectionInfo2 constructor order;
+            // Arguments are positional and must follow the ServerProfile constructor order;
             // swapping two String arguments still compiles.
-            config = new ConnectionInfo2(name, user, pass3, host, port, database, sid, role, rdbms, driverProperties, charset, scriptmount, servertype, savepasswordb, includeallschemasb,
+            config = new ServerProfile(name, user, pass3, host, port, database, sid, role, rdbms, driverProperties, charset, scriptmount, servertype, savepasswordb, includeallschemasb,
                                          schemainclusion, schemaexclusion, includeallobjectsb, objectinclusion, objectexclusion);
 
             // The whole property set is handed over after construction, besides the fields passed

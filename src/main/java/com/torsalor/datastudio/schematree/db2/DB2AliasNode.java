@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,14 +15,14 @@ import javax.swing.table.TableModel;
 public final class DB2AliasNode extends ScriptNode
 {
 
-    public ConnectionInfo2 profile;
+    public ServerProfile profile;
     public Connection connection = null;
     public String schema = ""; // The alias belongs to this schema
     public String aliasName = "";
     private String baseTableName = "";
     private String baseSchema = "";
 
-    public DB2AliasNode(ConnectionInfo2 connectionInfo, Connection conn, String schema, String aliasName, String baseTableName, String baseSchema)
+    public DB2AliasNode(ServerProfile connectionInfo, Connection conn, String schema, String aliasName, String baseTableName, String baseSchema)
     {
 	    super(aliasName, null, Color.black, "TREE_CONN_SYNONYM", "TREE_CONN_SYNONYM", null);
 

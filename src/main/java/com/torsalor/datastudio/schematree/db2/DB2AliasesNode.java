@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 import app.ui.SynonymTableModel;
 import app.ui.SynonymCatalog;
@@ -22,7 +22,7 @@ public final class DB2AliasesNode extends SchemaFolderList
 {
     public String schema; // Schema whose aliases are listed
 
-    public DB2AliasesNode(ConnectionInfo2 connectionInfo, Connection conn, String schema)
+    public DB2AliasesNode(ServerProfile connectionInfo, Connection conn, String schema)
     {
 	super("Aliases", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
 	this.schema = schema;

@@ -4,7 +4,7 @@ import app.ui.CachingLoader;
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.TableMetadata;
 
 import java.awt.Color;
@@ -22,12 +22,12 @@ import javax.swing.table.TableModel;
  */
 public final class DB2ColumnsNode extends CachingLoader
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
     public Connection connection = null;
     public String schema = "";
     public String tableName = "";
 
-    public DB2ColumnsNode(ConnectionInfo2 connectionInfo, Connection connection, String schema, String tableName)
+    public DB2ColumnsNode(ServerProfile connectionInfo, Connection connection, String schema, String tableName)
     {
         super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
         this.connectionInfo = connectionInfo;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DB2ConstraintColumnTableModel;
 import app.ui.SortOrder;
 import app.ui.ScriptNode;
@@ -22,9 +22,9 @@ public final class DB2ConstraintColumnsNode extends AbstractQueryNode
     private String tableName;
     private String indexName;
     private Connection nodeConnection;
-    public ConnectionInfo2 profile;
+    public ServerProfile profile;
 
-    public DB2ConstraintColumnsNode(ConnectionInfo2 db, Connection conn, String schema, String tschema, String tname, String iname)
+    public DB2ConstraintColumnsNode(ServerProfile db, Connection conn, String schema, String tschema, String tname, String iname)
     {
 	super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, conn);
 	profile = db;

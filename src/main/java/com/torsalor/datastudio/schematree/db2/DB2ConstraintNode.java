@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -18,9 +18,9 @@ public final class DB2ConstraintNode extends ScriptNode
     public String tableSchema;
     public String tableName;
     public Connection connection = null;
-    public ConnectionInfo2 profile;
+    public ServerProfile profile;
 
-    public DB2ConstraintNode(ConnectionInfo2 connectionInfo, Connection conn, String schema, String constraintName, String tableName, String objectType)
+    public DB2ConstraintNode(ServerProfile connectionInfo, Connection conn, String schema, String constraintName, String tableName, String objectType)
     {
 	super(constraintName, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
 	profile = connectionInfo;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConstraintLoader;
 import app.ui.ConstraintsTableModel;
 import app.ui.TableMetadata;
@@ -24,7 +24,7 @@ public final class DB2ConstraintsNode extends SchemaFolderList
     private String tableName = "";
     private String tableSchema;
 
-    public DB2ConstraintsNode(ConnectionInfo2 connectionInfo, Connection conn, String schema, String tableName)
+    public DB2ConstraintsNode(ServerProfile connectionInfo, Connection conn, String schema, String tableName)
     {
 	super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
 	this.tableName = tableName;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,9 +16,9 @@ public final class DB2ContainerNode extends ScriptNode
     public String containerName;
     public String tablespaceName;
     public Connection connection = null;
-    public ConnectionInfo2 profile;
+    public ServerProfile profile;
 
-    public DB2ContainerNode(ConnectionInfo2 connectionInfo, Connection conn, String containerName, String tablespaceName)
+    public DB2ContainerNode(ServerProfile connectionInfo, Connection conn, String containerName, String tablespaceName)
     {
 	super(containerName, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
 	profile = connectionInfo;

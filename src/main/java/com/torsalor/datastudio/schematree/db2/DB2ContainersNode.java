@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.TableListModel;
 import app.ui.ScriptNode;
 
@@ -20,7 +20,7 @@ public final class DB2ContainersNode extends SchemaFolderList
 {
     public String tablespaceName = "";
 
-    public DB2ContainersNode(ConnectionInfo2 connectionInfo, Connection conn, String tablespaceName)
+    public DB2ContainersNode(ServerProfile connectionInfo, Connection conn, String tablespaceName)
     {
 	super("Containers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
 	this.tablespaceName = tablespaceName;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -17,10 +17,10 @@ import javax.swing.table.TableModel;
  */
 public final class DB2CurrentActivityNode extends CachingLoader
 {
-    public final ConnectionInfo2 profile;
+    public final ServerProfile profile;
     private Connection connection = null;
 
-    public DB2CurrentActivityNode(ConnectionInfo2 connectionInfo, Connection conn)
+    public DB2CurrentActivityNode(ServerProfile connectionInfo, Connection conn)
     {
 	super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
 

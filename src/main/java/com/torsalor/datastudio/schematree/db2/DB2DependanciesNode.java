@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
@@ -33,7 +33,7 @@ public final class DB2DependanciesNode extends SchemaFolderList
 	public static String functionType = "FUNCTION";
 	public static String constraintType = "CONSTRAINT";
 
-	public DB2DependanciesNode(ConnectionInfo2 connectionInfo, Connection conn, String schema, String tableName, String objectType)
+	public DB2DependanciesNode(ServerProfile connectionInfo, Connection conn, String schema, String tableName, String objectType)
 	{
 		super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, conn, connectionInfo.getName());
 		

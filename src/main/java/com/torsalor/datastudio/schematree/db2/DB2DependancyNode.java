@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,7 +15,7 @@ public final class DB2DependancyNode extends ScriptNode
 {
   private String dependencyName = "";
 
-  public DB2DependancyNode(ConnectionInfo2 connectionInfo, String dependencyName)
+  public DB2DependancyNode(ServerProfile connectionInfo, String dependencyName)
   {
     super(dependencyName, null, Color.black, "TREE_CONN_DEPENDENCY", "TREE_CONN_DEPENDENCY", null);
     this.dependencyName = dependencyName;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
 import app.ui.UserDataTypeInfo;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatafileSpec;
 import app.ui.DependencyFinder;
 import app.ui.ObjectStatus;
@@ -26,14 +26,14 @@ import javax.swing.table.TableModel;
  */
 public final class DB2DepiesObjNode extends CachingLoader
 {
-    private ConnectionInfo2 profile;
+    private ServerProfile profile;
     private Connection connection;
     private String schema;
     private String objectName;
     private String objectType;
     private int level;
 
-    public DB2DepiesObjNode(ConnectionInfo2 profile, Connection connection, String schema, String objectName, String objectType, int level)
+    public DB2DepiesObjNode(ServerProfile profile, Connection connection, String schema, String objectName, String objectType, int level)
     {
         super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
         this.profile = profile;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 public final class DB2FunctionNode extends CachingLoader
 {
 
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
     public Connection connection = null;
 
     public String displayName = "";
@@ -25,7 +25,7 @@ public final class DB2FunctionNode extends CachingLoader
     public String specificName = "";
     private String signature = "";
 
-    public DB2FunctionNode(ConnectionInfo2 db, Connection conn, String sname, String schema_name, String display_name,
+    public DB2FunctionNode(ServerProfile db, Connection conn, String sname, String schema_name, String display_name,
                            String label, String sig)
     {
         super(label, null, Color.black, "TREE_CONN_UDFS", "TREE_CONN_UDFS", null);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.FunctionsTableModel;
 import app.ui.RoutineCatalog;
 
@@ -19,11 +19,11 @@ import javax.swing.table.TableModel;
  */
 public final class DB2FunctionsNode extends CachingLoader
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
     public Connection connection = null;
     public String schemaName = "";
 
-    public DB2FunctionsNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    public DB2FunctionsNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("User Defined Functions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
         this.connectionInfo = connectionInfo;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,11 +16,11 @@ public final class DB2GroupNode extends ScriptNode
 
     public Connection connection = null;
 
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
     public String schemaName = "";
     public String label = "";
 
-    public DB2GroupNode(ConnectionInfo2 db, Connection conn, String schemaname, String name)
+    public DB2GroupNode(ServerProfile db, Connection conn, String schemaname, String name)
     {
         super(name, null, Color.black, "TREE_CONN_ROLES", "TREE_CONN_ROLES", null);
         database = db;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.GroupTableModel;
 import app.ui.PrincipalLoader;
 import app.ui.ScriptNode;
@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
 public final class DB2GroupsNode extends SchemaFolderList
 {
 
-    public DB2GroupsNode(ConnectionInfo2 db, Connection c)
+    public DB2GroupsNode(ServerProfile db, Connection c)
     {
         super("Groups", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", db, c,
                 db.getDatabaseName());

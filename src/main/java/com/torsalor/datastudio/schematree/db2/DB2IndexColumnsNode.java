@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatafileSpec;
 import app.ui.IndexReader;
 import app.ui.DB2IndexColumnTableModel;
@@ -26,10 +26,10 @@ public final class DB2IndexColumnsNode extends AbstractQueryNode
     private String indexName = null;
     private String tableName = null;
     private String tableSchema = null;
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
     private Connection nodeConnection = null;
 
-    public DB2IndexColumnsNode(ConnectionInfo2 db, Connection conn, String schema, String ischema, String name,
+    public DB2IndexColumnsNode(ServerProfile db, Connection conn, String schema, String ischema, String name,
                                String isname, String iname)
     {
         super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, conn);

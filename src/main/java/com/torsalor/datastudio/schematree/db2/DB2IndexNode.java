@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,7 +17,7 @@ public final class DB2IndexNode extends CachingLoader
 
     public Connection connection = null;
 
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
     public String schemaName = "";
     public String label = "";
     public String tableName = "";
@@ -27,7 +27,7 @@ public final class DB2IndexNode extends CachingLoader
      * As called from DB2IndexesNode, iname carries the table's schema and sname the table name.
      * schema carries the index schema.
      */
-    public DB2IndexNode(boolean user, ConnectionInfo2 db, Connection conn, String schema, String name, String iname,
+    public DB2IndexNode(boolean user, ServerProfile db, Connection conn, String schema, String name, String iname,
                         String sname)
     {
         super(name, null, Color.black, "TREE_CONN_INDEXES_SYSDEFINED", "TREE_CONN_INDEXES_SYSDEFINED", null);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.IndexReader;
 import app.ui.DB2IndexTableModel;
 import app.ui.TableMetadata;
@@ -25,7 +25,7 @@ public final class DB2IndexesNode extends SchemaFolderList
     private String schemaFilter = null;
     private String tableFilter = null;
 
-    public DB2IndexesNode(ConnectionInfo2 db, Connection c, String schema, String table)
+    public DB2IndexesNode(ServerProfile db, Connection c, String schema, String table)
     {
         super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", db, c,
                 db.getDatabaseName(), schema, table);

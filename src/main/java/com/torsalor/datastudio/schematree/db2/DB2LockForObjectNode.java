@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -16,7 +16,7 @@ public final class DB2LockForObjectNode extends ScriptNode
 
     private String label = null;
 
-    public DB2LockForObjectNode(ConnectionInfo2 connInfo, String section, String text)
+    public DB2LockForObjectNode(ServerProfile connInfo, String section, String text)
     {
         super(section, null, Color.black, "TREE_CONN_LOCKSOBJECTS", "TREE_CONN_LOCKSOBJECTS", null);
         label = text;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -16,7 +16,7 @@ public final class DB2LockForProcessNode extends ScriptNode
 
     private String label = null;
 
-    public DB2LockForProcessNode(ConnectionInfo2 connInfo, String section, String text)
+    public DB2LockForProcessNode(ServerProfile connInfo, String section, String text)
     {
         super(section, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
         label = text;

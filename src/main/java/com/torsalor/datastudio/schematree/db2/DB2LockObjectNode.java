@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -22,9 +22,9 @@ public final class DB2LockObjectNode extends AbstractQueryNode
     private String tablespaceName = null;
     private String schemaName = null;
     private String tableName = null;
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
 
-    public DB2LockObjectNode(ConnectionInfo2 db, Connection conn, String tname, String sname, String tspace)
+    public DB2LockObjectNode(ServerProfile db, Connection conn, String tname, String sname, String tspace)
     {
         // The super label orders the parts table.schema.tablespace, while toString shows them
         // reversed.

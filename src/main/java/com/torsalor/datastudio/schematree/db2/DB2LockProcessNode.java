@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -21,9 +21,9 @@ public final class DB2LockProcessNode extends AbstractQueryNode
 
     private int agentId = 0;
     private String label = null;
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
 
-    public DB2LockProcessNode(ConnectionInfo2 db, Connection conn, int id, String lab)
+    public DB2LockProcessNode(ServerProfile db, Connection conn, int id, String lab)
     {
         super(lab, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null, conn);
         database = db;

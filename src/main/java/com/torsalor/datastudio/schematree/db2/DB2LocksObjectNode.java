@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -18,9 +18,9 @@ public final class DB2LocksObjectNode extends AbstractQueryNode
 {
 
     private Connection nodeConnection = null;
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
 
-    public DB2LocksObjectNode(ConnectionInfo2 db, Connection conn)
+    public DB2LocksObjectNode(ServerProfile db, Connection conn)
     {
         super("Locks / Object", null, Color.black, "TREE_CONN_LOCKOBJECTFOLDER", "TREE_CONN_LOCKOBJECTFOLDER", null,
                 conn);

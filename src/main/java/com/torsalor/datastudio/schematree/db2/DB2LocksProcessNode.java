@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,10 +17,10 @@ import javax.swing.table.TableModel;
 public final class DB2LocksProcessNode extends AbstractQueryNode
 {
 
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
     private Connection nodeConnection = null;
 
-    public DB2LocksProcessNode(ConnectionInfo2 db, Connection conn)
+    public DB2LocksProcessNode(ServerProfile db, Connection conn)
     {
         super("Locks / Process ID", null, Color.black, "TREE_CONN_LOCKPROCESSFOLDER",
                 "TREE_CONN_LOCKPROCESSFOLDER", null, conn);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -18,9 +18,9 @@ public final class DB2ManagementNode extends CachingLoader
 {
 
     private Connection connection = null;
-    public final ConnectionInfo2 database;
+    public final ServerProfile database;
 
-    public DB2ManagementNode(ConnectionInfo2 db, Connection conn)
+    public DB2ManagementNode(ServerProfile db, Connection conn)
     {
         super("Management", null, Color.black, "TREE_CONN_MAINTENANCE", "TREE_CONN_MAINTENANCE", null);
         database = db;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,12 +15,12 @@ import javax.swing.table.TableModel;
  */
 public final class DB2MatViewNode extends CachingLoader
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
     private Connection jdbcConnection = null;
     private String schemaName = "";
     private String viewName = "";
 
-    public DB2MatViewNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName, String viewName)
+    public DB2MatViewNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName, String viewName)
     {
         super(viewName, null, Color.black, "TREE_CONN_MATERIALIZEDVIEW", "TREE_CONN_MATERIALIZEDVIEW", null);
         this.connectionInfo = connectionInfo;

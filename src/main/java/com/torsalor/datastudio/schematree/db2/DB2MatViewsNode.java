@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -19,7 +19,7 @@ public final class DB2MatViewsNode extends SchemaFolderList
 {
     private String schema = "";
 
-    public DB2MatViewsNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    public DB2MatViewsNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("Materialized Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
         schema = schemaName;

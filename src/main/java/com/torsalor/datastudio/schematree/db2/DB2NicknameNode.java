@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class DB2NicknameNode extends ScriptNode
 {
-    public final ConnectionInfo2 profile;
+    public final ServerProfile profile;
     public Connection connection = null;
     public String schema = ""; // The nickname belongs to this schema
     public String nicknameName = "";
@@ -22,7 +22,7 @@ public final class DB2NicknameNode extends ScriptNode
     private String remoteSchema = "";
     private String server = "";
 
-    public DB2NicknameNode(ConnectionInfo2 profile, Connection connection, String schema, String nicknameName, String remoteTable,
+    public DB2NicknameNode(ServerProfile profile, Connection connection, String schema, String nicknameName, String remoteTable,
                            String remoteSchema, String server)
     {
         super(nicknameName, null, Color.black, "TREE_CONN_SYNONYM", "TREE_CONN_SYNONYM", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 import app.ui.SynonymTableModel;
 import app.ui.SynonymCatalog;
@@ -23,7 +23,7 @@ public final class DB2NicknamesNode extends SchemaFolderList
 {
     public String nicknameSchema;
 
-    public DB2NicknamesNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    public DB2NicknamesNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("Nicknames", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
         nicknameSchema = schemaName;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class DB2PackageNode extends ScriptNode
 {
     private String packageName = "";
 
-    public DB2PackageNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName, String packageName)
+    public DB2PackageNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName, String packageName)
     {
         super(packageName, null, Color.black, "TREE_CONN_PACKAGE", "TREE_CONN_PACKAGE", null);
         this.packageName = packageName;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PackageListTableModel;
 import app.ui.DbPackageLoader;
 import app.ui.ScriptNode;
@@ -21,7 +21,7 @@ public final class DB2PackagesNode extends SchemaFolderList
 {
     private String schema = "";
 
-    public DB2PackagesNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    public DB2PackagesNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("Packages", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
         schema = schemaName;

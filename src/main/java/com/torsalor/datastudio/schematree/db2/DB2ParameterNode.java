@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,7 +15,7 @@ public final class DB2ParameterNode extends ScriptNode
 {
     public String text = null;
 
-    public DB2ParameterNode(ConnectionInfo2 connectionInfo, String text)
+    public DB2ParameterNode(ServerProfile connectionInfo, String text)
     {
         super(text, null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
         this.text = text;

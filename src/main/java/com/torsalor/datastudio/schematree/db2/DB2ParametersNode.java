@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RoutineCatalog;
 import app.ui.ObjectLister;
 import app.ui.OverloadResolver;
@@ -27,7 +27,7 @@ public final class DB2ParametersNode extends SchemaFolderList
     private String specificName;
     private int routineKind;
 
-    public DB2ParametersNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName,
+    public DB2ParametersNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName,
                              String routineName, String specificName, String paramsString, int routineKind)
     {
         super("Parameters", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());

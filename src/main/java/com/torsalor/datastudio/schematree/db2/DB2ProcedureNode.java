@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class DB2ProcedureNode extends CachingLoader
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
     public Connection jdbcConnection = null;
     public String schemaOwner = "";
     public String procName = "";
@@ -22,7 +22,7 @@ public final class DB2ProcedureNode extends CachingLoader
     private String typeName = "";
     public String schemaName = "";
 
-    public DB2ProcedureNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaOwner, String schemaName,
+    public DB2ProcedureNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaOwner, String schemaName,
                             String objectName, String specificName, String typeName)
     {
         // The node is created with specificName as its name, while toString shows procName, so

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectLister;
 import app.ui.DB2ProcedureTableModel;
 import app.ui.ScriptNode;
@@ -21,7 +21,7 @@ public final class DB2ProceduresNode extends SchemaFolderList
 {
     private String schema = "";
 
-    public DB2ProceduresNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName)
+    public DB2ProceduresNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName)
     {
         super("Stored Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
         schema = schemaName;

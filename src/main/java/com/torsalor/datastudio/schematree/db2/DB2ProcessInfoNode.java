@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DB2ProcessInfoTableModel;
 import app.ui.ScriptNode;
 
@@ -17,9 +17,9 @@ import javax.swing.table.TableModel;
  */
 public final class DB2ProcessInfoNode extends AbstractQueryNode
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
 
-    public DB2ProcessInfoNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection)
+    public DB2ProcessInfoNode(ServerProfile connectionInfo, Connection jdbcConnection)
     {
         super("Connection Info", null, Color.black, "TREE_CONN_PROCESSINFO", "TREE_CONN_PROCESSINFO", null, jdbcConnection);
         this.connectionInfo = connectionInfo;

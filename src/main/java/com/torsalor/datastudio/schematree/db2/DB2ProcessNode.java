@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,12 +14,12 @@ import javax.swing.table.TableModel;
  */
 public final class DB2ProcessNode extends ScriptNode
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
     public Connection jdbcConnection;
     public String processId;
     private String processLabel;
 
-    public DB2ProcessNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String processId, String processLabel)
+    public DB2ProcessNode(ServerProfile connectionInfo, Connection jdbcConnection, String processId, String processLabel)
     {
         super(processLabel, null, Color.black, "TREE_CONN_PROCESS", "TREE_CONN_PROCESS", null);
         this.connectionInfo = connectionInfo;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class DB2SchemaNode extends CachingLoader
 {
-	public final ConnectionInfo2 connectionInfo;
+	public final ServerProfile connectionInfo;
 	public String schemaName;
 	public Connection jdbcConnection;
 
@@ -29,7 +29,7 @@ public final class DB2SchemaNode extends CachingLoader
 		return "";
 	}
 
-	public DB2SchemaNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection, String schemaName) {
+	public DB2SchemaNode(ServerProfile connectionInfo, Connection jdbcConnection, String schemaName) {
 		super(schemaName, null, Color.black, "TREE_CONN_SCHEMA", "TREE_CONN_SCHEMA", null);
 		this.connectionInfo = connectionInfo;
 		this.schemaName = schemaName;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.CatalogLister;
 import app.ui.DB2SchemaTableModel;
 import app.ui.ScriptNode;
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
 public final class DB2SchemasNode extends SchemaFolderList
 {
 
-    public DB2SchemasNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection)
+    public DB2SchemasNode(ServerProfile connectionInfo, Connection jdbcConnection)
     {
         super("Schema", null, Color.black, "TREE_CONN_SCHEMAS", "TREE_CONN_SCHEMAS", connectionInfo, jdbcConnection, connectionInfo.getDatabaseName());
     }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class DB2SecurityNode extends CachingLoader
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
     private Connection jdbcConnection = null;
 
-    public DB2SecurityNode(ConnectionInfo2 connectionInfo, Connection jdbcConnection)
+    public DB2SecurityNode(ServerProfile connectionInfo, Connection jdbcConnection)
     {
         super("Security", null, Color.black, "TREE_CONN_SECURITY", "TREE_CONN_SECURITY", null);
         this.connectionInfo = connectionInfo;

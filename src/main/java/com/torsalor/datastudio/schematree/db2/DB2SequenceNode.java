@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -18,11 +18,11 @@ public final class DB2SequenceNode extends ScriptNode
 	public String schema	   = "";
 	public String sequenceName = "";
 	
-	public ConnectionInfo2 connectionInfo;
+	public ServerProfile connectionInfo;
 	
 	public Connection connection = null;
 	
-	public DB2SequenceNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String catalog_, String schema_, String sequence)
+	public DB2SequenceNode(ServerProfile connectionInfo_, Connection connectionConnection, String catalog_, String schema_, String sequence)
 	{
 		super(sequence, null, Color.black, "TREE_CONN_SEQUENCES", "TREE_CONN_SEQUENCES", null);
 

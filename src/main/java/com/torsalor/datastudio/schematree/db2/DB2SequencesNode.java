@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DB2SequenceTableModel;
 import app.ui.ScriptNode;
 import app.ui.SequenceLoader;
@@ -20,7 +20,7 @@ public final class DB2SequencesNode extends SchemaFolderList
 {
 	private String schema = "";
 
-	public DB2SequencesNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String schemaName_)
+	public DB2SequencesNode(ServerProfile connectionInfo_, Connection connectionConnection, String schemaName_)
 	{
         super("Sequences", null, Color.black, "TREE_CONN_CLOSEDFOLDER","TREE_CONN_OPENFOLDER", connectionInfo_, connectionConnection, connectionInfo_.getCatalog());
         

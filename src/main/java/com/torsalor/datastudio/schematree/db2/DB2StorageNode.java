@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -17,9 +17,9 @@ import javax.swing.table.TableModel;
 public final class DB2StorageNode extends CachingLoader
 {
     private Connection connection = null;
-    public  final ConnectionInfo2 connectionInfo;
+    public  final ServerProfile connectionInfo;
 
-	public DB2StorageNode(ConnectionInfo2 connectionInfo_, Connection connection_)
+	public DB2StorageNode(ServerProfile connectionInfo_, Connection connection_)
 	{
 		super("Storage", null, Color.black, "TREE_CONN_STORAGE", "TREE_CONN_STORAGE", null);
 

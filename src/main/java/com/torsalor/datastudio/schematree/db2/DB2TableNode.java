@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,14 +14,14 @@ import javax.swing.table.TableModel;
  */
 public final class DB2TableNode extends CachingLoader
 {
-	public  final ConnectionInfo2 connectionInfo;
+	public  final ServerProfile connectionInfo;
 	public  Connection connection = null;
 
 	public  String catalog   = "";
 	public  String schema	   = "";
 	public  String tableName = "";
 
-	public DB2TableNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String schema_, String table)
+	public DB2TableNode(ServerProfile connectionInfo_, Connection connectionConnection, String schema_, String table)
 	{
 		super(table, null, Color.black, "TREE_CONN_TABLES", "TREE_CONN_TABLES", null);
 

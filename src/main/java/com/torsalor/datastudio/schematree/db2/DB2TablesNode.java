@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
 import app.ui.TablesTableModel;
@@ -21,7 +21,7 @@ public final class DB2TablesNode extends SchemaFolderList
 {
 	private String schema = "";
 
-	public DB2TablesNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String schemaName_)
+	public DB2TablesNode(ServerProfile connectionInfo_, Connection connectionConnection, String schemaName_)
 	{
         super("Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER","TREE_CONN_OPENFOLDER", connectionInfo_, connectionConnection, connectionInfo_.getCatalog());
         

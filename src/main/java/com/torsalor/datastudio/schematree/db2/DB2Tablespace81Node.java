@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,13 +14,13 @@ import javax.swing.table.TableModel;
  */
 public final class DB2Tablespace81Node extends CachingLoader
 {
-    public  final ConnectionInfo2 connectionInfo;
+    public  final ServerProfile connectionInfo;
 
 	public  Connection connection = null;
 	
 	public  String     tablespaceName = "";
 
-	public DB2Tablespace81Node(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String tablespace)
+	public DB2Tablespace81Node(ServerProfile connectionInfo_, Connection connectionConnection, String tablespace)
 	{
 		super(tablespace, null, Color.black, "TREE_CONN_TABLESPACES", "TREE_CONN_TABLESPACES", null);
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class DB2TablespaceNode extends ScriptNode
 {
 	private String     tablespaceName = "";
 
-	public DB2TablespaceNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String tablespace)
+	public DB2TablespaceNode(ServerProfile connectionInfo_, Connection connectionConnection, String tablespace)
 	{
 		super(tablespace, null, Color.black, "TREE_CONN_TABLESPACES", "TREE_CONN_TABLESPACES", null);
 

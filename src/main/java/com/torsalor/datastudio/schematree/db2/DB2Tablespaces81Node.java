@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TablespaceListTableModel;
 import app.ui.TablespaceReader;
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  */
 public class DB2Tablespaces81Node extends SchemaFolderList
 {
-	public DB2Tablespaces81Node(ConnectionInfo2 connectionInfo_, Connection connectionConnection)
+	public DB2Tablespaces81Node(ServerProfile connectionInfo_, Connection connectionConnection)
 	{
         super("Tablespaces", null, Color.black, "TREE_CONN_CLOSEDFOLDER","TREE_CONN_OPENFOLDER", connectionInfo_, connectionConnection, connectionInfo_.getCatalog());
 	}

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TablespaceReader;
 import app.ui.TablespaceTableModel;
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  */
 public final class DB2TablespacesNode extends SchemaFolderList
 {
-	public DB2TablespacesNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection)
+	public DB2TablespacesNode(ServerProfile connectionInfo_, Connection connectionConnection)
 	{
         super("Tablespaces", null, Color.black, "TREE_CONN_CLOSEDFOLDER","TREE_CONN_OPENFOLDER", connectionInfo_, connectionConnection, connectionInfo_.getCatalog());
 	}

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class DB2TriggerNode extends ScriptNode
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
     public Connection connection = null;
     public String catalog = "";
     public String schema = "";
@@ -22,7 +22,7 @@ public final class DB2TriggerNode extends ScriptNode
     public String tableName = "";
     private boolean showTable;
 
-    public DB2TriggerNode(boolean showTable, ConnectionInfo2 connectionInfo, Connection connection, String catalog, String schema,
+    public DB2TriggerNode(boolean showTable, ServerProfile connectionInfo, Connection connection, String catalog, String schema,
                           String triggerName, String tableName)
     {
         super(triggerName, null, Color.black, "TREE_CONN_TRIGGERS", "TREE_CONN_TRIGGERS", null);

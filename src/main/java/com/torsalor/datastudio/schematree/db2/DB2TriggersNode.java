@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TableInfoModel;
 import app.ui.TriggerLoader;
@@ -27,7 +27,7 @@ public final class DB2TriggersNode extends SchemaFolderList
 	 */
 	private boolean tableLevel = false;
 	
-	public DB2TriggersNode(boolean tableLevel_, ConnectionInfo2 connectionInfo_, Connection connectionConnection, String schemaName_, String tableName_)
+	public DB2TriggersNode(boolean tableLevel_, ServerProfile connectionInfo_, Connection connectionConnection, String schemaName_, String tableName_)
 	{
         super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER","TREE_CONN_OPENFOLDER", connectionInfo_, connectionConnection, connectionInfo_.getCatalog());
 
@@ -101,7 +101,7 @@ public final class DB2TriggersNode extends SchemaFolderList
 	{
 		java.util.ArrayList results = null;
 
-		ConnectionInfo2 ci = source;
+		ServerProfile ci = source;
 		Connection c = connection;
 		String      catalog = this.catalog;
 		String      schemaFilter = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,13 +17,13 @@ public final class DB2UDDTNode extends ScriptNode
 
 	private String sourceName = "";
 
-	public  final ConnectionInfo2 connectionInfo;
+	public  final ServerProfile connectionInfo;
 	
 	public  Connection connection = null;
 	
 	public String schema     = "";
 
-	public DB2UDDTNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String schema_, String type, String source)
+	public DB2UDDTNode(ServerProfile connectionInfo_, Connection connectionConnection, String schema_, String type, String source)
 	{
 		super(type, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
 import app.ui.UddtTableModel;
@@ -20,7 +20,7 @@ public final class DB2UDDTsNode extends SchemaFolderList
 {
 	private String schema = "";
 
-	public DB2UDDTsNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String schemaName_)
+	public DB2UDDTsNode(ServerProfile connectionInfo_, Connection connectionConnection, String schemaName_)
 	{
         super("User Defined Distinct Datatypes", null, Color.black, "TREE_CONN_CLOSEDFOLDER","TREE_CONN_OPENFOLDER", connectionInfo_, connectionConnection, connectionInfo_.getCatalog());
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.db2;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,14 +13,14 @@ import javax.swing.table.TableModel;
  */
 public final class DB2UserNode extends ScriptNode
 {
-	public  final ConnectionInfo2 connectionInfo;
+	public  final ServerProfile connectionInfo;
 	
 	public  Connection connection = null;
 	
 	public  String     catalog    = "";
 	public  String     userName   = "";
 
-	public DB2UserNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String catalog_, String userName_)
+	public DB2UserNode(ServerProfile connectionInfo_, Connection connectionConnection, String catalog_, String userName_)
 	{
 		super(userName_, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.AccountQueries;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.UserListTableModel;
 
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
 public final class DB2UsersNode extends SchemaFolderList
 {
 
-    public DB2UsersNode(ConnectionInfo2 db, Connection c)
+    public DB2UsersNode(ServerProfile db, Connection c)
     {
         super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", db, c,
                 db.getDatabaseName());

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.db2;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class DB2ViewNode extends CachingLoader
 {
-	public  final ConnectionInfo2 connectionInfo;
+	public  final ServerProfile connectionInfo;
 	
 	public  Connection connection = null;
 	
@@ -22,7 +22,7 @@ public final class DB2ViewNode extends CachingLoader
 	public  String     schema	    = "";
 	public  String     viewName   = "";
 
-	public DB2ViewNode(ConnectionInfo2 connectionInfo_, Connection connectionConnection, String catalog_, String schema_, String view)
+	public DB2ViewNode(ServerProfile connectionInfo_, Connection connectionConnection, String catalog_, String schema_, String view)
 	{
 		super(view, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null);
 

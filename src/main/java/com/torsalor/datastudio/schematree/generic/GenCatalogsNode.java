@@ -5,11 +5,11 @@ package com.torsalor.datastudio.schematree.generic;
  */
 public final class GenCatalogsNode extends app.ui.CachingLoader {
 	private java.sql.Connection connection = null;
-	public final app.ui.ConnectionInfo2 context;
+	public final app.ui.ServerProfile context;
 	private String label = "";
 	
 	public GenCatalogsNode(
-		final app.ui.ConnectionInfo2 context,
+		final app.ui.ServerProfile context,
 		final java.sql.Connection connection,
 		final String label
 	)

@@ -8,7 +8,7 @@ public final class GenIndexNode extends app.ui.ScriptNode {
     private String indexName = null;
 	
 	public GenIndexNode (
-        final app.ui.ConnectionInfo2 context,
+        final app.ui.ServerProfile context,
         final java.sql.Connection connection,
         final String indexname
 	)

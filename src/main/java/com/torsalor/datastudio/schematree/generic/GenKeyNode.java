@@ -7,7 +7,7 @@ public final class GenKeyNode extends app.ui.ScriptNode {
     private String keyName = null;
     
     public GenKeyNode(
-		final app.ui.ConnectionInfo2 context,
+		final app.ui.ServerProfile context,
 		final String key_name
 	)
 	{

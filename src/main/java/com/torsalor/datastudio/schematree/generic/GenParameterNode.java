@@ -8,7 +8,7 @@ public final class GenParameterNode extends app.ui.ScriptNode {
 	private String parameterName = null;
 	
 	public GenParameterNode(
-		final app.ui.ConnectionInfo2 context,
+		final app.ui.ServerProfile context,
 		final java.sql.Connection connection,
 		final String param_name
 	)

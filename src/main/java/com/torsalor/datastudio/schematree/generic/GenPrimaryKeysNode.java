@@ -6,13 +6,13 @@ package com.torsalor.datastudio.schematree.generic;
 public final class GenPrimaryKeysNode extends app.ui.CachingLoader {
 	
 	private java.sql.Connection connection = null;
-	public final app.ui.ConnectionInfo2 context;
+	public final app.ui.ServerProfile context;
 	private String catalog = "";
 	private String schema = "";
 	private String table = "";
 	
 	public GenPrimaryKeysNode(
-		final app.ui.ConnectionInfo2 context,
+		final app.ui.ServerProfile context,
 		final java.sql.Connection connection,
 		final String catalog, 
 		final String schema,

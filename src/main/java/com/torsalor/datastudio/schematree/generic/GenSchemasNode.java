@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.generic;
 
 import app.ui.CachingLoader;
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SchemaListTableModel;
 
 import java.awt.Color;
@@ -21,14 +21,14 @@ public final class GenSchemasNode extends CachingLoader {
 	private Connection connection = null;
 	private String schemaName = "";
 	private String catalogName = "";
-	public final ConnectionInfo2 config;
+	public final ServerProfile config;
 	
 	@Override
 	public final String toString() {
 		return schemaName;
 	}
 	
-	public GenSchemasNode(ConnectionInfo2 config, Connection conn, String catalog, String schema) {
+	public GenSchemasNode(ServerProfile config, Connection conn, String catalog, String schema) {
 		super(schema, null, Color.black, "TREE_CONN_SCHEMAS", "TREE_CONN_SCHEMAS", null);
 		this.config = config;
 		this.connection = conn;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.generic;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,9 +17,9 @@ public final class GenTableNode extends CachingLoader {
 	public String catalogName = "";
 	public String schemaName = "";
 	public String tableName = "";
-	public final ConnectionInfo2 config;
+	public final ServerProfile config;
 	
-	public GenTableNode(ConnectionInfo2 config, Connection conn, String catalog, String schema, String table) {
+	public GenTableNode(ServerProfile config, Connection conn, String catalog, String schema, String table) {
 		super(table, null, Color.black, "TREE_CONN_TABLES", "TREE_CONN_TABLES", null);
 		this.config = config;
 		this.connection = conn;

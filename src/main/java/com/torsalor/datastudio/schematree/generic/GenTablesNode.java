@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.generic;
 
 import app.ui.CachingLoader;
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 import app.ui.PGTablesTableModel;
 
@@ -25,9 +25,9 @@ public final class GenTablesNode extends CachingLoader {
 	private String schemaName = "";
 	private String groupName = "";
 	private String[] tableTypes = new String[1];
-	public final ConnectionInfo2 config;
+	public final ServerProfile config;
 	
-	public GenTablesNode(ConnectionInfo2 config, Connection conn, String catalog, String schema, String group) {
+	public GenTablesNode(ServerProfile config, Connection conn, String catalog, String schema, String group) {
 		super(group, null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
 		this.config = config;
 		this.connection = conn;

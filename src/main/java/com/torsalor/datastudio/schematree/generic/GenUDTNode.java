@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.generic;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -19,7 +19,7 @@ public final class GenUDTNode extends ScriptNode {
 		return this.name;
 	}
 	
-	public GenUDTNode(ConnectionInfo2 config, Connection conn, String name) {
+	public GenUDTNode(ServerProfile config, Connection conn, String name) {
 		super(name, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);
 		this.name = name;
 	}

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.generic;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.TypeLookup;
 import app.ui.UserDefinedTypeTableModel;
 
@@ -20,14 +20,14 @@ public final class GenUDTsNode extends CachingLoader {
 	private Connection connection = null;
 	private String catalogName = "";
 	private String schemaName = "";
-	public final ConnectionInfo2 config;
+	public final ServerProfile config;
 	
 	@Override
 	public final String toString() {
 		return "User Defined Types";
 	}
 	
-	public GenUDTsNode(ConnectionInfo2 config, Connection conn, String catalog, String schema) {
+	public GenUDTsNode(ServerProfile config, Connection conn, String catalog, String schema) {
 		super("User Defined Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
 		this.config = config;
 		this.connection = conn;

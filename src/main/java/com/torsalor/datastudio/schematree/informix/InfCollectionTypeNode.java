@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.InfDatatypeTableModel;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
@@ -19,7 +19,7 @@ public final class InfCollectionTypeNode extends AbstractQueryNode {
 	private String[] queries = new String[3];
 	private String database = null;
 	private Connection connection = null;
-	public final ConnectionInfo2 config;
+	public final ServerProfile config;
 	
 	@Override
 	public final String toString() {
@@ -42,7 +42,7 @@ public final class InfCollectionTypeNode extends AbstractQueryNode {
 		return "";
 	}
 	
-	public InfCollectionTypeNode(ConnectionInfo2 config, Connection conn, String db) {
+	public InfCollectionTypeNode(ServerProfile config, Connection conn, String db) {
 		super("Collection Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, conn);
 		this.config = config;
 		this.connection = conn;

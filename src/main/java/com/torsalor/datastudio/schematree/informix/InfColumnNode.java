@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class InfColumnNode extends ScriptNode
 {
-    public final ConnectionInfo2 source;
+    public final ServerProfile source;
     public Connection connection = null;
     public String schemaName = "";
     public String tableName = "";
@@ -22,7 +22,7 @@ public final class InfColumnNode extends ScriptNode
     public String columnName = "";
     private String label = "";
 
-    public InfColumnNode(ConnectionInfo2 source, Connection connection, String schemaName, String tableName,
+    public InfColumnNode(ServerProfile source, Connection connection, String schemaName, String tableName,
                          String objectName, String columnName, String label)
     {
         super(columnName, null, Color.black, "TREE_CONN_COLUMN", "TREE_CONN_COLUMN", null);

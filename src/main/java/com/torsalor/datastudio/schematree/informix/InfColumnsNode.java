@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.informix;
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.InfColumnTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -74,7 +74,7 @@ public final class InfColumnsNode extends SchemaFolderList {
 		return "";
 	}
 	
-	public InfColumnsNode(ConnectionInfo2 config, Connection conn, String db, String owner, String table) {
+	public InfColumnsNode(ServerProfile config, Connection conn, String db, String owner, String table) {
 		super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", config, conn, db);
 		this.database = db;
 		this.owner = owner;

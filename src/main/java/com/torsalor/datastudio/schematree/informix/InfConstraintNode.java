@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -19,14 +19,14 @@ public final class InfConstraintNode extends ScriptNode {
 	public String constraintName = "";
 	public String definition = null;
 	public String constraintOwner = null;
-	public ConnectionInfo2 config;
+	public ServerProfile config;
 	
 	@Override
 	public final String toString() {
 		return this.constraintName;
 	}
 	
-	public InfConstraintNode(ConnectionInfo2 config, Connection cnct, String catalog, String owner, String constraintName, String tableName, String constraintType) {
+	public InfConstraintNode(ServerProfile config, Connection cnct, String catalog, String owner, String constraintName, String tableName, String constraintType) {
 		super(constraintName, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
 		this.config = config;
 		this.connection = cnct;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConstraintLoader;
 import app.ui.InfConstraintTableModel;
 import app.ui.ScriptNode;
@@ -69,7 +69,7 @@ public final class InfConstraintsNode extends SchemaFolderList {
 		return "";
 	}
 	
-	public InfConstraintsNode(ConnectionInfo2 config, Connection cnct, String db, String owner, String tableName) {
+	public InfConstraintsNode(ServerProfile config, Connection cnct, String db, String owner, String tableName) {
 		super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", config, cnct, db);
 		this.tableName = tableName;
 		this.owner = owner;

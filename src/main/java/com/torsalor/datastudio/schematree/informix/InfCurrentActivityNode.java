@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -24,14 +24,14 @@ public final class InfCurrentActivityNode extends CachingLoader {
 	 * Kept only so it can be handed to the process information child node.
 	 */
 	private Connection connection = null;
-	public final ConnectionInfo2 serverContext;
+	public final ServerProfile serverContext;
 
 	/**
 	 * requires two input parameters as shown
 	 * @param serverContext server context object
 	 * @param connection database connection object
 	 */
-	public InfCurrentActivityNode(ConnectionInfo2 serverContext, Connection connection) {
+	public InfCurrentActivityNode(ServerProfile serverContext, Connection connection) {
 		// The same key string is passed twice, unlike folder nodes, which pass a closed and an
 		// open folder key.
 		super("Current Activity", null, Color.black,

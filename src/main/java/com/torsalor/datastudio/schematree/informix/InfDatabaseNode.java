@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  *
  */
 public final class InfDatabaseNode extends CachingLoader {
-	public final ConnectionInfo2 serverContext;
+	public final ServerProfile serverContext;
 
 	/** database name */
 	public String databaseName = "";
@@ -36,7 +36,7 @@ public final class InfDatabaseNode extends CachingLoader {
 	 * @param connection database connection object
 	 * @param databaseName database name
 	 */
-	public InfDatabaseNode(ConnectionInfo2 serverContext, Connection connection, String databaseName) {
+	public InfDatabaseNode(ServerProfile serverContext, Connection connection, String databaseName) {
 		// The database name is both the node title and the database that every child folder is
 		// built for.
 		super(databaseName, null, Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatabaseListTableModel;
 import app.ui.DatabaseLister;
 import app.ui.ScriptNode;
@@ -35,7 +35,7 @@ public final class InfDatabasesNode extends SchemaFolderList {
      * @param serverContext server context object
      * @param connection2 database connection object
      */
-    public InfDatabasesNode(ConnectionInfo2 serverContext, Connection connection2) {
+    public InfDatabasesNode(ServerProfile serverContext, Connection connection2) {
 	   super("Databases", null, Color.black, "TREE_CONN_DATABASES",
                                             "TREE_CONN_DATABASES",
                                             serverContext,

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -22,12 +22,12 @@ public final class InfDatafileNode extends ScriptNode {
 
   /** data file name */
   public String fileName = "";
-  public final ConnectionInfo2 serverContext;
+  public final ServerProfile serverContext;
 
   /**
    * The file name serves as both the node title and the stored file name.
    */
-  public InfDatafileNode(ConnectionInfo2 serverContext, Connection connection, String fileName) {
+  public InfDatafileNode(ServerProfile serverContext, Connection connection, String fileName) {
     super(fileName, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
     this.serverContext = serverContext;
     this.connection = connection;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.InfDatafilesTableModel;
 import app.ui.ScriptNode;
 
@@ -40,7 +40,7 @@ public final class InfDatafilesNode extends SchemaFolderList {
      * @param databaseName name of the dbspace whose data files are listed,
      * or null for all data files
      */
-    public InfDatafilesNode(ConnectionInfo2 serverContext,
+    public InfDatafilesNode(ServerProfile serverContext,
 		Connection connection2, String databaseName) {
 	   super("Datafiles", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
                                             "TREE_CONN_OPENFOLDER",

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -30,9 +30,9 @@ public final class InfDatatypeNode extends ScriptNode {
    * detail.
    */
   private String detail = null;
-  public final ConnectionInfo2 serverContext;
+  public final ServerProfile serverContext;
 
-  public InfDatatypeNode(ConnectionInfo2 serverContext, Connection connection, String databaseName, String owner, String typeName, String detail) {
+  public InfDatatypeNode(ServerProfile serverContext, Connection connection, String databaseName, String owner, String typeName, String detail) {
     super(typeName, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);
     this.serverContext = serverContext;
     this.connection = connection;

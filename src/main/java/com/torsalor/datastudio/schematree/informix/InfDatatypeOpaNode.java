@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.InfDatatypeTableModel;
 import app.ui.ScriptNode;
 
@@ -22,7 +22,7 @@ public final class InfDatatypeOpaNode extends ScriptNode {
    * The type name is the title. The detail must not be null, because toString calls length() on
    * it.
    */
-  public InfDatatypeOpaNode(ConnectionInfo2 serverContext, Connection connection, String databaseName, String owner, String typeName, String detail) {
+  public InfDatatypeOpaNode(ServerProfile serverContext, Connection connection, String databaseName, String owner, String typeName, String detail) {
     super(typeName, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);
     this.typeName = typeName;
     this.detail = detail;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.InfDatatypeTableModel;
 
 import java.awt.Color;
@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
  */
 public final class InfDatatypesNode extends CachingLoader {
   private Connection connection = null;
-  public final ConnectionInfo2 serverContext;
+  public final ServerProfile serverContext;
   /**
    * This is the database whose types all three child folders list.
    */
@@ -33,7 +33,7 @@ public final class InfDatatypesNode extends CachingLoader {
    * @param connection database connection object
    * @param databaseName name of the catalog to which the datatypes belong
    */
-  public InfDatatypesNode(ConnectionInfo2 serverContext, Connection connection, String databaseName) {
+  public InfDatatypesNode(ServerProfile serverContext, Connection connection, String databaseName) {
     super("Datatypes", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
                                           "TREE_CONN_OPENFOLDER",
                                           null);

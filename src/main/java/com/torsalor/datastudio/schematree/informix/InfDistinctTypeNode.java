@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ColumnInfo;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.InfDatatypeTableModel;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
@@ -30,7 +30,7 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 	private String[] queries = new String[3];
 	private String databaseName;
 	private Connection nodeConnection = null;
-	public final ConnectionInfo2 serverContext;
+	public final ServerProfile serverContext;
 
 	/**
 	 * folder produces node with title 'Distinct Types'. records and folder are
@@ -40,7 +40,7 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 	 * @param connection database connection object
 	 * @param databaseName name of the database to which the types belong
 	 */
-	public InfDistinctTypeNode(ConnectionInfo2 serverContext, Connection connection, String databaseName) {
+	public InfDistinctTypeNode(ServerProfile serverContext, Connection connection, String databaseName) {
 		super("Distinct Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 		                                    "TREE_CONN_OPENFOLDER",
 		                                    serverContext,

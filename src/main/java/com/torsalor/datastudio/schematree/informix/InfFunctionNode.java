@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -31,9 +31,9 @@ public  final class InfFunctionNode extends ScriptNode {
 
   /** parameter types of the function */
   public String paramTypes = "";
-  public final ConnectionInfo2 serverContext;
+  public final ServerProfile serverContext;
 
-  public InfFunctionNode(ConnectionInfo2 serverContext, Connection connection, String databaseName, String owner, String functionName, String paramTypes) {
+  public InfFunctionNode(ServerProfile serverContext, Connection connection, String databaseName, String owner, String functionName, String paramTypes) {
     // The title is the name followed by the parameter types in parentheses, e.g. remove_user with
     // varchar gives "remove_user(varchar)". Empty types give "remove_user()". toString builds the
     // same text.

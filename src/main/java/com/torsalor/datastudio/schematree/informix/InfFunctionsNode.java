@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RoutineCatalog;
 import app.ui.ScriptNode;
 import app.ui.InfUdfTableModel;
@@ -38,7 +38,7 @@ public final class InfFunctionsNode extends SchemaFolderList {
    * @param connection database connection object
    * @param databaseName name of the database to which the function belongs
    */
-  public InfFunctionsNode(ConnectionInfo2 serverContext, Connection connection, String databaseName) {
+  public InfFunctionsNode(ServerProfile serverContext, Connection connection, String databaseName) {
     super("Functions", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
                                           "TREE_CONN_OPENFOLDER",
                                           serverContext,

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatafileSpec;
 import app.ui.InfIndexColumnTableModel;
 import app.ui.IndexReader;
@@ -45,7 +45,7 @@ public final class InfIndexColumnsNode extends SchemaFolderList {
      * @param tableName name of the table
      * @param indexName name of the index
      */
-    public InfIndexColumnsNode(ConnectionInfo2 serverContext, Connection connection,
+    public InfIndexColumnsNode(ServerProfile serverContext, Connection connection,
 	String databaseName, String owner, String tableName, String indexName) {
 	super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 	"TREE_CONN_OPENFOLDER", serverContext, connection, databaseName);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -23,7 +23,7 @@ public final class InfIndexNode extends CachingLoader {
      * to the child folder.
      */
     public Connection connection = null;
-    public final ConnectionInfo2 serverContext;
+    public final ServerProfile serverContext;
 
     /** database name */
     public String databaseName = null;
@@ -37,7 +37,7 @@ public final class InfIndexNode extends CachingLoader {
     private boolean showQualified = false;
 
     /** index node; when showQualified is set the title includes the owning table */
-    public InfIndexNode(boolean showQualified, ConnectionInfo2 serverContext, Connection connection, String databaseName, String tableOwner, String indexName, String schemaName, String tableName) {
+    public InfIndexNode(boolean showQualified, ServerProfile serverContext, Connection connection, String databaseName, String tableOwner, String indexName, String schemaName, String tableName) {
         // The title passed to super is always the bare index name. toString adds the table when
         // showQualified is set.
         super(indexName, null, Color.black, "TREE_CONN_INDEXES", "TREE_CONN_INDEXES", null);

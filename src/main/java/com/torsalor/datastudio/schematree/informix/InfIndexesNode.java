@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.IndexReader;
 import app.ui.InfIndexTableModel;
 import app.ui.ScriptEngine;
@@ -30,7 +30,7 @@ public final class InfIndexesNode  extends SchemaFolderList
 	private String owner = null;
 	private boolean system = false;
 	
-	public InfIndexesNode(boolean isSystem, ConnectionInfo2 conn, Connection connection, String database, String owner, String table)
+	public InfIndexesNode(boolean isSystem, ServerProfile conn, Connection connection, String database, String owner, String table)
 	{	
 		super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, connection, database, owner, table);	
 		system = isSystem;

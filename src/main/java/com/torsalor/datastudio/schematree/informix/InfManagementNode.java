@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class InfManagementNode extends CachingLoader
 {
-	public final ConnectionInfo2 context;
+	public final ServerProfile context;
 	private Connection connection = null;
 	
-	public InfManagementNode(ConnectionInfo2 conn, Connection connection)
+	public InfManagementNode(ServerProfile conn, Connection connection)
 	{	
 		super("Management", null, Color.black, "TREE_CONN_MAINTENANCE", "TREE_CONN_MAINTENANCE", null);
 		this.context = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.AbstractQueryNode;
 import app.ui.InfDatatypeTableModel;
 import app.ui.ScriptNode;
@@ -19,11 +19,11 @@ import javax.swing.table.TableModel;
 public final class InfOpaqueTypeNode extends AbstractQueryNode
 {
 	private String[] queries = new String[3];
-	public final ConnectionInfo2 context;
+	public final ServerProfile context;
 	private String database;	
 	private Connection connection = null;
 	
-	public InfOpaqueTypeNode(ConnectionInfo2 conn, Connection connection, String database)
+	public InfOpaqueTypeNode(ServerProfile conn, Connection connection, String database)
 	{	
 		super("Opaque Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, connection);
 		this.context = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,14 +14,14 @@ import javax.swing.table.TableModel;
  */
 public final class InfProcedureNode extends ScriptNode
 {
-	public final ConnectionInfo2 context;
+	public final ServerProfile context;
 	public Connection connection = null;
 	public String database = "";
 	public String name = null;
 	public String owner = null;
 	public String paramTypes = "";
 
-	public InfProcedureNode(ConnectionInfo2 conn, Connection connection, String database, String ownerName, String procName, String paramTypes)
+	public InfProcedureNode(ServerProfile conn, Connection connection, String database, String ownerName, String procName, String paramTypes)
 	{	
 		// A null paramTypes shows as "name(null)" in the label.
 		super(procName + "(" + paramTypes + ")", null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectLister;
 import app.ui.ScriptNode;
 import app.ui.StoredProceduresTableModel;
@@ -22,7 +22,7 @@ public final class InfProceduresNode extends SchemaFolderList
 	private String[] queries = new String[3];
 	private String database;	
 	
-	public InfProceduresNode(ConnectionInfo2 conn, Connection connection, String database)
+	public InfProceduresNode(ServerProfile conn, Connection connection, String database)
 	{	
 		super("Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, connection, database);
 		this.database = database;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class InfProcessInfoNode extends AbstractQueryNode
 {
-	public final ConnectionInfo2 context;
+	public final ServerProfile context;
 	private String[] queries = new String[2];	
 	
-	public InfProcessInfoNode(ConnectionInfo2 conn, Connection connection)
+	public InfProcessInfoNode(ServerProfile conn, Connection connection)
 	{	
 		super("Session Info", null, Color.black, "TREE_CONN_PROCESSINFO", "TREE_CONN_PROCESSINFO", null, connection);
 		this.context = conn;

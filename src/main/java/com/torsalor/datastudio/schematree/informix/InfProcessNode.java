@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,12 +14,12 @@ import javax.swing.table.TableModel;
  */
 public final class InfProcessNode extends ScriptNode
 {
-	public final ConnectionInfo2 context;
+	public final ServerProfile context;
 	public Connection connection;
 	public String sessionId = null;
 	private String label = null;
 
-	public InfProcessNode(ConnectionInfo2 conn, Connection c, String sessionId, String label)
+	public InfProcessNode(ServerProfile conn, Connection c, String sessionId, String label)
 	{	
 		super(label, null, Color.black, "TREE_CONN_SESSION", "TREE_CONN_SESSION", null);
 		this.context = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,13 +14,13 @@ import javax.swing.table.TableModel;
  */
 public final class InfRoleNode extends ScriptNode
 {
-	public final ConnectionInfo2 context;
+	public final ServerProfile context;
 	public Connection connection = null;
 	public String name = null;
 	public String database = null;
 	public String owner = null;
 		
-	public InfRoleNode(ConnectionInfo2 conn, Connection connection, String database, String ownerName, String roleName)
+	public InfRoleNode(ServerProfile conn, Connection connection, String database, String ownerName, String roleName)
 	{	
 		super(roleName, null, Color.black, "TREE_CONN_ROLES", "TREE_CONN_ROLES", null);
 		this.context = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PrincipalQueries;
 import app.ui.InfRoleTableModel;
 import app.ui.ScriptNode;
@@ -19,7 +19,7 @@ public final class InfRolesNode extends SchemaFolderList
 	private String[] queries = new String[3];
 	private String database;
 	
-	public InfRolesNode(ConnectionInfo2 conn, Connection connection, String database)
+	public InfRolesNode(ServerProfile conn, Connection connection, String database)
 	{	
 		super("Roles", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, connection, database);
 		this.database = database;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,11 +14,11 @@ import javax.swing.table.TableModel;
  */
 public final class InfSpaceNode extends CachingLoader
 {
-	public final ConnectionInfo2 context;
+	public final ServerProfile context;
 	public Connection connection = null;
 	public String name = "";
 
-	public InfSpaceNode(ConnectionInfo2 conn, Connection connection, String name)
+	public InfSpaceNode(ServerProfile conn, Connection connection, String name)
 	{	
 		super(name, null, Color.black, "TREE_CONN_TABLESPACES", "TREE_CONN_TABLESPACES", null);
 		this.context = conn;

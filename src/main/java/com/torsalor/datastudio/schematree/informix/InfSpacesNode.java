@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TablespaceReader;
 import app.ui.InfSpaceTableModel;
@@ -22,7 +22,7 @@ public final class InfSpacesNode extends SchemaFolderList
 {
 	private String[] queries = new String[2];
 	
-	public InfSpacesNode(ConnectionInfo2 conn, Connection connection)
+	public InfSpacesNode(ServerProfile conn, Connection connection)
 	{	
 		super("Spaces", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, connection, "");	
 	}

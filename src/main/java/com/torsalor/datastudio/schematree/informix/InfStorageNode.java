@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class InfStorageNode extends CachingLoader
 {
-	public final ConnectionInfo2 context;	
+	public final ServerProfile context;	
 	private Connection connection = null;
 	
-	public InfStorageNode(ConnectionInfo2 conn, Connection connection)
+	public InfStorageNode(ServerProfile conn, Connection connection)
 	{	
 		super("Storage", null, Color.black, "TREE_CONN_STORAGE", "TREE_CONN_STORAGE", null);
 		this.context = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 public final class InfSynonymNode extends ScriptNode
 {
-	public final ConnectionInfo2 context;
+	public final ServerProfile context;
 	public Connection connection = null;
 	public String name = null;
 	public String database = null;
@@ -23,7 +23,7 @@ public final class InfSynonymNode extends ScriptNode
 	private String tableName = null;
 	private String tableOwner = null;
 
-	public InfSynonymNode(ConnectionInfo2 conn, Connection connection, String database, String ownerName, String synonymName, String dbName, String tOwner, String tableName, int type)
+	public InfSynonymNode(ServerProfile conn, Connection connection, String database, String ownerName, String synonymName, String dbName, String tOwner, String tableName, int type)
 	{	
 		super(synonymName, null, Color.black, "TREE_CONN_SYNONYM", "TREE_CONN_SYNONYM", null);
 		this.context = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.SynonymCatalog;
 import app.ui.SynonymsTableModel;
@@ -22,7 +22,7 @@ public final class InfSynonymsNode extends SchemaFolderList
 	public String defaultDatabase = null;
 
 
-	public InfSynonymsNode(ConnectionInfo2 conn, Connection connection, String database)
+	public InfSynonymsNode(ServerProfile conn, Connection connection, String database)
 	{	
 		super("Synonyms", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, connection, database);
 		this.database = database;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class InfTableNode extends CachingLoader
 {
-	public final ConnectionInfo2 config;
+	public final ServerProfile config;
 
 	public Connection connection = null;
 
@@ -22,7 +22,7 @@ public final class InfTableNode extends CachingLoader
 	public String owner = null;
 	public String tableName = null;
 
-	public InfTableNode(ConnectionInfo2 config, Connection connection, String database, String owner, String tableName)
+	public InfTableNode(ServerProfile config, Connection connection, String database, String owner, String tableName)
 	{
 		super(tableName,  null, Color.black, "TREE_CONN_TABLES", "TREE_CONN_TABLES", null); 
 

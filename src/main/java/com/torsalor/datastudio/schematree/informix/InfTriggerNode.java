@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 public final class InfTriggerNode extends ScriptNode
 {
-	public ConnectionInfo2 config;
+	public ServerProfile config;
 	public Connection connection;
 
 	public String database = "";
@@ -24,7 +24,7 @@ public final class InfTriggerNode extends ScriptNode
 	public String tableName = null;
 	    private boolean showTableName;
 	
-	public InfTriggerNode( boolean showTableName, ConnectionInfo2 config, Connection connection, String database, String owner, String triggerName, String tableName)
+	public InfTriggerNode( boolean showTableName, ServerProfile config, Connection connection, String database, String owner, String triggerName, String tableName)
 	{
 		super(triggerName,  null, Color.black, "TREE_CONN_TRIGGERS", "TREE_CONN_TRIGGERS", null); 
 

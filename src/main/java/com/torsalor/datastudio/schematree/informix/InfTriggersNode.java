@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
 import app.ui.TriggersTableModel;
@@ -29,7 +29,7 @@ public final class InfTriggersNode extends SchemaFolderList
 
 	    private boolean showTableName;
 	
-	public InfTriggersNode( boolean showTableName, ConnectionInfo2 config, Connection connection, String database, String owner, String tableName)
+	public InfTriggersNode( boolean showTableName, ServerProfile config, Connection connection, String database, String owner, String tableName)
 	{
 		super("Triggers",  null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", config, connection, database); 
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,14 +13,14 @@ import javax.swing.table.TableModel;
  */
 public final class InfUserNode extends ScriptNode
 {
-	public final ConnectionInfo2 config;
+	public final ServerProfile config;
 	public Connection connection;
 
 	public String database;
 	public String schemaName;
 	public String userName;
 
-	public InfUserNode(ConnectionInfo2 config, Connection connection, String database, String schemaName, String userName)
+	public InfUserNode(ServerProfile config, Connection connection, String database, String schemaName, String userName)
 	{
 		super(userName, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
 

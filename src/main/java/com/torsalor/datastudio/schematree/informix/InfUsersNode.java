@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.UserLister;
 import app.ui.InfUserTableModel;
@@ -23,7 +23,7 @@ public final class InfUsersNode extends SchemaFolderList
 
 	private String database = null;
 	
-	public InfUsersNode(ConnectionInfo2 config, Connection connection, String database)
+	public InfUsersNode(ServerProfile config, Connection connection, String database)
 	{
 		super("Users",  null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", config, connection, database); 
 

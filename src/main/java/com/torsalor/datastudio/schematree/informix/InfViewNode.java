@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.informix;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,14 +15,14 @@ import javax.swing.table.TableModel;
  */
 public final class InfViewNode extends CachingLoader
 {
-	public final ConnectionInfo2 config;
+	public final ServerProfile config;
 	public Connection connection = null;
 	
 	public String database = null;
 	public String owner = null;
 	public String viewName = null;
 	
-	public InfViewNode(ConnectionInfo2 config, Connection connection, String database, String owner, String viewName, Integer view_id)
+	public InfViewNode(ServerProfile config, Connection connection, String database, String owner, String viewName, Integer view_id)
 	{
 		super(viewName, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null); 
 

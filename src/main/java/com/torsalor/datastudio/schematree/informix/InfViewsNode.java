@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.informix;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ViewsTableModel;
 import app.ui.CatalogLister;
 import app.ui.ScriptNode;
@@ -23,7 +23,7 @@ public final class InfViewsNode extends SchemaFolderList
 	
 	private String database = null;
 	
-	public InfViewsNode(ConnectionInfo2 config, Connection connection, String database)
+	public InfViewsNode(ServerProfile config, Connection connection, String database)
 	{
 		super("Views",  null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", config, connection, database); 
 

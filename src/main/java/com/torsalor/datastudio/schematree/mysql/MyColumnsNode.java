@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.mysql;
 import app.ui.ColumnInfo;
 import app.ui.ColumnDefinitionTableModel;
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -24,7 +24,7 @@ public final class MyColumnsNode extends SchemaFolderList
 	private String table;
 	private String database;
 	private String schema;
-	public MyColumnsNode(ConnectionInfo2 info, Connection con, String database, String schema, String table)
+	public MyColumnsNode(ServerProfile info, Connection con, String database, String schema, String table)
 	{
 		super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, con, database);
 		this.database = database;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.mysql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -19,9 +19,9 @@ public final class MyConstraintNode extends ScriptNode
 	public String database = "";
 	public String tableName;
 	public String ownerName;
-	public ConnectionInfo2 profile;
+	public ServerProfile profile;
 	public Connection connection;
-	public MyConstraintNode(ConnectionInfo2 info, Connection conn, String schemaorcat, String qualifier, String constraintName, String tableName, String type)
+	public MyConstraintNode(ServerProfile info, Connection conn, String schemaorcat, String qualifier, String constraintName, String tableName, String type)
 	{
 		super(constraintName, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null); 
 		profile = info;

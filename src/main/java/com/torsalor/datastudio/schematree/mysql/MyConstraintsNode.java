@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConstraintLoader;
 import app.ui.MyConstraintTableModel;
 import app.ui.ScriptNode;
@@ -21,7 +21,7 @@ public final class MyConstraintsNode extends SchemaFolderList
 	private String table = "";
 	private String schema;
 	private String database;
-	public MyConstraintsNode(ConnectionInfo2 info, Connection conn, String database, String schema, String table)
+	public MyConstraintsNode(ServerProfile info, Connection conn, String database, String schema, String table)
 	{
 		super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, conn, database); 
 		this.table = table;

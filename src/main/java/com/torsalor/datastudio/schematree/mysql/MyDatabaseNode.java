@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,9 +16,9 @@ public final class MyDatabaseNode extends CachingLoader
 {
 	public Connection con = null;
 	public String database = "";
-	public final ConnectionInfo2 profile;
+	public final ServerProfile profile;
 
-	public MyDatabaseNode(ConnectionInfo2 info, Connection conn, String catalog)
+	public MyDatabaseNode(ServerProfile info, Connection conn, String catalog)
 	{
 		super(catalog, null, Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null); 
 		this.profile = info;

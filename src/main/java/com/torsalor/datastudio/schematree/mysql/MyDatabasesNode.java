@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.mysql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatabaseLister;
 import app.ui.DatabaseListTableModel;
 import app.ui.ScriptNode;
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  */
 public final class MyDatabasesNode extends SchemaFolderList
 {
-	public MyDatabasesNode(ConnectionInfo2 info, Connection conn)
+	public MyDatabasesNode(ServerProfile info, Connection conn)
 	{
 		super("Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", info, conn, ""); 
 	}

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.mysql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -18,9 +18,9 @@ public class MyFunctionNode extends ScriptNode
 	public String functionName;
 
 	public Connection connection;
-	public ConnectionInfo2 profile;
+	public ServerProfile profile;
 
-	public MyFunctionNode(ConnectionInfo2 info, Connection conn, String databaseName, String functionName)
+	public MyFunctionNode(ServerProfile info, Connection conn, String databaseName, String functionName)
 	{
 		super(functionName, null, Color.black, "TREE_CONN_UDFS", "TREE_CONN_UDFS", null);
 		profile = info;

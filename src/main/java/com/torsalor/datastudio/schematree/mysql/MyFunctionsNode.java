@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.mysql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -11,7 +11,7 @@ import java.sql.ResultSet;
 
 public class MyFunctionsNode extends SchemaFolderList
 {
-	public MyFunctionsNode(ConnectionInfo2 info, Connection conn, String schemaorcat)
+	public MyFunctionsNode(ServerProfile info, Connection conn, String schemaorcat)
 	{
 		super("Functions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, conn, schemaorcat); 
 	}

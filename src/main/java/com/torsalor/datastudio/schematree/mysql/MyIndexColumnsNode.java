@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatafileSpec;
 import app.ui.IndexColumnTableModel;
 import app.ui.IndexReader;
@@ -28,7 +28,7 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 	private String schema;
 	private String indexName;
 
-	public MyIndexColumnsNode(ConnectionInfo2 info, Connection con, String database, String schema, String tableName, String indexName)
+	public MyIndexColumnsNode(ServerProfile info, Connection con, String database, String schema, String tableName, String indexName)
 	{
 		super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, con, database);
 		this.indexName = indexName;

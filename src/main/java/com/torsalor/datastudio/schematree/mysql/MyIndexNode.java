@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,11 +16,11 @@ public final class MyIndexNode extends CachingLoader
 {
 	public String database;
 	public String indexName;
-	public final ConnectionInfo2 profile;
+	public final ServerProfile profile;
 
 	public Connection connection;
 	public String tableName;
-	public MyIndexNode(ConnectionInfo2 info, Connection conn, String databaseName, String indexName, String tableName)
+	public MyIndexNode(ServerProfile info, Connection conn, String databaseName, String indexName, String tableName)
 	{
 		super(indexName, null, Color.black, "TREE_CONN_INDEXES", "TREE_CONN_INDEXES", null); 
 		this.profile = info;

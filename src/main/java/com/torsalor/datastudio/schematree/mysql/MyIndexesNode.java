@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.MyIndexTableModel;
 import app.ui.IndexReader;
 import app.ui.ScriptNode;
@@ -24,7 +24,7 @@ public final class MyIndexesNode extends SchemaFolderList
 {
 	private String tableName;
 	private String database;
-	public MyIndexesNode(ConnectionInfo2 info, Connection conn, String catalog, String tableName)
+	public MyIndexesNode(ServerProfile info, Connection conn, String catalog, String tableName)
 	{
 		super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, conn, catalog, null, tableName); 
 		this.tableName = tableName;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.mysql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -18,9 +18,9 @@ public class MyProcedureNode extends ScriptNode
 	public String procedureName;
 
 	public Connection connection;
-	public ConnectionInfo2 profile;
+	public ServerProfile profile;
 
-	public MyProcedureNode(ConnectionInfo2 info, Connection conn, String schemaorcat, String procedureName)
+	public MyProcedureNode(ServerProfile info, Connection conn, String schemaorcat, String procedureName)
 	{
 		super(procedureName, null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null); 
 		profile = info;

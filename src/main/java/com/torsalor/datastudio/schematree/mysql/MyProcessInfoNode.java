@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.MyTablesTableModel;
 
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class MyProcessInfoNode extends AbstractQueryNode
 {
-	public final ConnectionInfo2 profile;
+	public final ServerProfile profile;
 	private Connection con = null;
 
-	public MyProcessInfoNode(ConnectionInfo2 info, Connection conn)
+	public MyProcessInfoNode(ServerProfile info, Connection conn)
 	{
 		super("Process Info", null, Color.black, "TREE_CONN_PROCESSINFO", "TREE_CONN_PROCESSINFO", null, conn);
 		profile = info;

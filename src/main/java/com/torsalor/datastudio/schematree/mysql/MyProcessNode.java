@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.mysql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,11 +15,11 @@ import javax.swing.table.TableModel;
 public final class MyProcessNode extends ScriptNode
 {
 	public String processId = "";
-	public final ConnectionInfo2 profile;
+	public final ServerProfile profile;
 	private String label = "";
 	public Connection connection;
 
-	public MyProcessNode(ConnectionInfo2 info, Connection conn, String sessionid, String label)
+	public MyProcessNode(ServerProfile info, Connection conn, String sessionid, String label)
 	{
 		super(label, null, Color.black, "TREE_CONN_PROCESS", "TREE_CONN_PROCESS", null);
 		profile = info;

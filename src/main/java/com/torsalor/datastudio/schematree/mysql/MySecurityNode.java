@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -18,9 +18,9 @@ import javax.swing.table.TableModel;
 public final class MySecurityNode extends CachingLoader
 {	
 	private Connection con = null;
-	public final ConnectionInfo2 profile;
+	public final ServerProfile profile;
 
-	public MySecurityNode(ConnectionInfo2 info, Connection conn)
+	public MySecurityNode(ServerProfile info, Connection conn)
 	{
 		super("Security", null, Color.black, "TREE_CONN_SECURITY", "TREE_CONN_SECURITY", null);
 		this.profile = info;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,10 +17,10 @@ public final class MyTableNode extends CachingLoader
 {
 	public String databaseName;
 	public String tableName;
-	public final ConnectionInfo2 profile;
+	public final ServerProfile profile;
 
 	public Connection connection;
-	public MyTableNode(ConnectionInfo2 info, Connection conn, String schemaorcat, String tableName)
+	public MyTableNode(ServerProfile info, Connection conn, String schemaorcat, String tableName)
 	{
 		super(tableName, null, Color.black, "TREE_CONN_TABLES", "TREE_CONN_TABLES", null); 
 		this.profile = info;

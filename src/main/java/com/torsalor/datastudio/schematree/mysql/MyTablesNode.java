@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.mysql;
 import app.ui.CatalogLister;
 import app.ui.MyTablesTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -22,7 +22,7 @@ public final class MyTablesNode extends SchemaFolderList
 {
 	private String schema;
 
-	public MyTablesNode(ConnectionInfo2 session, Connection connection, String schema)
+	public MyTablesNode(ServerProfile session, Connection connection, String schema)
 	{
 		super("Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, connection, schema);
 		this.schema = schema;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 public class MyTriggerNode extends ScriptNode
 {
-	public ConnectionInfo2 session;
+	public ServerProfile session;
 
 	public Connection connection;
 
@@ -25,7 +25,7 @@ public class MyTriggerNode extends ScriptNode
 
 	private boolean showTableName;
 
-	public MyTriggerNode(boolean showTableName, ConnectionInfo2 session, Connection connection, String schema, String triggerName, String tableName)
+	public MyTriggerNode(boolean showTableName, ServerProfile session, Connection connection, String schema, String triggerName, String tableName)
 	{
 		super(triggerName, null, Color.black, "TREE_CONN_TRIGGERS", "TREE_CONN_TRIGGERS", null);
 		this.session = session;

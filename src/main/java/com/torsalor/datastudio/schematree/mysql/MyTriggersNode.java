@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -18,7 +18,7 @@ public class MyTriggersNode extends SchemaFolderList
 
 	private String tableName;
 
-	public MyTriggersNode(boolean showTableName, ConnectionInfo2 session, Connection connection, String schema, String tableName)
+	public MyTriggersNode(boolean showTableName, ServerProfile session, Connection connection, String schema, String tableName)
 	{
 		super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, connection, schema);
 		this.showTableName = showTableName;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class MyUserNode extends ScriptNode
 {
-	public final ConnectionInfo2 session;
+	public final ServerProfile session;
 
 	public Connection connection;
 
@@ -22,7 +22,7 @@ public final class MyUserNode extends ScriptNode
 
 	public String host;
 
-	public MyUserNode(ConnectionInfo2 session, Connection connection, String user, String host)
+	public MyUserNode(ServerProfile session, Connection connection, String user, String host)
 	{
 		super(user + "@" + host, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
 		this.session = session;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.AccountQueries;
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.UserAccountInfo;
 import app.ui.UserListTableModel;
 
@@ -18,9 +18,9 @@ import javax.swing.table.TableModel;
 public final class MyUsersNode extends CachingLoader
 {
 	public Connection con = null;
-	public final ConnectionInfo2 profile;
+	public final ServerProfile profile;
 
-	public MyUsersNode(ConnectionInfo2 info, Connection conn)
+	public MyUsersNode(ServerProfile info, Connection conn)
 	{
 		super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
 		this.profile = info;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public class MyViewNode extends CachingLoader
 {
-	public ConnectionInfo2 session;
+	public ServerProfile session;
 
 	public Connection connection;
 
@@ -22,7 +22,7 @@ public class MyViewNode extends CachingLoader
 
 	public String viewName;
 
-	public MyViewNode(ConnectionInfo2 session, Connection connection, String schema, String viewName)
+	public MyViewNode(ServerProfile session, Connection connection, String schema, String viewName)
 	{
 		super(viewName, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null);
 		this.session = session;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.mysql;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -14,7 +14,7 @@ import java.sql.ResultSet;
  */
 public class MyViewsNode extends SchemaFolderList
 {
-	public MyViewsNode(ConnectionInfo2 session, Connection connection, String schema)
+	public MyViewsNode(ServerProfile session, Connection connection, String schema)
 	{
 		super("Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, connection, schema);
 	}

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,13 +13,13 @@ import javax.swing.table.TableModel;
  */
 public final class OraArchiveLogNode extends ScriptNode
 {
-	public final ConnectionInfo2 session;
+	public final ServerProfile session;
 
 	public Connection connection;
 
 	public String logName;
 
-	public OraArchiveLogNode(ConnectionInfo2 session, Connection connection, String logName)
+	public OraArchiveLogNode(ServerProfile session, Connection connection, String logName)
 	{
 		super(logName, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
 		this.connection = null;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.OraArchiveLogTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraArchiveLogsNode extends SchemaFolderList
 {
-	public OraArchiveLogsNode(ConnectionInfo2 session, Connection connection)
+	public OraArchiveLogsNode(ServerProfile session, Connection connection)
 	{
 		super("Archive Logs", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, connection, session.getCurrentSchema());
 	}

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraArrayTypeNode extends ScriptNode
 {
-	public final ConnectionInfo2 session;
+	public final ServerProfile session;
 
 	public Connection connection;
 
@@ -21,7 +21,7 @@ public final class OraArrayTypeNode extends ScriptNode
 
 	public String schema;
 
-	public OraArrayTypeNode(ConnectionInfo2 session, Connection connection, String schema, String typeName)
+	public OraArrayTypeNode(ServerProfile session, Connection connection, String schema, String typeName)
 	{
 		super(typeName, null, Color.black, "TREE_CONN_ARRAYTYPE", "TREE_CONN_ARRAYTYPE", null);
 		this.connection = null;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.CollectionTypeLoader;
 import app.ui.ArrayTypeTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -21,7 +21,7 @@ public final class OraArrayTypesNode extends SchemaFolderList
 {
 	private String owner;
 
-	public OraArrayTypesNode(ConnectionInfo2 session, Connection connection, String owner)
+	public OraArrayTypesNode(ServerProfile session, Connection connection, String owner)
 	{
 		super("Array Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, connection, session.getCurrentSchema());
 		this.owner = owner;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraClusterNode extends ScriptNode
 {
-	public final ConnectionInfo2 session;
+	public final ServerProfile session;
 
 	public Connection connection;
 
@@ -21,7 +21,7 @@ public final class OraClusterNode extends ScriptNode
 
 	public String schema;
 
-	public OraClusterNode(ConnectionInfo2 session, Connection connection, String schema, String clusterName)
+	public OraClusterNode(ServerProfile session, Connection connection, String schema, String clusterName)
 	{
 		super(clusterName, null, Color.black, "TREE_CONN_CLUSTER", "TREE_CONN_CLUSTER", null);
 		this.connection = null;

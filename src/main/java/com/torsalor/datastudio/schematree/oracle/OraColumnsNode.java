@@ -5,7 +5,7 @@ import app.ui.TableMetadata;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnInfo;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -25,7 +25,7 @@ public final class OraColumnsNode extends SchemaFolderList
 
 	private String owner;
 
-	public OraColumnsNode(ConnectionInfo2 session, Connection connection, String owner, String tableName)
+	public OraColumnsNode(ServerProfile session, Connection connection, String owner, String tableName)
 	{
 		super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, connection, session.getCurrentSchema());
 		this.tableName = null;

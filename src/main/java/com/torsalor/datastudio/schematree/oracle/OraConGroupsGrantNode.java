@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
 import app.ui.OraConGroupsTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 
@@ -15,7 +15,7 @@ public final class OraConGroupsGrantNode extends ScriptNode
 {
 	private String groupName;
 
-	public OraConGroupsGrantNode(ConnectionInfo2 session, String groupName)
+	public OraConGroupsGrantNode(ServerProfile session, String groupName)
 	{
 		super(groupName, null, Color.black, "TREE_CONN_CONSGROUPGRANTED", "TREE_CONN_CONSGROUPGRANTED", null);
 		this.groupName = "";

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
 import app.ui.OraConGroupsTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -20,7 +20,7 @@ public final class OraConGroupsGrantedNode extends SchemaFolderList
 {
 	private String grantee;
 
-	public OraConGroupsGrantedNode(ConnectionInfo2 session, Connection connection, String grantee)
+	public OraConGroupsGrantedNode(ServerProfile session, Connection connection, String grantee)
 	{
 		super("Consumer Groups Granted", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, connection, session.getCurrentSchema());
 		this.grantee = grantee;

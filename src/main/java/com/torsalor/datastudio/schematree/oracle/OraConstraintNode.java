@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraConstraintNode extends ScriptNode
 {
-	public ConnectionInfo2 session;
+	public ServerProfile session;
 
 	public Connection connection;
 
@@ -26,7 +26,7 @@ public final class OraConstraintNode extends ScriptNode
 
 	public String ownerTable;
 
-	public OraConstraintNode(ConnectionInfo2 session, Connection connection, String schema, String constraintName, String tableName, String cons_type)
+	public OraConstraintNode(ServerProfile session, Connection connection, String schema, String constraintName, String tableName, String cons_type)
 	{
 		super(constraintName, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
 		this.schema = "";

@@ -5,7 +5,7 @@ import app.ui.ColumnMetadataReader;
 import app.ui.ScriptNode;
 import app.ui.ConstraintLoader;
 import app.ui.ConstraintsTableModel2;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -24,7 +24,7 @@ public final class OraConstraintsNode extends SchemaFolderList
 
 	private String owner;
 
-	public OraConstraintsNode(ConnectionInfo2 session, Connection connection, String owner, String tableName)
+	public OraConstraintsNode(ServerProfile session, Connection connection, String owner, String tableName)
 	{
 		super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, connection, session.getCurrentSchema());
 		this.tableName = "";

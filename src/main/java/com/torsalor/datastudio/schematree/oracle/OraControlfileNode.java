@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,14 +13,14 @@ import javax.swing.table.TableModel;
   */
 public final class OraControlfileNode extends ScriptNode
 {
-  public final   ConnectionInfo2     context;
+  public final   ServerProfile     context;
     public Connection extConn = null;
 
     /**
      * Leaf node with a fixed label. It keeps the connection info and the external connection for
      * callers, and offers no table view.
      */
-    public OraControlfileNode(ConnectionInfo2 connectionInfo, Connection externalConnection)
+    public OraControlfileNode(ServerProfile connectionInfo, Connection externalConnection)
   {
     super("Controlfile", null, Color.black, "TREE_CONN_CONTROLFILE", "TREE_CONN_CONTROLFILE", null);
 

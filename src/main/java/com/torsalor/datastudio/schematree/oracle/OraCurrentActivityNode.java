@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
@@ -18,10 +18,10 @@ import javax.swing.table.TableModel;
  */
 public final class OraCurrentActivityNode extends CachingLoader
 {
-  public final   ConnectionInfo2     context;
+  public final   ServerProfile     context;
     private Connection externalConnection = null;
 
-    public OraCurrentActivityNode(ConnectionInfo2 connectionInfo, Connection extConn)
+    public OraCurrentActivityNode(ServerProfile connectionInfo, Connection extConn)
   {
     super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class OraDatabaseLinkNode extends ScriptNode
 {
   private String      linkName     = null;
 
-    public OraDatabaseLinkNode(ConnectionInfo2 connectionInfo, Connection externalConnection, String owner, String linkName)
+    public OraDatabaseLinkNode(ServerProfile connectionInfo, Connection externalConnection, String owner, String linkName)
   {
     super(linkName, null, Color.black, "TREE_CONN_DBLINK", "TREE_CONN_DBLINK", null);
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DbLinkQuery;
 import app.ui.DbLinkTableModel;
 import app.ui.ScriptNode;
@@ -21,7 +21,7 @@ public final class OraDatabaseLinksNode extends SchemaFolderList
      */
     private String owner        = null;
 
-    public OraDatabaseLinksNode(ConnectionInfo2 connectionInfo, Connection externalConnection, String owner)
+    public OraDatabaseLinksNode(ServerProfile connectionInfo, Connection externalConnection, String owner)
   {
         super("Database Links", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, externalConnection, connectionInfo.getSchemaName());
 

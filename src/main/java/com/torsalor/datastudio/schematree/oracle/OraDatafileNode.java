@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -18,13 +18,13 @@ public final class OraDatafileNode extends ScriptNode
      */
     public    String            fileName = "";
     public    String            tablespaceName = "";
-  public final   ConnectionInfo2     context;
+  public final   ServerProfile     context;
   public Connection connection = null;
     /**
      * Leaf labelled by file name. The tablespace name is kept for callers, and no table view is
      * offered.
      */
-    public OraDatafileNode(ConnectionInfo2 connectionInfo, Connection connection, String fileName, String tablespaceName)
+    public OraDatafileNode(ServerProfile connectionInfo, Connection connection, String fileName, String tablespaceName)
   {
     super(fileName, null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
 

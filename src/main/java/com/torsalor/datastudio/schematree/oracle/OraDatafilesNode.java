@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.OraDatafileTableModel;
 import app.ui.ScriptNode;
 
@@ -24,7 +24,7 @@ public final class OraDatafilesNode extends SchemaFolderList
      * A null tablespaceName lists the files of every tablespace. Otherwise tablespaceType chooses
      * between temp files and data files.
      */
-    public OraDatafilesNode(ConnectionInfo2 connectionInfo, Connection connection, String tablespaceName, String tablespaceType)
+    public OraDatafilesNode(ServerProfile connectionInfo, Connection connection, String tablespaceName, String tablespaceType)
   {
         super("Datafiles", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
 

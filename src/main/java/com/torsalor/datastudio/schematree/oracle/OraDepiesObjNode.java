@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
 import app.ui.ConnectionInfo;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DependencyFinder;
 import app.ui.ScriptTarget;
 import app.ui.ObjectStatus;
@@ -27,14 +27,14 @@ import javax.swing.table.TableModel;
  */
 public final class OraDepiesObjNode extends CachingLoader
 {
-  private ConnectionInfo2                 context;
+  private ServerProfile                 context;
     private Connection connection;
     private String owner;
     private String objectName;
     private String objectType;
     private int objectKind;
 
-  public OraDepiesObjNode(ConnectionInfo2 context, Connection connection, String owner, String objectName, String objectType, int objectKind)
+  public OraDepiesObjNode(ServerProfile context, Connection connection, String owner, String objectName, String objectType, int objectKind)
   {
     super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
     this.context = context;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class OraDimensionNode extends ScriptNode
 {
   private String      dimensionName     = null;
 
-  public OraDimensionNode(ConnectionInfo2 connectionInfo, Connection connection, String owner, String dimensionName)
+  public OraDimensionNode(ServerProfile connectionInfo, Connection connection, String owner, String dimensionName)
   {
     super(dimensionName, null, Color.black, "TREE_CONN_DIMENSION", "TREE_CONN_DIMENSION", null);
 

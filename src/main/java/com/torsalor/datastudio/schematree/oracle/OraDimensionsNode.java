@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DimensionLister;
 import app.ui.DimensionTableModel;
 import app.ui.ScriptNode;
@@ -20,7 +20,7 @@ public final class OraDimensionsNode extends SchemaFolderList
 {
     private String owner         = null;
 
-    public OraDimensionsNode(ConnectionInfo2 connectionInfo, Connection connection, String owner)
+    public OraDimensionsNode(ServerProfile connectionInfo, Connection connection, String owner)
   {
         super("Dimensions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
 

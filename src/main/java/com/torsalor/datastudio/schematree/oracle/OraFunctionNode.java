@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
 
 public final class OraFunctionNode extends CachingLoader
 {
-  public final   ConnectionInfo2     context;
+  public final   ServerProfile     context;
     public Connection connection = null;
     public String packageName = null;
     public String functionName = null;
@@ -22,7 +22,7 @@ public final class OraFunctionNode extends CachingLoader
     /**
      * funcCode is stored as typeName, and function supplies both the label and functionName.
      */
-    public OraFunctionNode(ConnectionInfo2 connectionInfo, Connection externalConnection, String owner, String packageName, String funcCode, String function)
+    public OraFunctionNode(ServerProfile connectionInfo, Connection externalConnection, String owner, String packageName, String funcCode, String function)
   {
     super(function, null, Color.black, "TREE_CONN_UDFS", "TREE_CONN_UDFS", null);
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RoutineListTableModel;
 import app.ui.RoutineCatalog;
 import app.ui.ScriptNode;
@@ -20,7 +20,7 @@ public final class OraFunctionsNode extends SchemaFolderList
 {
     private String owner         = null;
 
-    public OraFunctionsNode(ConnectionInfo2 connectionInfo, Connection connection, String owner)
+    public OraFunctionsNode(ServerProfile connectionInfo, Connection connection, String owner)
   {
         super("Functions", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatafileSpec;
 import app.ui.IndexColumnsTableModel;
 import app.ui.IndexReader;
@@ -29,7 +29,7 @@ public final class OraIndexColumnsNode extends SchemaFolderList
     /**
      * owner is handed on to each column node, while tableOwner and tableName restrict the query.
      */
-    public OraIndexColumnsNode(ConnectionInfo2 connectionInfo, Connection connection, String owner, String tableOwner, String tableName, String indexName)
+    public OraIndexColumnsNode(ServerProfile connectionInfo, Connection connection, String owner, String tableOwner, String tableName, String indexName)
   {
         super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
 

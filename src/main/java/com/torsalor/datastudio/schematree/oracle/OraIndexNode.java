@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
   */
 public final class OraIndexNode extends CachingLoader
 {
-  public final   ConnectionInfo2     context;
+  public final   ServerProfile     context;
     public Connection connection = null;
     public String indexName = null;
     public String owner = null;
@@ -26,7 +26,7 @@ public final class OraIndexNode extends CachingLoader
      * isReal swaps the system-defined icon for the regular index icon. showOwner adds the table to
      * the label.
      */
-    public OraIndexNode(boolean showOwner, boolean isReal, ConnectionInfo2 connectionInfo, Connection externalConnection, String owner, String indexName, String tableOwner, String tableName)
+    public OraIndexNode(boolean showOwner, boolean isReal, ServerProfile connectionInfo, Connection externalConnection, String owner, String indexName, String tableOwner, String tableName)
   {
     super(indexName, null, Color.black, "TREE_CONN_INDEXES_SYSDEFINED", "TREE_CONN_INDEXES_SYSDEFINED", null);
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.IndexReader;
 import app.ui.IndexTableModel;
 import app.ui.TableMetadata;
@@ -29,7 +29,7 @@ public final class OraIndexesNode extends SchemaFolderList
      * qualifyNames is passed to each index node as showOwner. A null tableName lists every index
      * owned by owner.
      */
-    public OraIndexesNode(boolean qualifyNames, ConnectionInfo2 connectionInfo, Connection connection, String owner, String tableName)
+    public OraIndexesNode(boolean qualifyNames, ServerProfile connectionInfo, Connection connection, String owner, String tableName)
   {
         super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName(), owner, tableName);
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,7 +15,7 @@ public final class OraJavaClassNode extends ScriptNode
 {
   private String      className;
 
-  public OraJavaClassNode(ConnectionInfo2 src, Connection con, String owner, String className)
+  public OraJavaClassNode(ServerProfile src, Connection con, String owner, String className)
   {
     super(className, null, Color.black, "TREE_CONN_JAVASOURCE", "TREE_CONN_JAVASOURCE", null);
     this.className = className;

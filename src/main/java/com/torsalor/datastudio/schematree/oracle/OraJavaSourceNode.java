@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,7 +15,7 @@ public final class OraJavaSourceNode extends ScriptNode {
 
     private String name = null;
 
-    public OraJavaSourceNode(ConnectionInfo2 src, Connection con,
+    public OraJavaSourceNode(ServerProfile src, Connection con,
             String owner, String name) {
         super(name, null, Color.black,
                 "TREE_CONN_JAVASOURCE",

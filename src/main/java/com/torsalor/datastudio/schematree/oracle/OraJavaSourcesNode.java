@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.JavaSourceLister;
 import app.ui.ScriptNode;
 import app.ui.JavaSourceTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 public final class OraJavaSourcesNode extends SchemaFolderList {
     private String owner;
 
-    public OraJavaSourcesNode(ConnectionInfo2 src, Connection con, String owner) {
+    public OraJavaSourcesNode(ServerProfile src, Connection con, String owner) {
         super("Java Sources", null, Color.black,
                 "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER",

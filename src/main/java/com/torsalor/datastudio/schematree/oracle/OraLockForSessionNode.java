@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 
@@ -16,7 +16,7 @@ public final class OraLockForSessionNode extends ScriptNode {
 
     private String text = "";
 
-    public OraLockForSessionNode(ConnectionInfo2 src, String lockType, String text) {
+    public OraLockForSessionNode(ServerProfile src, String lockType, String text) {
         super(lockType, null, Color.black,
                 "TREE_CONN_LOCKSPROCESS",
                 "TREE_CONN_LOCKSPROCESS",

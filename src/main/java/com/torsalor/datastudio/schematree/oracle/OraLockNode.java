@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 
@@ -15,7 +15,7 @@ public final class OraLockNode extends ScriptNode {
 
     private String text;
 
-    public OraLockNode(ConnectionInfo2 src, String key, String text) {
+    public OraLockNode(ServerProfile src, String key, String text) {
         super(key, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
         this.text = text;
     }

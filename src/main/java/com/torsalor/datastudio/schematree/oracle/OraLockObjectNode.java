@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ChildrenNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 
 import java.awt.Color;
@@ -20,12 +20,12 @@ import javax.swing.table.TableModel;
  * every refresh.
  */
 public final class OraLockObjectNode extends ChildrenNode {
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     public Connection connection = null;
     private BigDecimal objectId;
     private String label;
 
-    public OraLockObjectNode(ConnectionInfo2 context, Connection con, BigDecimal objectId, String label) {
+    public OraLockObjectNode(ServerProfile context, Connection con, BigDecimal objectId, String label) {
         super(label, null, Color.black, "TREE_CONN_LOCKSOBJECTS", "TREE_CONN_LOCKSOBJECTS", null);
         this.context = context;
         this.connection = con;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ChildrenNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 
 import java.awt.Color;
@@ -20,12 +20,12 @@ import javax.swing.table.TableModel;
  * refresh.
  */
 public final class OraLockSessionNode extends ChildrenNode {
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     public Connection connection = null;
     private BigDecimal sessionId;
     private String label;
 
-    public OraLockSessionNode(ConnectionInfo2 context, Connection con, BigDecimal sessionId, String label) {
+    public OraLockSessionNode(ServerProfile context, Connection con, BigDecimal sessionId, String label) {
         super(label, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
         this.context = context;
         this.connection = con;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -16,9 +16,9 @@ import javax.swing.table.TableModel;
  * Folder with one OraLockNode per row of v$lock held by a user session.
  */
 public final class OraLocksNode extends AbstractQueryNode {
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
 
-    public OraLocksNode(ConnectionInfo2 context, Connection con) {
+    public OraLocksNode(ServerProfile context, Connection con) {
         super("Locks", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, con);
         this.context = context;
     }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.AbstractQueryNode;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.math.BigDecimal;
@@ -18,9 +18,9 @@ import javax.swing.table.TableModel;
  */
 public final class OraLocksObjectNode extends AbstractQueryNode {
     private Connection nodeConnection;
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
 
-    public OraLocksObjectNode(ConnectionInfo2 context, Connection con) {
+    public OraLocksObjectNode(ServerProfile context, Connection con) {
         super("Locks / Object", null, Color.black,
                 "TREE_CONN_LOCKOBJECTFOLDER", "TREE_CONN_LOCKOBJECTFOLDER",
                 null, con);

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.AbstractQueryNode;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.math.BigDecimal;
@@ -17,9 +17,9 @@ import javax.swing.table.TableModel;
  */
 public final class OraLocksSessionNode extends AbstractQueryNode {
     private Connection nodeConnection;
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
 
-    public OraLocksSessionNode(ConnectionInfo2 context, Connection con) {
+    public OraLocksSessionNode(ServerProfile context, Connection con) {
         super("Locks / Session ID", null, Color.black,
                 "TREE_CONN_LOCKPROCESSFOLDER", "TREE_CONN_LOCKPROCESSFOLDER",
                 null, con);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -17,9 +17,9 @@ import javax.swing.table.TableModel;
 public final class OraManagementNode extends CachingLoader {
     private Connection connection = null;
 
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
 
-    public OraManagementNode(ConnectionInfo2 context, Connection con) {
+    public OraManagementNode(ServerProfile context, Connection con) {
 
         super("Management", null, Color.black,
                 "TREE_CONN_MAINTENANCE",

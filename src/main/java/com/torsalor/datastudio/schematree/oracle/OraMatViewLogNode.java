@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,7 +15,7 @@ public final class OraMatViewLogNode extends ScriptNode {
 
     private String name = null;
 
-    public OraMatViewLogNode(ConnectionInfo2 src, Connection con, String name) {
+    public OraMatViewLogNode(ServerProfile src, Connection con, String name) {
         super(name, null, Color.black,
                 "TREE_CONN_MATERIALIZEDVIEWLOG",
                 "TREE_CONN_MATERIALIZEDVIEWLOG",

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.MaterializedViewLogTableModel;
 import app.ui.ScriptNode;
 import app.ui.ObjectLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -21,7 +21,7 @@ public final class OraMatViewLogsNode extends SchemaFolderList {
     private String owner = null;
 
     public OraMatViewLogsNode(
-            ConnectionInfo2 src, Connection con, String owner, String schema) {
+            ServerProfile src, Connection con, String owner, String schema) {
         super("Materialized View Logs", null, Color.black,
                 "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER",

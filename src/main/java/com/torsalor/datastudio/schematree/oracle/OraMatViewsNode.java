@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.MaterializedViewTableModel;
 import app.ui.ScriptNode;
 import app.ui.ObjectLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 public final class OraMatViewsNode extends SchemaFolderList {
     private String owner;
 
-    public OraMatViewsNode(ConnectionInfo2 src, Connection con, String owner) {
+    public OraMatViewsNode(ServerProfile src, Connection con, String owner) {
         super("Materialized Views", null, Color.black,
                 "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER",

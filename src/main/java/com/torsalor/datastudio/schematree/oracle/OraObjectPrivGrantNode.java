@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 
@@ -16,7 +16,7 @@ public final class OraObjectPrivGrantNode extends ScriptNode {
 
     private String label = "";
 
-    public OraObjectPrivGrantNode(ConnectionInfo2 src, String label) {
+    public OraObjectPrivGrantNode(ServerProfile src, String label) {
         super(label, null, Color.black,
                 "TREE_CONN_OBJPRIVGRANTED",
                 "TREE_CONN_OBJPRIVGRANTED",

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.AbstractQueryNode;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,10 +17,10 @@ import javax.swing.table.TableModel;
  */
 public final class OraObjectPrivGrantedNode extends AbstractQueryNode {
     private String grantee;
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
 
     public OraObjectPrivGrantedNode(
-            ConnectionInfo2 context, Connection con, String grantee) {
+            ServerProfile context, Connection con, String grantee) {
         super("Object Privileges Granted", null, Color.black,
                 "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER",

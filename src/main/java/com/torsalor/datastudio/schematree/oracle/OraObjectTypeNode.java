@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,10 +17,10 @@ public final class OraObjectTypeNode extends ScriptNode {
     public String owner = null;
     public String typeName = null;
 
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
 
     public OraObjectTypeNode(
-            ConnectionInfo2 context, Connection con, String name) {
+            ServerProfile context, Connection con, String name) {
         super(name, null, Color.black,
                 "TREE_CONN_OBJECTTYPE",
                 "TREE_CONN_OBJECTTYPE",

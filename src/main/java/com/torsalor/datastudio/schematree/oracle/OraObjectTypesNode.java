@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.ScriptNode;
 import app.ui.ObjectsTableModel;
 import app.ui.DbTypeLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 public final class OraObjectTypesNode extends SchemaFolderList {
     private String owner;
 
-    public OraObjectTypesNode(ConnectionInfo2 src, Connection con, String owner) {
+    public OraObjectTypesNode(ServerProfile src, Connection con, String owner) {
         super("Object Types", null, Color.black,
                 "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER",

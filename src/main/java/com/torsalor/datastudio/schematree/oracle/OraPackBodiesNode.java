@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.oracle;
 import app.ui.PackageBodyQueries;
 import app.ui.ScriptNode;
 import app.ui.DbObjectTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 public final class OraPackBodiesNode extends SchemaFolderList {
     private String owner;
 
-    public OraPackBodiesNode(ConnectionInfo2 src, Connection con, String owner) {
+    public OraPackBodiesNode(ServerProfile src, Connection con, String owner) {
         super("Package Bodies", null, Color.black,
                 "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER",

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,10 +17,10 @@ public final class OraPackBodyNode extends CachingLoader implements Comparable {
     public String name = null;
     public String owner = null;
 
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
 
     public OraPackBodyNode(
-            ConnectionInfo2 context, Connection con, String owner, String name) {
+            ServerProfile context, Connection con, String owner, String name) {
         super(name, null, Color.black,
                 "TREE_CONN_PACKAGEBODY",
                 "TREE_CONN_PACKAGEBODY",

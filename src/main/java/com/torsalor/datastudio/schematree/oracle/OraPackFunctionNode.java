@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,9 +17,9 @@ public final class OraPackFunctionNode extends CachingLoader {
     public String overloadId = null;
     public String name = null;
 
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
 
-    public OraPackFunctionNode(ConnectionInfo2 context, Connection con,
+    public OraPackFunctionNode(ServerProfile context, Connection con,
             String schema, String owner, String packageName, String name,
             String overloadId) {
         // The super name joins name and overloadId with a colon. For example, GET_X and 2 give

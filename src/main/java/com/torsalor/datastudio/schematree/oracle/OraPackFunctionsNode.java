@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DbPackageLoader;
 import app.ui.FunctionInfo;
 import app.ui.ScriptNode;
@@ -17,12 +17,12 @@ import javax.swing.table.TableModel;
  * the loaded flag so they are built again.
  */
 public final class OraPackFunctionsNode extends CachingLoader implements Comparable {
-   private ConnectionInfo2 session = null;
+   private ServerProfile session = null;
    private Connection connection = null;
    private String owner = null;
    private String packageName = null;
 
-   public OraPackFunctionsNode(ConnectionInfo2 _session, Connection conn, String _ownerName, String _packageName) {
+   public OraPackFunctionsNode(ServerProfile _session, Connection conn, String _ownerName, String _packageName) {
       super("Functions", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
       this.session = _session;
       this.connection = conn;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import javax.swing.table.TableModel;
 
 public final class OraPackProcedureNode extends CachingLoader {
-   public final ConnectionInfo2 session;
+   public final ServerProfile session;
    public Connection connection = null;
    public String prefix = null;
    public String procedureName = null;
@@ -19,7 +19,7 @@ public final class OraPackProcedureNode extends CachingLoader {
    public String packageName = null;
    public String overload = null;
 
-   public OraPackProcedureNode(ConnectionInfo2 _session, Connection conn, String pref, String _ownerName, String packName, String procName, String ov) {
+   public OraPackProcedureNode(ServerProfile _session, Connection conn, String pref, String _ownerName, String packName, String procName, String ov) {
       // The label joins name and overload with a colon, for example "P1:2". A null overload gives
       // "P1:null" here, while toString shows just "P1".
       super(procName + ":" + ov, (java.awt.Font)null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null);

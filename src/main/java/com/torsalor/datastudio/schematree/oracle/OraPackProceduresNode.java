@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DbPackageLoader;
 import app.ui.RoutineDef;
 import app.ui.ScriptNode;
@@ -17,12 +17,12 @@ import javax.swing.table.TableModel;
  * first.
  */
 public final class OraPackProceduresNode extends CachingLoader implements Comparable {
-   private ConnectionInfo2 session = null;
+   private ServerProfile session = null;
    private Connection connection = null;
    private String owner = null;
    private String packageName = null;
 
-   public OraPackProceduresNode(ConnectionInfo2 session, Connection conn, String _ownerName, String _packageName) {
+   public OraPackProceduresNode(ServerProfile session, Connection conn, String _ownerName, String _packageName) {
       super("Procedures", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
       this.session = session;
       this.connection = conn;

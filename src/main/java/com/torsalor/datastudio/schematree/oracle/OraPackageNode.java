@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,12 +14,12 @@ import javax.swing.table.TableModel;
  * Node for one package. It always has exactly two fixed folder children.
  */
 public final class OraPackageNode extends CachingLoader implements Comparable {
-   public final ConnectionInfo2 session;
+   public final ServerProfile session;
    public Connection connection = null;
    public String packageName = null;
    public String owner = null;
 
-   public OraPackageNode(ConnectionInfo2 _session, Connection conn, String _ownerName, String _packageName) {
+   public OraPackageNode(ServerProfile _session, Connection conn, String _ownerName, String _packageName) {
       super(_packageName, (java.awt.Font)null, Color.black, "TREE_CONN_PACKAGE", "TREE_CONN_PACKAGE", null);
       this.session = _session;
       this.connection = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DbPackageLoader;
 import app.ui.OraPackageTableModel;
 import app.ui.ScriptNode;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 public final class OraPackagesNode extends SchemaFolderList {
    private String owner = null;
 
-   public OraPackagesNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName) {
+   public OraPackagesNode(ServerProfile session, Connection nodeConn, String _ownerName) {
       // The base class gets the session schema. The owner kept below is the schema whose packages
       // are queried.
       super("Packages", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
 public final class OraParameterNode extends ScriptNode {
    public String label = null;
 
-   public OraParameterNode(ConnectionInfo2 session, String lbl) {
+   public OraParameterNode(ServerProfile session, String lbl) {
       super(lbl, (java.awt.Font)null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
       this.label = lbl;
    }

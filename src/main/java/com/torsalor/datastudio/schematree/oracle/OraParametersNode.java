@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.OraParameterTableModel;
 import app.ui.ObjectLister;
 import app.ui.RoutineCatalog;
@@ -31,7 +31,7 @@ public final class OraParametersNode extends SchemaFolderList {
    private int kind = 0;
    private String overload = null;
 
-   public OraParametersNode(ConnectionInfo2 session, Connection nodeConn, String pref, String packName, String procName, String _ownerName, int knd, String overload) {
+   public OraParametersNode(ServerProfile session, Connection nodeConn, String pref, String packName, String procName, String _ownerName, int knd, String overload) {
       super("Parameters", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.prefix = pref;
       this.packageName = packName;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
 public final class OraPartitionNode extends ScriptNode {
    private String partitionName = null;
 
-   public OraPartitionNode(ConnectionInfo2 session, String _partitionName) {
+   public OraPartitionNode(ServerProfile session, String _partitionName) {
       super(_partitionName, (java.awt.Font)null, Color.black, "TREE_CONN_TABLEPARTITION", "TREE_CONN_TABLEPARTITION", null);
       this.partitionName = _partitionName;
    }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.OraParameterTableModel;
 import app.ui.ScriptNode;
 
@@ -16,7 +16,7 @@ public final class OraPartitionsNode extends SchemaFolderList {
    private String owner = null;
    private String tableName = null;
 
-   public OraPartitionsNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName, String _tableName) {
+   public OraPartitionsNode(ServerProfile session, Connection nodeConn, String _ownerName, String _tableName) {
       super("Partitions", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.owner = _ownerName;
       this.tableName = _tableName;

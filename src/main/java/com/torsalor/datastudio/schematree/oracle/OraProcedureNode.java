@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,14 +14,14 @@ import javax.swing.table.TableModel;
  * Node for a standalone procedure. Its only child is a Parameters folder.
  */
 public final class OraProcedureNode extends CachingLoader {
-   public final ConnectionInfo2 session;
+   public final ServerProfile session;
    public Connection connection = null;
    public String prefix = null;
    public String procedureName = null;
    public String owner = null;
    public String packageName = null;
 
-   public OraProcedureNode(ConnectionInfo2 _session, Connection conn, String pref, String _ownerName, String packName, String procName) {
+   public OraProcedureNode(ServerProfile _session, Connection conn, String pref, String _ownerName, String packName, String procName) {
       super(procName, (java.awt.Font)null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null);
       this.session = _session;
       this.connection = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectLister;
 import app.ui.ScriptNode;
 import app.ui.StoredProcedureTableModel;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 public final class OraProceduresNode extends SchemaFolderList {
    private String owner = null;
 
-   public OraProceduresNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName) {
+   public OraProceduresNode(ServerProfile session, Connection nodeConn, String _ownerName) {
       super("Procedures", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.owner = _ownerName;
    }

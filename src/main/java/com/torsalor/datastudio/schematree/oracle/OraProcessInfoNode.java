@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConnectionTableModel;
 import app.ui.ScriptNode;
 
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  * Lists sessions from v$session, one OraProcessNode per row, keyed by sid.
  */
 public final class OraProcessInfoNode extends AbstractQueryNode {
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     private Connection connection2 = null;
 
-    public OraProcessInfoNode(ConnectionInfo2 context, Connection con) {
+    public OraProcessInfoNode(ServerProfile context, Connection con) {
         super("Process Info", null, Color.black, "TREE_CONN_PROCESSINFO", "TREE_CONN_PROCESSINFO", null, con);
         this.context = context;
         connection2 = con;

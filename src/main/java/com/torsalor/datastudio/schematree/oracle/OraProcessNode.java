@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TreeConnTablesModel;
 
@@ -14,12 +14,12 @@ import javax.swing.table.TableModel;
  * reads them. The table view is an empty TreeConnTablesModel.
  */
 public final class OraProcessNode extends ScriptNode {
-   public final ConnectionInfo2 session;
+   public final ServerProfile session;
    public Connection connection = null;
    public String prefix = null;
    private String processName = null;
 
-   public OraProcessNode(ConnectionInfo2 _session, Connection conn, String pref, String procName) {
+   public OraProcessNode(ServerProfile _session, Connection conn, String pref, String procName) {
       super(procName, (java.awt.Font)null, Color.black, "TREE_CONN_SESSION", "TREE_CONN_SESSION", null);
       this.session = _session;
       this.connection = conn;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,11 +14,11 @@ import javax.swing.table.TableModel;
  * Node for one profile. It always has a single OraUserAssignedNode child for that profile name.
  */
 public final class OraProfileNode extends CachingLoader {
-   public final ConnectionInfo2 session;
+   public final ServerProfile session;
    public String profileName = "";
    public Connection connection = null;
 
-   public OraProfileNode(ConnectionInfo2 _session, Connection conn, String _profileName) {
+   public OraProfileNode(ServerProfile _session, Connection conn, String _profileName) {
       super(_profileName, (java.awt.Font)null, Color.black, "TREE_CONN_PROFILES", "TREE_CONN_PROFILES", null);
       this.session = _session;
       this.profileName = _profileName;

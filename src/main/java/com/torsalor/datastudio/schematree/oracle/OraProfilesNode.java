@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConnectionProfilesModel;
 import app.ui.ProfileQueries;
 import app.ui.ScriptNode;
@@ -14,7 +14,7 @@ import java.sql.ResultSet;
 import javax.swing.table.TableModel;
 
 public final class OraProfilesNode extends SchemaFolderList {
-   public OraProfilesNode(ConnectionInfo2 session, Connection nodeConn) {
+   public OraProfilesNode(ServerProfile session, Connection nodeConn) {
       super("Profiles", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
    }
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
 public final class OraQueueTableNode extends ScriptNode {
    private String queueTableName = null;
 
-   public OraQueueTableNode(ConnectionInfo2 session, Connection connection, String qName) {
+   public OraQueueTableNode(ServerProfile session, Connection connection, String qName) {
       super(qName, (java.awt.Font)null, Color.black, "TREE_CONN_QUEUETABLE", "TREE_CONN_QUEUETABLE", null);
       this.queueTableName = qName;
    }

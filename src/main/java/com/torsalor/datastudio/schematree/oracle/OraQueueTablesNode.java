@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.NameListTableModel;
 import app.ui.QueueTableLister;
 import app.ui.ScriptNode;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 public final class OraQueueTablesNode extends SchemaFolderList {
    private String owner = null;
 
-   public OraQueueTablesNode(ConnectionInfo2 session, Connection nodeConn, String _ownerName) {
+   public OraQueueTablesNode(ServerProfile session, Connection nodeConn, String _ownerName) {
       super("Queue Tables", (java.awt.Font)null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", session, nodeConn, session.getSchemaName());
       this.owner = _ownerName;
    }

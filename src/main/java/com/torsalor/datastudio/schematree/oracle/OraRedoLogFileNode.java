@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RedoLogTableModel;
 import app.ui.ScriptNode;
 
@@ -14,12 +14,12 @@ import javax.swing.table.TableModel;
  * table view is an empty RedoLogTableModel.
  */
 public final class OraRedoLogFileNode extends ScriptNode {
-   public final ConnectionInfo2 session;
+   public final ServerProfile session;
    public Connection connection = null;
    public String groupNumber = "";
    public String fileName = "";
 
-   public OraRedoLogFileNode(ConnectionInfo2 _session, Connection conn, String _groupNumber, String _fileName) {
+   public OraRedoLogFileNode(ServerProfile _session, Connection conn, String _groupNumber, String _fileName) {
       super(_fileName, (java.awt.Font)null, Color.black, "TREE_CONN_FILE", "TREE_CONN_FILE", null);
       this.session = _session;
       this.connection = conn;

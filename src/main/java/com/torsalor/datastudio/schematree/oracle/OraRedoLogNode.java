@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RedoLogTableModel;
 import app.ui.ScriptNode;
 
@@ -15,10 +15,10 @@ import javax.swing.table.TableModel;
  * Node for one redo log group. It has one child per member file, read by getScript.
  */
 public class OraRedoLogNode extends AbstractQueryNode {
-   public final ConnectionInfo2 session;
+   public final ServerProfile session;
    public String groupNumber = "";
 
-   public OraRedoLogNode(ConnectionInfo2 _session, Connection conn, String _groupNumber) {
+   public OraRedoLogNode(ServerProfile _session, Connection conn, String _groupNumber) {
       super(_groupNumber, (java.awt.Font)null, Color.black, "TREE_CONN_REDOLOGS", "TREE_CONN_REDOLOGS", null, conn);
       this.session = _session;
       this.groupNumber = _groupNumber;

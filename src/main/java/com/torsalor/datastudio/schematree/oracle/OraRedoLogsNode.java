@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RedoLogTableModel;
 import app.ui.ScriptNode;
 
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  * schema.
  */
 public final class OraRedoLogsNode extends SchemaFolderList {
-    public OraRedoLogsNode(ConnectionInfo2 connectinfo, Connection the_connection) {
+    public OraRedoLogsNode(ServerProfile connectinfo, Connection the_connection) {
         super(                                     // collection node constructor
                        "Redo Log Group", null,                           // (colName, )dbLiteral
                        Color.black,                              // forecolor, 

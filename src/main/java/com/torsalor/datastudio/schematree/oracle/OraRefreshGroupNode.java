@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class OraRefreshGroupNode extends ScriptNode {
     /**
      * Leaf node, so the same icon name is used for the closed and open images.
      */
-    public OraRefreshGroupNode(ConnectionInfo2 connectinfo, Connection the_connection, String refresh_group)
+    public OraRefreshGroupNode(ServerProfile connectinfo, Connection the_connection, String refresh_group)
     {
         super(                                                   // leaf node constructor method
                        refresh_group, null,                           // groupName, dbLiteral

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RefreshQueries;
 import app.ui.OraRefreshGroupTableModel;
 import app.ui.ScriptNode;
@@ -21,7 +21,7 @@ public final class OraRefreshGroupsNode extends SchemaFolderList {
      */
     private String owner;
 
-    public OraRefreshGroupsNode(ConnectionInfo2 connectinfo, Connection the_connection, String the_owner) {
+    public OraRefreshGroupsNode(ServerProfile connectinfo, Connection the_connection, String the_owner) {
         super(                                     // collection node constructor
                        "Refresh Groups", null,                        // (colName, )dbLiteral, 
                        Color.black,                              // forecolor, 

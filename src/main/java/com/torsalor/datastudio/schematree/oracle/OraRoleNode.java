@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
 public final class OraRoleNode
              extends              CachingLoader {
 
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     public Connection connection = null;
     public String roleName = "";
     public String description = "";
@@ -22,7 +22,7 @@ public final class OraRoleNode
     /**
      * connectinfo goes to the superclass as null and is kept only in context.
      */
-    public OraRoleNode  (ConnectionInfo2 connectinfo, Connection the_connection, String role_name)
+    public OraRoleNode  (ServerProfile connectinfo, Connection the_connection, String role_name)
     {
         super(                                     // collection node constructor
                        role_name, null,                      // (role_name, )dbLiteralOld

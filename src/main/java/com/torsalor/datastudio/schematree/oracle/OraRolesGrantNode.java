@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.ConnTablesTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class OraRolesGrantNode extends  ScriptNode {
     /**
      * Only the role name is stored; it is both the tree label and toString.
      */
-    public OraRolesGrantNode(ConnectionInfo2 connectinfo, String role_name)
+    public OraRolesGrantNode(ServerProfile connectinfo, String role_name)
     {
         super(                                     // leaf node constructor method 
                        role_name, null,                      // pnodeName, dbLiteral 

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.AbstractQueryNode;
 import app.ui.ConnTablesTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,14 +14,14 @@ import javax.swing.table.TableModel;
 // folder node listing the roles granted to a grantee
 
 public final class OraRolesGrantedNode extends AbstractQueryNode {
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     private String grantee;
 
     /**
      * The parameter named context is the grantee name, not the connection info held in the field
      * of the same name.
      */
-    public OraRolesGrantedNode (ConnectionInfo2 connectinfo, Connection the_connection, String context)
+    public OraRolesGrantedNode (ServerProfile connectinfo, Connection the_connection, String context)
     {
         super("Roles Granted", null,    // pnodeName, dbLiteral 
                        Color.black,                              // forecolor, 

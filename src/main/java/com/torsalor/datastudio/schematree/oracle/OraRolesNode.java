@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectTableModel;
 import app.ui.PrincipalLoader;
 import app.ui.ScriptNode;
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
 
 public final class OraRolesNode extends SchemaFolderList {
 
-    public OraRolesNode(ConnectionInfo2 connectinfo, Connection the_connection) {
+    public OraRolesNode(ServerProfile connectinfo, Connection the_connection) {
         super("Roles", null,                                      // (roles, )dbLiteralOld
                        Color.black,                              // forecolor, 
                        "TREE_CONN_CLOSEDFOLDER",                 // closed_foldername, 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,11 +14,11 @@ import javax.swing.table.TableModel;
 public final class OraRollbackSegNode  
     extends              ScriptNode {
 
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     public Connection connection = null;
     public String segmentName = "";
 
-    public OraRollbackSegNode (ConnectionInfo2 connectinfo, Connection the_connection, String segmentName)
+    public OraRollbackSegNode (ServerProfile connectinfo, Connection the_connection, String segmentName)
     {
         super(segmentName, null,                              // segmentName, dbLiteral
                        Color.black,                              // forecolor, 

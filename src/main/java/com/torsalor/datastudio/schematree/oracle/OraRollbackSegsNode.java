@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.OraRollbackSegmentTableModel;
 import app.ui.ScriptNode;
 
@@ -20,7 +20,7 @@ public final class OraRollbackSegsNode
      */
     private String tablespace = null;
 
-    public OraRollbackSegsNode(ConnectionInfo2 connectinfo, Connection the_connection, String tablespace) {
+    public OraRollbackSegsNode(ServerProfile connectinfo, Connection the_connection, String tablespace) {
         super ("Rollback Segments", null, Color.black,
                "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectinfo, the_connection, connectinfo.getConnectionName());
         this.tablespace = tablespace;

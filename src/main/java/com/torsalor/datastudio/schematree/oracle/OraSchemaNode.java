@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -18,11 +18,11 @@ public final class OraSchemaNode
         extends              CachingLoader
         implements Comparable {
     
-    public final  ConnectionInfo2 context;
+    public final  ServerProfile context;
     public String schemaName = "";    // used as owner in the child queries
     private Connection connection = null;
 
-    public OraSchemaNode(ConnectionInfo2 connectinfo, Connection the_connection, String schmname)
+    public OraSchemaNode(ServerProfile connectinfo, Connection the_connection, String schmname)
     {
         super(schmname, null,
               Color.black,            // forecolor, 

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CatalogLister;
 import app.ui.ChildrenNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.OraSchemaTableModel;
 
 import java.awt.Color;
@@ -21,10 +21,10 @@ import javax.swing.table.TableModel;
 
 public final class OraSchemasNode
              extends              ChildrenNode   {
-    public ConnectionInfo2 context;
+    public ServerProfile context;
     private Connection connection = null;
     
-    public OraSchemasNode (ConnectionInfo2 connectinfo, Connection the_connection)
+    public OraSchemasNode (ServerProfile connectinfo, Connection the_connection)
     {
         super("Schema", null,                      // name, dbLiteral
               Color.black,                               // forecolor, 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -14,10 +14,10 @@ import javax.swing.table.TableModel;
 public final class OraSecurityNode
         extends CachingLoader {
 
-    public final  ConnectionInfo2 context;
+    public final  ServerProfile context;
     private Connection connection = null;
 
-    public OraSecurityNode(ConnectionInfo2 connectinfo, Connection the_connection)
+    public OraSecurityNode(ServerProfile connectinfo, Connection the_connection)
     {
         super("Security", null,           // (colName, )dbLiteralOld
               Color.black,       // forecolor, 

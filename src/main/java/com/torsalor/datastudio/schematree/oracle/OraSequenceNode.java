@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -9,7 +9,7 @@ import java.sql.Connection;
 import javax.swing.table.TableModel;
 
 public final class OraSequenceNode extends ScriptNode {
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     public Connection connection = null;
     public String sequenceName = null;
     public String owner = null;
@@ -17,7 +17,7 @@ public final class OraSequenceNode extends ScriptNode {
     /**
      * Owner and name are kept separately. toString shows only the name.
      */
-    public OraSequenceNode (ConnectionInfo2 connectinfo, Connection the_connection, String the_owner, String sequence) {
+    public OraSequenceNode (ServerProfile connectinfo, Connection the_connection, String the_owner, String sequence) {
         super(sequence, null,
               Color.black,            // forecolor
               "TREE_CONN_SEQUENCES", "TREE_CONN_SEQUENCES", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SchemaRowTableModel;
 import app.ui.ScriptNode;
 import app.ui.SequenceLoader;
@@ -20,7 +20,7 @@ public final class OraSequencesNode
 
     private String owner;
 
-    public OraSequencesNode (ConnectionInfo2 connectinfo, Connection the_connection, String the_owner) 
+    public OraSequencesNode (ServerProfile connectinfo, Connection the_connection, String the_owner) 
     {
         super ("Sequences", null,                                   // (sequences, ) dbLiteralOld
                Color.black,                              // forecolor, 

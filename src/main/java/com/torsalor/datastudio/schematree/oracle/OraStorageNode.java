@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -15,10 +15,10 @@ public final class OraStorageNode
         extends              CachingLoader 
         {
 
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     private Connection connection = null;
 
-    public OraStorageNode(ConnectionInfo2 connectinfo, Connection the_connection)
+    public OraStorageNode(ServerProfile connectinfo, Connection the_connection)
     {
         super("Storage", null,           // (colName, )dbLiteralOld
               Color.black,       // forecolor, 

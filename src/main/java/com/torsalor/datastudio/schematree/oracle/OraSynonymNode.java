@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -9,7 +9,7 @@ import java.sql.Connection;
 import javax.swing.table.TableModel;
 
 public final class OraSynonymNode extends ScriptNode {
-    public final ConnectionInfo2 context;
+    public final ServerProfile context;
     public Connection connection = null;
     public String synonymName = null;  // short name
     public String owner = null;
@@ -20,7 +20,7 @@ public final class OraSynonymNode extends ScriptNode {
      * Parameter names do not match their meaning: synonymOwner is the target's table owner and
      * synonymName is the target table name.
      */
-    public OraSynonymNode(ConnectionInfo2 connectinfo, Connection the_connection, String owner,     // synonym_owner
+    public OraSynonymNode(ServerProfile connectinfo, Connection the_connection, String owner,     // synonym_owner
                                       String the_synonym_short, 
                                       String synonymOwner, String synonymName)  // table_owner, table_name
     {

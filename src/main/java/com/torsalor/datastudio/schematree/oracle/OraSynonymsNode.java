@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SchemaObjectTableModel;
 import app.ui.ScriptNode;
 import app.ui.SynonymCatalog;
@@ -21,7 +21,7 @@ public final class OraSynonymsNode
              extends              SchemaFolderList {
     public String owner; 
     
-    public OraSynonymsNode (ConnectionInfo2 connectinfo, Connection the_connection, String the_owner) 
+    public OraSynonymsNode (ServerProfile connectinfo, Connection the_connection, String the_owner) 
     {
         super("Synonyms", null,                              // (synonyms, )dbLiteralOld
               Color.black,                              // forecolor, 

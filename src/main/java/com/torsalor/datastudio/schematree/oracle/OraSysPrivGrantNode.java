@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -15,7 +15,7 @@ public final class OraSysPrivGrantNode extends  ScriptNode {
     /**
      * Only the privilege name is stored; it is both the tree label and toString.
      */
-    public OraSysPrivGrantNode(ConnectionInfo2 connectinfo, String privilege_name)
+    public OraSysPrivGrantNode(ServerProfile connectinfo, String privilege_name)
     {
         super (                                      // leaf node constructor method 
                privilege_name, null,                             // name, dbLiteral 

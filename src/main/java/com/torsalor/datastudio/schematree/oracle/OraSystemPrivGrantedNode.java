@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,10 +17,10 @@ import javax.swing.table.TableModel;
  */
 public final class OraSystemPrivGrantedNode extends AbstractQueryNode
 {
-  public final ConnectionInfo2 context;
+  public final ServerProfile context;
   private String grantee;
   
-  public OraSystemPrivGrantedNode(ConnectionInfo2 context, Connection connection, String grantee)
+  public OraSystemPrivGrantedNode(ServerProfile context, Connection connection, String grantee)
   {
     super("System Privileges Granted", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, connection);
     

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,14 +15,14 @@ import javax.swing.table.TableModel;
  */
 public final class OraTableNode extends CachingLoader
 {
-  public final ConnectionInfo2 context;
+  public final ServerProfile context;
   public Connection connection = null;
   
   public String tableName = null;
   
   public String owner = null;
   
-  public OraTableNode(ConnectionInfo2 context, Connection connection, String owner, String tableName)
+  public OraTableNode(ServerProfile context, Connection connection, String owner, String tableName)
   {
     super(tableName, null, Color.black, "TREE_CONN_TABLES", "TREE_CONN_TABLES", null);
     

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,14 +13,14 @@ import javax.swing.table.TableModel;
  */
 public final class OraTableTypeNode extends ScriptNode
 {
-  public final ConnectionInfo2 context;
+  public final ServerProfile context;
   public Connection connection = null;
   
   public String owner = null;
   
   public String typeName = null;
   
-  public OraTableTypeNode(ConnectionInfo2 context, Connection connection, String owner, String typeName) {
+  public OraTableTypeNode(ServerProfile context, Connection connection, String owner, String typeName) {
     super(typeName, null, Color.black, "TREE_CONN_TABLETYPE", "TREE_CONN_TABLETYPE", null);
     
     this.context = context;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.TableTypeLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.OraTableTypeTableModel;
 
@@ -20,7 +20,7 @@ public final class OraTableTypesNode extends SchemaFolderList
 {
   private String owner;
   
-  public OraTableTypesNode(ConnectionInfo2 connectionInfo, Connection connection, String owner)
+  public OraTableTypesNode(ServerProfile connectionInfo, Connection connection, String owner)
   {
     super("Table Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
     

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SchemaTableModel;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
@@ -22,7 +22,7 @@ public final class OraTablesNode extends SchemaFolderList
 {
   private String owner;
   
-  public OraTablesNode(ConnectionInfo2 connectionInfo, Connection connection, String owner)
+  public OraTablesNode(ServerProfile connectionInfo, Connection connection, String owner)
   {
     super("Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
     

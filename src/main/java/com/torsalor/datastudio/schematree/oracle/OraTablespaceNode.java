@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
 public final class OraTablespaceNode
   extends CachingLoader
 {
-  public final ConnectionInfo2 context;
+  public final ServerProfile context;
   public Connection connection = null;
   
   public String tablespaceName = "";
@@ -25,7 +25,7 @@ public final class OraTablespaceNode
    */
   private String tablespaceType = "";
   
-  public OraTablespaceNode(ConnectionInfo2 context, Connection connection, String tablespaceName, String tablespaceType)
+  public OraTablespaceNode(ServerProfile context, Connection connection, String tablespaceName, String tablespaceType)
   {
     // The defaults above are always overwritten, so a null argument ends up as null in the fields.
     super(tablespaceName, null, Color.black, "TREE_CONN_TABLESPACES", "TREE_CONN_TABLESPACES", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TablespaceReader;
 import app.ui.TablespaceListTableModel;
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraTablespacesNode extends SchemaFolderList
 {
-  public OraTablespacesNode(ConnectionInfo2 connectionInfo, Connection connection)
+  public OraTablespacesNode(ServerProfile connectionInfo, Connection connection)
   {
     super("Tablespaces", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
   }

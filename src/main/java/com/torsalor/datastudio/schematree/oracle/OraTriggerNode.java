@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraTriggerNode extends ScriptNode
 {
-  public ConnectionInfo2 context;
+  public ServerProfile context;
   public Connection connection;
   public String schema;
   public String owner;
@@ -23,7 +23,7 @@ public final class OraTriggerNode extends ScriptNode
   public String tableName = null;
   private boolean showTable;
   
-  public OraTriggerNode(boolean showTable, ConnectionInfo2 context, Connection connection, String schema, String owner, String triggerName, String tableName)
+  public OraTriggerNode(boolean showTable, ServerProfile context, Connection connection, String schema, String owner, String triggerName, String tableName)
   {
     super(triggerName, null, Color.black, "TREE_CONN_TRIGGERS", "TREE_CONN_TRIGGERS", null);
     

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.oracle;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
 import app.ui.TriggersTableModel;
@@ -25,7 +25,7 @@ public final class OraTriggersNode extends SchemaFolderList
   private String tableName = null;
   private boolean showTable;
   
-  public OraTriggersNode(boolean showTable, ConnectionInfo2 connectionInfo, Connection connection, String owner, String tableName)
+  public OraTriggersNode(boolean showTable, ServerProfile connectionInfo, Connection connection, String owner, String tableName)
   {
     super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
     

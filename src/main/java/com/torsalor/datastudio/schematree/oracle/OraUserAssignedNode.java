@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class OraUserAssignedNode extends AbstractQueryNode
 {
-  public final ConnectionInfo2 context;
+  public final ServerProfile context;
   private String profile;
   
-  public OraUserAssignedNode(ConnectionInfo2 context, Connection connection, String profile)
+  public OraUserAssignedNode(ServerProfile context, Connection connection, String profile)
   {
     super("Users Assigned", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null, connection);
     

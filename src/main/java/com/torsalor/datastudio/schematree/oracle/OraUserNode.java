@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraUserNode extends CachingLoader
 {
-  public final ConnectionInfo2 context;
+  public final ServerProfile context;
   public Connection connection = null;
   
   public String userName = "";
@@ -28,7 +28,7 @@ public final class OraUserNode extends CachingLoader
     return context.getSchemaName();
   }
   
-  public OraUserNode(ConnectionInfo2 context, Connection connection, String owner, String userName)
+  public OraUserNode(ServerProfile context, Connection connection, String owner, String userName)
   {
     super(userName, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
     

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.AccountQueries;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.UserListTableModel;
 
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraUsersNode extends SchemaFolderList
 {
-  public OraUsersNode(ConnectionInfo2 connectionInfo, Connection connection)
+  public OraUsersNode(ServerProfile connectionInfo, Connection connection)
   {
     super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
   }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
  */
 public final class OraViewNode extends CachingLoader
 {
-  public final ConnectionInfo2 context;
+  public final ServerProfile context;
   public Connection connection = null;
   
   public String viewName = null;
@@ -25,7 +25,7 @@ public final class OraViewNode extends CachingLoader
    */
   public String schema = null;
   
-  public OraViewNode(ConnectionInfo2 context, Connection connection, String schema, String owner, String viewName) {
+  public OraViewNode(ServerProfile context, Connection connection, String schema, String owner, String viewName) {
     super(viewName, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null);
     
     this.context = context;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.oracle;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
 import app.ui.ViewTableModel;
@@ -22,7 +22,7 @@ public final class OraViewsNode extends SchemaFolderList
 {
   private String owner;
   
-  public OraViewsNode(ConnectionInfo2 connectionInfo, Connection connection, String owner)
+  public OraViewsNode(ServerProfile connectionInfo, Connection connection, String owner)
   {
     super("Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, connectionInfo.getSchemaName());
     

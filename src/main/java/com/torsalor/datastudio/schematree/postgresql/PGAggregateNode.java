@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public final class PGAggregateNode extends ScriptNode
   
   private String name;
   
-  public PGAggregateNode(ConnectionInfo2 server, Connection connection, String schemaName, String name)
+  public PGAggregateNode(ServerProfile server, Connection connection, String schemaName, String name)
   {
     super(name, null, Color.black, "TREE_CONN_AGGREGATE", "TREE_CONN_AGGREGATE", null);
     this.name = name;

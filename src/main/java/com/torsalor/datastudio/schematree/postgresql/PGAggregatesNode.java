@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.TablesListModel;
 import app.ui.ScriptNode;
 
@@ -16,7 +16,7 @@ public final class PGAggregatesNode extends SchemaFolderList
 {
   private String parentName;
   
-  public PGAggregatesNode(ConnectionInfo2 server, Connection connection, String schemaName)
+  public PGAggregatesNode(ServerProfile server, Connection connection, String schemaName)
   {
     super(
       "Aggregates", 

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.postgresql;
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.PGColumnTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.TableMetadata;
 import app.ui.ScriptNode;
 
@@ -22,7 +22,7 @@ public final class PGColumnsNode extends SchemaFolderList
   private String tableSchema;
   private String parentName;
   
-  public PGColumnsNode(ConnectionInfo2 server, Connection connection, String schemaName, String tableSchema, String tableName)
+  public PGColumnsNode(ServerProfile server, Connection connection, String schemaName, String tableSchema, String tableName)
   {
     super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", server, connection, schemaName);
     this.parentName = schemaName;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
 public final class PGConstraintNode extends ScriptNode
 {
 
-  public ConnectionInfo2 server;
+  public ServerProfile server;
   public Connection connection;
   public String parentName = "";
   public String schemaName = "";
@@ -23,7 +23,7 @@ public final class PGConstraintNode extends ScriptNode
   public String tableName;
   public String searchSchema;
   
-  public PGConstraintNode(ConnectionInfo2 server, Connection connection, String schemaName, String searchSchema, String name, String tableName, String type)
+  public PGConstraintNode(ServerProfile server, Connection connection, String schemaName, String searchSchema, String name, String tableName, String type)
   {
     super(name, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
     this.server = server;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConstraintLoader;
 import app.ui.PGConstraintTableModel;
 import app.ui.ColumnMetadataReader;
@@ -22,7 +22,7 @@ public final class PGConstraintsNode extends SchemaFolderList
   private String tableName = "";
   private String tableSchema;
   
-  public PGConstraintsNode(ConnectionInfo2 server, Connection connection, String schemaName, String tableSchema, String tableName)
+  public PGConstraintsNode(ServerProfile server, Connection connection, String schemaName, String tableSchema, String tableName)
   {
     super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", server, connection, schemaName);
     this.tableName = tableName;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -17,10 +17,10 @@ import javax.swing.table.TableModel;
 public final class PGCurrentActivityNode
   extends CachingLoader
 {
-  public final ConnectionInfo2 server;
+  public final ServerProfile server;
   private Connection connection = null;
   
-  public PGCurrentActivityNode(ConnectionInfo2 server, Connection connection)
+  public PGCurrentActivityNode(ServerProfile server, Connection connection)
   {
     super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
     this.server = server;

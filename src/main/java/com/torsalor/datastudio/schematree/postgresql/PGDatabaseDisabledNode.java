@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class PGDatabaseDisabledNode extends ScriptNode
   
   private String name;
   
-  public PGDatabaseDisabledNode(ConnectionInfo2 server, String name)
+  public PGDatabaseDisabledNode(ServerProfile server, String name)
   {
     super(name, null, Color.black, "TREE_CONN_DATABASEDISABLED", "TREE_CONN_DATABASEDISABLED", null);
     this.name = name;

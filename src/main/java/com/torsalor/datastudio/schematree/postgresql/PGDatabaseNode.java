@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 public final class PGDatabaseNode
   extends CachingLoader
 {
-  public final ConnectionInfo2 server;
+  public final ServerProfile server;
   public Connection connection = null;
   public String name = "";
   
@@ -28,7 +28,7 @@ public final class PGDatabaseNode
     return "";
   }
   
-  public PGDatabaseNode(ConnectionInfo2 server, Connection connection, String name)
+  public PGDatabaseNode(ServerProfile server, Connection connection, String name)
   {
     super(name, null, Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);
     this.server = server;

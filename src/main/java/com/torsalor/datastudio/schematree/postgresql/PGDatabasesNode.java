@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatabaseLister;
 import app.ui.PGDatabaseTableModel;
 import app.ui.ScriptNode;
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
 public final class PGDatabasesNode extends SchemaFolderList
 {
   
-  public PGDatabasesNode(ConnectionInfo2 server, Connection connection)
+  public PGDatabasesNode(ServerProfile server, Connection connection)
   {
     super("Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", server, connection, "");
   }

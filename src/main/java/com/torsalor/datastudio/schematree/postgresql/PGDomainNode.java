@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public final class PGDomainNode extends ScriptNode
 
   private String name;
   
-  public PGDomainNode(ConnectionInfo2 server, Connection connection, String schemaName, String ownerSchema, String name)
+  public PGDomainNode(ServerProfile server, Connection connection, String schemaName, String ownerSchema, String name)
   {
     super(name, null, Color.black, "TREE_CONN_ROLES", "TREE_CONN_ROLES", null);
     this.name = name;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.TablesListModel;
 import app.ui.ScriptNode;
 
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
 
 public final class PGDomainsNode extends SchemaFolderList
 {
-  public PGDomainsNode(ConnectionInfo2 server, Connection connection)
+  public PGDomainsNode(ServerProfile server, Connection connection)
   {
     super("Domains", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", server, connection, "");
   }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -11,7 +11,7 @@ import javax.swing.table.TableModel;
 public final class PGFunctionNode extends ScriptNode
 {
   
-  public final ConnectionInfo2 server;
+  public final ServerProfile server;
   public Connection connection;
   public String parentName;
   public String schemaName;
@@ -22,7 +22,7 @@ public final class PGFunctionNode extends ScriptNode
    * name must not be null. The tree label is its upper-case form plus argumentTypes, so "area"
    * with "(int4)" gives "AREA(int4)". name2 is not stored.
    */
-  public PGFunctionNode(ConnectionInfo2 server, Connection connection, String parentName, String schemaName, String name, String argumentTypes, String name2)
+  public PGFunctionNode(ServerProfile server, Connection connection, String parentName, String schemaName, String name, String argumentTypes, String name2)
   {
     super(name.toUpperCase() + argumentTypes, null, Color.black, "TREE_CONN_UDFS", "TREE_CONN_UDFS", null);
     this.server = server;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,12 +15,12 @@ import javax.swing.table.TableModel;
 public final class PGGroup73Node extends ScriptNode
 {
 
-    public final ConnectionInfo2 owner;
+    public final ServerProfile owner;
     public String groupName;
     public Connection connection;
 
     public PGGroup73Node(
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection,
         String name,
         String value,

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PrincipalLoader;
 import app.ui.PGGroupTableModel;
 import app.ui.ScriptNode;
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
 public final class PGGroups73Node extends SchemaFolderList
 {
     public PGGroups73Node(
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection)
     {
         super("Groups",

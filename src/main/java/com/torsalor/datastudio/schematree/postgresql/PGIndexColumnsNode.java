@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatafileSpec;
 import app.ui.IndexReader;
 import app.ui.ScriptNode;
@@ -31,7 +31,7 @@ public final class PGIndexColumnsNode extends SchemaFolderList
      * dbName is stored as parentName and handed to child nodes and to IndexReader.
      */
     public PGIndexColumnsNode(
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection,
         String dbName,
         String schemaName,

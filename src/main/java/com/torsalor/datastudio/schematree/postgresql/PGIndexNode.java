@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
 public final class PGIndexNode extends CachingLoader
 {
 
-    public final ConnectionInfo2 owner;
+    public final ServerProfile owner;
     
     public String schemaName;
     public Connection connection;
@@ -27,7 +27,7 @@ public final class PGIndexNode extends CachingLoader
 
     public PGIndexNode(
         boolean showSchema,
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection,
         String schemaName,
         String indexName,

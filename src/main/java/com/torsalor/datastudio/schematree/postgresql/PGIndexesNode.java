@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.IndexReader;
 import app.ui.PGIndexTableModel;
 import app.ui.ScriptNode;
@@ -29,7 +29,7 @@ public final class PGIndexesNode extends SchemaFolderList
 
     public PGIndexesNode(
         boolean showSchema,
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection,
         String databaseName,
         String schemaName,

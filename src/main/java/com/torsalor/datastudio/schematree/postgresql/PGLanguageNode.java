@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -18,7 +18,7 @@ public final class PGLanguageNode extends ScriptNode
     private String languageName;
 
     public PGLanguageNode(
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection,
         String databaseName,
         String langName)

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PGLanguageTableModel;
 import app.ui.ScriptNode;
 
@@ -21,7 +21,7 @@ public final class PGLanguagesNode extends SchemaFolderList
     private String databaseName;
 
     public PGLanguagesNode(
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection,
         String databaseName)
     {

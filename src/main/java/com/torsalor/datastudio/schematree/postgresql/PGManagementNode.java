@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -18,10 +18,10 @@ import javax.swing.table.TableModel;
 public final class PGManagementNode extends CachingLoader
 {
 
-    public final ConnectionInfo2 owner;
+    public final ServerProfile owner;
 	private Connection connection = null;
     public PGManagementNode(
-        ConnectionInfo2 owner,
+        ServerProfile owner,
 		Connection connection)
     {
         super("Management",

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TableListTableModel;
 
@@ -21,7 +21,7 @@ public final class PGOperatorsNode extends SchemaFolderList
     private String databaseName;
 
     public PGOperatorsNode(
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection,
         String databaseName)
     {

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  */
 public final class PGOtherDatabasesNode extends SchemaFolderList
 {
-    public PGOtherDatabasesNode(ConnectionInfo2 server, Connection connection)
+    public PGOtherDatabasesNode(ServerProfile server, Connection connection)
     {
         super("Other Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", server, connection, "");
     }

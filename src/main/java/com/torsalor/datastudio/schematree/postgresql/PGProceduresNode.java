@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RoutineCatalog;
 import app.ui.FunctionsTableModel;
 import app.ui.ScriptNode;
@@ -22,7 +22,7 @@ public final class PGProceduresNode extends SchemaFolderList
     private String databaseName;
 
     public PGProceduresNode(
-        ConnectionInfo2 owner,
+        ServerProfile owner,
         Connection connection,
         String databaseName)
     {

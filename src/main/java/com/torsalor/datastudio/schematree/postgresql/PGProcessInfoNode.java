@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PGProcessInfoTableModel;
 import app.ui.ScriptNode;
 
@@ -15,11 +15,11 @@ import javax.swing.table.TableModel;
  * Tree folder listing server sessions from pg_stat_activity, one PGProcessNode per row.
  */
 public final class PGProcessInfoNode extends AbstractQueryNode {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
 	private Connection connection = null;
 
-	public PGProcessInfoNode(ConnectionInfo2 server,
+	public PGProcessInfoNode(ServerProfile server,
 			Connection connection) {
 		super("Process Info", null, Color.black, "TREE_CONN_PROCESSINFO",
 				"TREE_CONN_PROCESSINFO", null, connection);

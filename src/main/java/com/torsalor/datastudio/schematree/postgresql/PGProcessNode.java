@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for one session; processId holds the pid as text, as built by PGProcessInfoNode.
  */
 public final class PGProcessNode extends ScriptNode {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
 	public Connection connection;
 
@@ -20,7 +20,7 @@ public final class PGProcessNode extends ScriptNode {
 
 	private String label = "";
 
-	public PGProcessNode(ConnectionInfo2 server,
+	public PGProcessNode(ServerProfile server,
 			Connection connection, String processId, String label) {
 		super(label, null, Color.black, "TREE_CONN_PROCESS",
 				"TREE_CONN_PROCESS", null);

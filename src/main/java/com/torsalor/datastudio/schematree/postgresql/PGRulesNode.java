@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SqlObjectLoader;
 import app.ui.RulesTableModel;
 import app.ui.ScriptNode;
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
 public final class PGRulesNode extends SchemaFolderList {
 	private String database;
 
-	public PGRulesNode(ConnectionInfo2 server,
+	public PGRulesNode(ServerProfile server,
 			Connection connection, String database) {
 		super("Rules", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 				"TREE_CONN_OPENFOLDER", server, connection,

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -16,11 +16,11 @@ import javax.swing.table.TableModel;
  * version.
  */
 public final class PGSecurityNode extends CachingLoader {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
 	private Connection connection = null;
 
-	public PGSecurityNode(ConnectionInfo2 server,
+	public PGSecurityNode(ServerProfile server,
 			Connection connection) {
 		super("Security", null, Color.black, "TREE_CONN_SECURITY",
 				"TREE_CONN_SECURITY", null);

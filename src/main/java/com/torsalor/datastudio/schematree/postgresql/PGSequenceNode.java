@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for one sequence, built by PGSequencesNode.mapRow from one catalog row.
  */
 public final class PGSequenceNode extends ScriptNode {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
 	public Connection connection;
 
@@ -22,7 +22,7 @@ public final class PGSequenceNode extends ScriptNode {
 
 	public String name;
 
-	public PGSequenceNode(ConnectionInfo2 server,
+	public PGSequenceNode(ServerProfile server,
 			Connection connection, String database,
 			String schema, String name) {
 		super(name + "." + schema, null, Color.black,

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.SequenceLoader;
 import app.ui.SequencesTableModel;
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
 public final class PGSequencesNode extends SchemaFolderList {
 	private String database;
 
-	public PGSequencesNode(ConnectionInfo2 server,
+	public PGSequencesNode(ServerProfile server,
 			Connection connection, String database) {
 		super("Sequences", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 				"TREE_CONN_OPENFOLDER", server, connection,

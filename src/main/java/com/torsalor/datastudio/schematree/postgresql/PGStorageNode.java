@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -15,11 +15,11 @@ import javax.swing.table.TableModel;
  * Storage folder whose only child is the tablespaces folder.
  */
 public class PGStorageNode extends CachingLoader {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
 	private Connection connection = null;
 
-	public PGStorageNode(ConnectionInfo2 server,
+	public PGStorageNode(ServerProfile server,
 			Connection connection) {
 		super("Storage", null, Color.black, "TREE_CONN_STORAGE",
 				"TREE_CONN_STORAGE", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.FunctionsTableModel;
 import app.ui.RoutineCatalog;
 import app.ui.ScriptNode;
@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 public final class PGSystemFunctionsNode extends SchemaFolderList {
 	private String database;
 
-	public PGSystemFunctionsNode(ConnectionInfo2 server,
+	public PGSystemFunctionsNode(ServerProfile server,
 			Connection connection, String database) {
 		super("System Functions", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 				"TREE_CONN_OPENFOLDER", server, connection,

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
 import app.ui.PGTablesTableModel;
@@ -22,7 +22,7 @@ import javax.swing.table.TableModel;
 public final class PGSystemTablesNode extends SchemaFolderList {
 	private String database;
 
-	public PGSystemTablesNode(ConnectionInfo2 server,
+	public PGSystemTablesNode(ServerProfile server,
 			Connection connection, String database) {
 		super("System Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 				"TREE_CONN_OPENFOLDER", server, connection,

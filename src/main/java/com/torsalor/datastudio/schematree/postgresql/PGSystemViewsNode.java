@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConnectionViewsTableModel;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
@@ -22,7 +22,7 @@ import javax.swing.table.TableModel;
 public final class PGSystemViewsNode extends SchemaFolderList {
 	private String database;
 
-	public PGSystemViewsNode(ConnectionInfo2 server,
+	public PGSystemViewsNode(ServerProfile server,
 			Connection connection, String database) {
 		super("System Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 				"TREE_CONN_OPENFOLDER", server, connection,

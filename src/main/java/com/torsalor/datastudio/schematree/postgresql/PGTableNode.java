@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  * One table; fillItems adds the columns, indexes, constraints and triggers folders in that order.
  */
 public final class PGTableNode extends CachingLoader {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
 	public Connection connection;
 
@@ -23,7 +23,7 @@ public final class PGTableNode extends CachingLoader {
 
 	public String name;
 
-	public PGTableNode(ConnectionInfo2 server,
+	public PGTableNode(ServerProfile server,
 			Connection connection, String database,
 			String schema, String name) {
 		// The base label is always "schema.name", e.g. "public.orders"; toString drops the schema

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
 import app.ui.PGTablesTableModel;
@@ -21,7 +21,7 @@ import javax.swing.table.TableModel;
 public final class PGTablesNode extends SchemaFolderList {
 	private String database;
 
-	public PGTablesNode(ConnectionInfo2 server,
+	public PGTablesNode(ServerProfile server,
 			Connection connection, String database) {
 		super("Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 				"TREE_CONN_OPENFOLDER", server, connection,

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,13 +13,13 @@ import javax.swing.table.TableModel;
  * that bare name.
  */
 public final class PGTablespaceNode extends ScriptNode {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
 	public Connection connection = null;
 
 	public String name = "";
 
-	public PGTablespaceNode(ConnectionInfo2 server,
+	public PGTablespaceNode(ServerProfile server,
 			Connection connection, String name) {
 		super(name, null, Color.black, "TREE_CONN_TABLESPACES",
 				"TREE_CONN_TABLESPACES", null);

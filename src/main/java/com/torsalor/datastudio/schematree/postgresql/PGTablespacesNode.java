@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TablespaceReader;
 import app.ui.TablespacesTableModel;
@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
  * to the whole server.
  */
 public final class PGTablespacesNode extends SchemaFolderList {
-	public PGTablespacesNode(ConnectionInfo2 server,
+	public PGTablespacesNode(ServerProfile server,
 			Connection connection) {
 		super("Tablespaces", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
 				"TREE_CONN_OPENFOLDER", server, connection,

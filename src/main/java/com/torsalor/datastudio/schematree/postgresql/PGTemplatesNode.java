@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  * ordering.
  */
 public final class PGTemplatesNode extends SchemaFolderList {
-	public PGTemplatesNode(ConnectionInfo2 server, Connection connection)
+	public PGTemplatesNode(ServerProfile server, Connection connection)
 	{
 		super("Templates", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", server, connection, "");
 	}

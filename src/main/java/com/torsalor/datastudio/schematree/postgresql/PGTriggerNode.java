@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for one trigger; qualified decides whether toString names the trigger or only the table.
  */
 public final class PGTriggerNode extends ScriptNode {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
 	public String database;
 
@@ -29,7 +29,7 @@ public final class PGTriggerNode extends ScriptNode {
 	private boolean qualified = false;
 
 	public PGTriggerNode(boolean qualified,
-			ConnectionInfo2 server, Connection connection,
+			ServerProfile server, Connection connection,
 			String database, String parentSchema, String table,
 			String schema, String triggerName) {
 		super(table + "." + triggerName, null, Color.black,

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
 import app.ui.TriggersTableModel;
@@ -28,7 +28,7 @@ public final class PGTriggersNode extends SchemaFolderList {
     /**
      * schemaAware is not used here except to pass it on to every PGTriggerNode that mapRow builds.
      */
-    public PGTriggersNode(boolean schemaAware, ConnectionInfo2 connectionInfo, Connection connection, String filter, String schemaName, String tableName) {
+    public PGTriggersNode(boolean schemaAware, ServerProfile connectionInfo, Connection connection, String filter, String schemaName, String tableName) {
         super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, filter);
         this.filter = filter;
         this.schemaName = schemaName;

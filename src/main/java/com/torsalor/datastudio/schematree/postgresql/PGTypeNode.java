@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -19,11 +19,11 @@ public final class PGTypeNode extends ScriptNode {
 
     public String typeName;
 
-    public final ConnectionInfo2 config;
+    public final ServerProfile config;
 
     public Connection connection;
 
-    public PGTypeNode(ConnectionInfo2 config, Connection connection, String filter, String schemaName, String typeName) {
+    public PGTypeNode(ServerProfile config, Connection connection, String filter, String schemaName, String typeName) {
         // The label passed up is type.schema, the reverse of the schema.type order that toString
         // shows.
         super(typeName + "." + schemaName, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
 import app.ui.TypeTableModel;
@@ -21,7 +21,7 @@ public final class PGTypesNode extends SchemaFolderList {
 
     private String filter;
 
-    public PGTypesNode(ConnectionInfo2 connectionInfo, Connection connection, String filter) {
+    public PGTypesNode(ServerProfile connectionInfo, Connection connection, String filter) {
         super("Datatypes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, filter);
         this.filter = filter;
     }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,11 +16,11 @@ public final class PGUser73Node extends ScriptNode {
 
     public String userName;
 
-    public final ConnectionInfo2 config;
+    public final ServerProfile config;
 
     public Connection connection;
 
-    public PGUser73Node(ConnectionInfo2 config, Connection connection, String userName) {
+    public PGUser73Node(ServerProfile config, Connection connection, String userName) {
         super(userName, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
         this.config = config;
         this.userName = userName;

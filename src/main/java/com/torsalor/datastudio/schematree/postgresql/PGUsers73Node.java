@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.AccountQueries;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.UserListTableModel;
 
@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
  */
 public final class PGUsers73Node extends SchemaFolderList {
 
-    public PGUsers73Node(ConnectionInfo2 connectionInfo, Connection connection) {
+    public PGUsers73Node(ServerProfile connectionInfo, Connection connection) {
         super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, "");
     }
 

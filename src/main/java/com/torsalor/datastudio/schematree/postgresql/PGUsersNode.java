@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.AccountQueries;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.UserListTableModel;
 
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
  */
 public final class PGUsersNode extends SchemaFolderList {
 
-    public PGUsersNode(ConnectionInfo2 connectionInfo, Connection connection) {
+    public PGUsersNode(ServerProfile connectionInfo, Connection connection) {
         super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, "");
     }
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -18,10 +18,10 @@ public final class PGView73Node extends CachingLoader {
     public String filter;
     public String schemaName;
     public String viewName;
-    public final ConnectionInfo2 config;
+    public final ServerProfile config;
     public Connection connection;
 
-    public PGView73Node(ConnectionInfo2 config, Connection connection, String filter, String schemaName, String viewName) {
+    public PGView73Node(ServerProfile config, Connection connection, String filter, String schemaName, String viewName) {
         // The label passed up is view.schema, the reverse of what toString shows.
         super(viewName + "." + schemaName, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null);
         this.config = config;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -21,11 +21,11 @@ public final class PGViewNode extends CachingLoader {
 
     public String viewName;
 
-    public final ConnectionInfo2 config;
+    public final ServerProfile config;
 
     public Connection connection;
 
-    public PGViewNode(ConnectionInfo2 config, Connection connection, String filter, String schemaName, String viewName) {
+    public PGViewNode(ServerProfile config, Connection connection, String filter, String schemaName, String viewName) {
         // The label passed up is view.schema, the reverse of what toString shows.
         super(viewName + "." + schemaName, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null);
         this.config = config;

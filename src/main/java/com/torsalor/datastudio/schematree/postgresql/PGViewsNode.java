@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.postgresql;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConnectionViewsTableModel;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
@@ -23,7 +23,7 @@ public final class PGViewsNode extends SchemaFolderList {
 
     private String filter;
 
-    public PGViewsNode(ConnectionInfo2 connectionInfo, Connection connection, String filter) {
+    public PGViewsNode(ServerProfile connectionInfo, Connection connection, String filter) {
         super("Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, filter);
         this.filter = filter;
     }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class MSAlertNode extends ScriptNode {
 
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
 
     public Connection connection;
     public String alertName = "";
@@ -29,7 +29,7 @@ public final class MSAlertNode extends ScriptNode {
         return null;
     }
 
-    public MSAlertNode(ConnectionInfo2 serverInfo, Connection connection, String alertName) {
+    public MSAlertNode(ServerProfile serverInfo, Connection connection, String alertName) {
         // The same icon key is given for both states, so the icon does not change when the node
         // opens.
         super(alertName, null, Color.black, "TREE_CONN_ALERTS", "TREE_CONN_ALERTS", null);

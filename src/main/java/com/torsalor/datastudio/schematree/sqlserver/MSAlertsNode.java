@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AlertQueries;
 import app.ui.AlertsTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -52,7 +52,7 @@ public final class MSAlertsNode extends SchemaFolderList {
         return new AlertsTableModel(AlertQueries.listAlerts(source, sourceConnection));
     }
 
-    public MSAlertsNode(ConnectionInfo2 serverInfo, Connection connection) {
+    public MSAlertsNode(ServerProfile serverInfo, Connection connection) {
         // The database is empty because alerts belong to the server, not to one database.
         super("Alerts", null, Color.black, "TREE_CONN_ALERTSFOLDER", "TREE_CONN_ALERTSFOLDER", serverInfo, connection, "");
     }

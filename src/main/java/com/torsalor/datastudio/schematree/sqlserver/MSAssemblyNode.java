@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -25,7 +25,7 @@ public final class MSAssemblyNode extends ScriptNode {
         return null;
     }
 
-    public MSAssemblyNode(ConnectionInfo2 serverInfo, Connection connection,
+    public MSAssemblyNode(ServerProfile serverInfo, Connection connection,
             String database, String label, String name) {
         // There is no table model; the node carries only its name and icon.
         super(label, null, Color.black, "TREE_CONN_SCHEMA", "TREE_CONN_SCHEMA",

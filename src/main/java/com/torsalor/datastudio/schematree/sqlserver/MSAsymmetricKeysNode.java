@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -60,7 +60,7 @@ public final class MSAsymmetricKeysNode extends SchemaFolderList {
         return null;
     }
 
-    public MSAsymmetricKeysNode(ConnectionInfo2 serverInfo,
+    public MSAsymmetricKeysNode(ServerProfile serverInfo,
             Connection connection, String database) {
         super("Asymmetric Keys", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER", serverInfo, connection, database);

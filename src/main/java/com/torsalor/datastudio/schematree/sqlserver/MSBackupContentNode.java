@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -28,7 +28,7 @@ public final class MSBackupContentNode extends ScriptNode {
         return new SynonymTableModel(null);
     }
 
-    public MSBackupContentNode(ConnectionInfo2 serverInfo, String displayText) {
+    public MSBackupContentNode(ServerProfile serverInfo, String displayText) {
         super(displayText, null, Color.black, "TREE_CONN_BACKUP",
                 "TREE_CONN_BACKUP", null);
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
  */
 public final class MSBackupNode extends AbstractQueryNode {
 
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
 
     public Connection connection = null;
     public String deviceName = "";
@@ -76,7 +76,7 @@ public final class MSBackupNode extends AbstractQueryNode {
         return null;
     }
 
-    public MSBackupNode(ConnectionInfo2 serverInfo, Connection connection, String deviceName) {
+    public MSBackupNode(ServerProfile serverInfo, Connection connection, String deviceName) {
         super(deviceName, null, Color.black, "TREE_CONN_BACKUPDEVICE", "TREE_CONN_BACKUPDEVICE", null, connection);
 
         this.connection = connection;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -51,7 +51,7 @@ public final class MSBackupsNode extends SchemaFolderList {
         return m;
     }
 
-    public MSBackupsNode(ConnectionInfo2 serverInfo, Connection connection) {
+    public MSBackupsNode(ServerProfile serverInfo, Connection connection) {
         super("Backup", null, Color.black, "TREE_CONN_BACKUPS", "TREE_CONN_BACKUPS", serverInfo, connection, "");
     }
 

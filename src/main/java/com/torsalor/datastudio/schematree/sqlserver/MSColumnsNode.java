@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.MSColumnTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -146,7 +146,7 @@ public final class MSColumnsNode extends SchemaFolderList {
         return new MSColumnTableModel(columns);
     }
 
-    public MSColumnsNode(ConnectionInfo2 serverInfo, Connection connection,
+    public MSColumnsNode(ServerProfile serverInfo, Connection connection,
             String database, String owner, String tableName) {
         super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER", serverInfo, connection, database);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class MSConstraintNode extends ScriptNode {
 
-    public ConnectionInfo2 serverInfo;
+    public ServerProfile serverInfo;
 
     public Connection connection = null;
     public String schemaName = "";
@@ -33,7 +33,7 @@ public final class MSConstraintNode extends ScriptNode {
         return null;
     }
 
-    public MSConstraintNode(ConnectionInfo2 serverInfo, Connection connection, String schemaName, String tableName, String constraintName, String constraintText) {
+    public MSConstraintNode(ServerProfile serverInfo, Connection connection, String schemaName, String tableName, String constraintName, String constraintText) {
         // The constraint name is the label and also what toString returns.
         super(constraintName, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConstraintsTableModel2;
 import app.ui.ConstraintLoader;
 import app.ui.ColumnMetadataReader;
@@ -33,7 +33,7 @@ public final class MSConstraintsNode
 	 */
 	private String[] queries = new String[3];
 
-	public MSConstraintsNode(ConnectionInfo2 settings, Connection connection, String databaseName, String schemaName, String tableName)
+	public MSConstraintsNode(ServerProfile settings, Connection connection, String databaseName, String schemaName, String tableName)
 	{
 		super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", settings, connection, databaseName);
 		this.tableName = tableName;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -18,10 +18,10 @@ import javax.swing.table.TableModel;
 public final class MSCurrentActivityNode
 		extends CachingLoader
 {
-	public final ConnectionInfo2 settings;
+	public final ServerProfile settings;
 	private Connection connection = null;
 
-	public MSCurrentActivityNode(ConnectionInfo2 settings, Connection connection)
+	public MSCurrentActivityNode(ServerProfile settings, Connection connection)
 	{
 		super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
 		this.settings = settings;

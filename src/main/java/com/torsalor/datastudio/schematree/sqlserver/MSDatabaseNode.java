@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,14 +15,14 @@ import javax.swing.table.TableModel;
 public final class MSDatabaseNode
 		extends CachingLoader
 {
-	public final ConnectionInfo2 settings;
+	public final ServerProfile settings;
 	public String databaseName = "";
 	public Connection connection = null;
 
 	/**
 	 * nodeName must not be null. It becomes databaseName, and fillItems calls equals on it.
 	 */
-	public MSDatabaseNode(ConnectionInfo2 settings, Connection connection, String nodeName)
+	public MSDatabaseNode(ServerProfile settings, Connection connection, String nodeName)
 	{
 		super(nodeName, null, Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);
 		this.settings = settings;

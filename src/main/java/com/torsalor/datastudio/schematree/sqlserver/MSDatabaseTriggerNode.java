@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public final class MSDatabaseTriggerNode
 {
 	private String triggerName = "";
 
-	public MSDatabaseTriggerNode(ConnectionInfo2 settings, Connection connection, String databaseName, String name)
+	public MSDatabaseTriggerNode(ServerProfile settings, Connection connection, String databaseName, String name)
 	{
 		super(name, null, Color.black, "TREE_CONN_TRIGGERS", "TREE_CONN_TRIGGERS", null);
 		triggerName = name;	}

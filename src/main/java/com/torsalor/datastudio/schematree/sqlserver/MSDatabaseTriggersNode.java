@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -19,7 +19,7 @@ public final class MSDatabaseTriggersNode
 	// sql statements
 	private String[] commands = new String[3];
 
-	public MSDatabaseTriggersNode(ConnectionInfo2 source, Connection connection, String databaseName)
+	public MSDatabaseTriggersNode(ServerProfile source, Connection connection, String databaseName)
 	{
 		super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, databaseName);
 		this.databaseName = databaseName;

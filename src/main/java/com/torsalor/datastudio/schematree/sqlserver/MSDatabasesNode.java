@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.MSDatabaseTableModel;
 import app.ui.DatabaseLister;
 import app.ui.ScriptNode;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 public final class MSDatabasesNode
 		extends SchemaFolderList
 {
-	public MSDatabasesNode(ConnectionInfo2 settings, Connection connection)
+	public MSDatabasesNode(ServerProfile settings, Connection connection)
 	{
 		super("Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", settings, connection, "");	}
 

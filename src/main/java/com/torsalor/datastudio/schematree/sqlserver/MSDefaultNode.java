@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -11,13 +11,13 @@ import javax.swing.table.TableModel;
 public final class MSDefaultNode
 	extends ScriptNode
 {
-	public final ConnectionInfo2 settings;
+	public final ServerProfile settings;
 	public Connection connection = null;
 	public String defaultName = null;
 	public String databaseName = null;
 	public String schemaName = null;
 	
-	public MSDefaultNode(ConnectionInfo2 settings, Connection connection, String databaseName, String schemaName, String defaultName)
+	public MSDefaultNode(ServerProfile settings, Connection connection, String databaseName, String schemaName, String defaultName)
 	{
 		super(defaultName, null, Color.black, "TREE_CONN_DEFAULTS", "TREE_CONN_DEFAULTS", null);
 		this.settings = settings;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ConnDefaultsTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectQueries;
 import app.ui.ScriptNode;
 
@@ -18,7 +18,7 @@ public final class MSDefaultsNode
 {
 	private String databaseName;
 	
-	public MSDefaultsNode(ConnectionInfo2 settings, Connection connection, String databaseName)
+	public MSDefaultsNode(ServerProfile settings, Connection connection, String databaseName)
 	{
 		super("Defaults", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", settings, connection, databaseName);
 		this.databaseName = databaseName;	}

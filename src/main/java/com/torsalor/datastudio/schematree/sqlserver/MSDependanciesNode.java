@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -29,7 +29,7 @@ public final class MSDependanciesNode extends SchemaFolderList
 	private String[] queries = new String[3];
 
 	public MSDependanciesNode(
-		ConnectionInfo2 connInfo,
+		ServerProfile connInfo,
 		Connection conn,
 		String dbName,
 		String objectOwner,

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConnTablesModel;
 
 import java.awt.Color;
@@ -15,7 +15,7 @@ public final class MSDependancyNode extends ScriptNode
 {
 	private String dependencyName="";
 
-	public MSDependancyNode(ConnectionInfo2 connInfo, String dependencyName)
+	public MSDependancyNode(ServerProfile connInfo, String dependencyName)
 	{
 		super(
 		dependencyName,

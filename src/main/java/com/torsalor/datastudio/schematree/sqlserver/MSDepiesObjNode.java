@@ -8,7 +8,7 @@ import app.ui.TableConstraint;
 import app.ui.ObjectStatus;
 import app.ui.ScriptTarget;
 import app.ui.TableMetadata;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -21,14 +21,14 @@ import javax.swing.table.TableModel;
  */
 public final class MSDepiesObjNode extends CachingLoader
 {
-	private ConnectionInfo2 serverConfig;
+	private ServerProfile serverConfig;
 	private Connection connection;
 	private String databaseName;
 	private String objectOwner;
 	private String objectName;
 	private int level;
 
-	public MSDepiesObjNode(ConnectionInfo2 serverConfig, Connection connection, String databaseName, String objectOwner, String objectName, int level)
+	public MSDepiesObjNode(ServerProfile serverConfig, Connection connection, String databaseName, String objectOwner, String objectName, int level)
 	{
 		super("DependenciesObj", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
 		this.serverConfig = serverConfig;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,14 +14,14 @@ import javax.swing.table.TableModel;
  */
 public final class MSExtStoredProcedureNode extends CachingLoader
 {
-	public final ConnectionInfo2 serverConfig;
+	public final ServerProfile serverConfig;
 	private Connection connection = null;
 	private String procedureName = null;
 	private String databaseName = null;
 	private String ownerName = null;
 
 	public MSExtStoredProcedureNode(
-		ConnectionInfo2 connInfo,
+		ServerProfile connInfo,
 		Connection conn,
 		String dbName,
 		String owner,

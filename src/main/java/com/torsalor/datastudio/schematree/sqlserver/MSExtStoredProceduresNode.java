@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.DatabaseObjectTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -17,7 +17,7 @@ public final class MSExtStoredProceduresNode extends SchemaFolderList
 	private String databaseName;
 
 	public MSExtStoredProceduresNode(
-		ConnectionInfo2 connInfo,
+		ServerProfile connInfo,
 		Connection conn,
 		String dbName
 	) {

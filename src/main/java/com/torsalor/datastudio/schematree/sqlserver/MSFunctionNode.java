@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class MSFunctionNode extends CachingLoader
 {
-	public final ConnectionInfo2 serverConfig;
+	public final ServerProfile serverConfig;
 	public Connection connection = null;
 	public String functionName = null;
 	public String databaseName = null;
@@ -25,7 +25,7 @@ public final class MSFunctionNode extends CachingLoader
 	private int showDependencies = 0;
 
 	public MSFunctionNode(
-		ConnectionInfo2 connInfo,
+		ServerProfile connInfo,
 		Connection connection,
 		String dbName,
 		String owner,

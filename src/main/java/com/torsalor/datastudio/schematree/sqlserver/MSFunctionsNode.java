@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.UdfTableModel;
 import app.ui.RoutineCatalog;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -20,7 +20,7 @@ public final class MSFunctionsNode extends SchemaFolderList
 	private String [] queries = new String[3];
 
 	public MSFunctionsNode(
-		ConnectionInfo2 connInfo,
+		ServerProfile connInfo,
 		Connection conn,
 		String dbName
 	) {

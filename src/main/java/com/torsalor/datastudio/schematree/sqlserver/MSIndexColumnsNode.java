@@ -5,7 +5,7 @@ import app.ui.IndexReader;
 import app.ui.ScriptNode;
 import app.ui.DatafileSpec;
 import app.ui.MSIndexColumnTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -27,7 +27,7 @@ public final class MSIndexColumnsNode extends SchemaFolderList
 	private String databaseName;
 
 	public MSIndexColumnsNode(
-		ConnectionInfo2 connInfo,
+		ServerProfile connInfo,
 		Connection conn,
 		String dbName,
 		String owner,

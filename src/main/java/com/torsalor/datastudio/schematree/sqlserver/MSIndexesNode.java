@@ -5,7 +5,7 @@ import app.ui.TableMetadata;
 import app.ui.ColumnMetadataReader;
 import app.ui.IndexReader;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -28,7 +28,7 @@ public final class MSIndexesNode extends SchemaFolderList
 
 	public MSIndexesNode(
 		boolean qualifyTableNames,
-		ConnectionInfo2 connInfo,
+		ServerProfile connInfo,
 		Connection conn,
 		String dbName,
 		String owner,

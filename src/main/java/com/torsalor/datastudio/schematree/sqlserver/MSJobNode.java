@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,12 +13,12 @@ import javax.swing.table.TableModel;
  */
 public final class MSJobNode extends ScriptNode
 {
-	public final ConnectionInfo2 serverConfig;
+	public final ServerProfile serverConfig;
 	public Connection connection;
 	public String jobName = "";
 
 	public MSJobNode(
-		ConnectionInfo2 connInfo,
+		ServerProfile connInfo,
 		Connection connection,
 		String name
 	) {

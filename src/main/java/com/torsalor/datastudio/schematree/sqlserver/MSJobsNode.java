@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 import app.ui.JobsTableModel;
 import app.ui.ScriptNode;
 import app.ui.AgentJobLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
  */
 public final class MSJobsNode extends SchemaFolderList
 {
-	public MSJobsNode(ConnectionInfo2 connInfo, Connection connection)
+	public MSJobsNode(ServerProfile connInfo, Connection connection)
 	{
 		super(
 			"Jobs",

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 
@@ -15,7 +15,7 @@ public final class MSLockForObjectNode extends ScriptNode
 {
 	private String lockDescription="";
 
-	public MSLockForObjectNode(ConnectionInfo2 connInfo, String name, String lockDescription)
+	public MSLockForObjectNode(ServerProfile connInfo, String name, String lockDescription)
 	{
 		super(
 		name,

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -20,7 +20,7 @@ public final class MSLockForProcessNode
      * p_section goes to the base node, while toString returns only p_label, which is assigned
      * after super has run.
      */
-    public MSLockForProcessNode(ConnectionInfo2 p_connInfo, String p_section, String p_label)
+    public MSLockForProcessNode(ServerProfile p_connInfo, String p_section, String p_label)
     {
         super(p_section, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
         label = p_label;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,14 +17,14 @@ import javax.swing.table.TableModel;
 public final class MSLockObjectNode
     extends AbstractQueryNode
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
     private String objectName;
 
     /**
      * Node for one locked object. p_objName is both the base node name and the value matched
      * against the [Object] column in getScript.
      */
-    public MSLockObjectNode(ConnectionInfo2 p_connInfo, Connection p_conn, int p_objID, String p_objName)
+    public MSLockObjectNode(ServerProfile p_connInfo, Connection p_conn, int p_objID, String p_objName)
     {
         super(p_objName, null, Color.black, "TREE_CONN_LOCKSOBJECTS", "TREE_CONN_LOCKSOBJECTS", null, p_conn);
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
 public final class MSLockProcessNode
     extends AbstractQueryNode
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
 
     private int    processId;
     private String label;
@@ -26,7 +26,7 @@ public final class MSLockProcessNode
      * Node listing the locks held by one process. p_processId is written into the final query as a
      * bare number.
      */
-    public MSLockProcessNode(ConnectionInfo2 p_connInfo, Connection p_conn, int p_processId, String p_label)
+    public MSLockProcessNode(ServerProfile p_connInfo, Connection p_conn, int p_processId, String p_label)
     {
         super(p_label, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null, p_conn);
         connectionInfo = p_connInfo;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
 public final class MSLocksObjectNode
     extends AbstractQueryNode
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
 
     private Connection connection = null;
 
@@ -25,7 +25,7 @@ public final class MSLocksObjectNode
      * Folder node. It keeps the connection so each child MSLockObjectNode can run its own query on
      * it.
      */
-    public MSLocksObjectNode(ConnectionInfo2 p_connInfo, Connection p_conn)
+    public MSLocksObjectNode(ServerProfile p_connInfo, Connection p_conn)
     {
         super("Locks / Object", null, Color.black, "TREE_CONN_LOCKOBJECTFOLDER", "TREE_CONN_LOCKOBJECTFOLDER", null, p_conn);
         connectionInfo = p_connInfo;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,11 +17,11 @@ import javax.swing.table.TableModel;
 public final class MSLocksProcessNode
     extends AbstractQueryNode
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
 
     private Connection connection = null;
 
-    public MSLocksProcessNode(ConnectionInfo2 p_connInfo, Connection p_conn)
+    public MSLocksProcessNode(ServerProfile p_connInfo, Connection p_conn)
     {
         super("Locks / Process ID", null, Color.black, "TREE_CONN_LOCKPROCESSFOLDER", "TREE_CONN_LOCKPROCESSFOLDER", null, p_conn);
         connectionInfo = p_connInfo;

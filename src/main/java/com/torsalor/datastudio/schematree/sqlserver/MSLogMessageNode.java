@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -16,7 +16,7 @@ public final class MSLogMessageNode
     /**
      * Leaf for one log message. The same text is the base node name and what toString shows.
      */
-    public MSLogMessageNode(ConnectionInfo2 p_connInfo, String p_message)
+    public MSLogMessageNode(ServerProfile p_connInfo, String p_message)
     {
         super(p_message, null, Color.black, "TREE_CONN_SQLSERVERLOG", "TREE_CONN_SQLSERVERLOG", null);
         message = p_message;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
 public final class MSLoginNode
     extends ScriptNode
 {
-    public final ConnectionInfo2 connectionInfo;
+    public final ServerProfile connectionInfo;
 
     public Connection connection;
     public String     loginName    = "";
@@ -23,7 +23,7 @@ public final class MSLoginNode
      * connection and loginName are public and can be reassigned. toString reads loginName each
      * time, so it reflects any later change.
      */
-    public MSLoginNode(ConnectionInfo2 p_connInfo, Connection conn, String p_loginName)
+    public MSLoginNode(ServerProfile p_connInfo, Connection conn, String p_loginName)
     {
         super(p_loginName, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
         connectionInfo = p_connInfo;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AccountQueries;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.UserListTableModel;
 import app.ui.ScriptNode;
 
@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
 public final class MSLoginsNode extends SchemaFolderList {
 
 
-    public MSLoginsNode(ConnectionInfo2 s, Connection conn) {
+    public MSLoginsNode(ServerProfile s, Connection conn) {
         super("Logins", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, "");
     }
 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -18,10 +18,10 @@ public final class MSManagementNode extends CachingLoader {
 
 
     // fields
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     private Connection connection = null;
 
-    public MSManagementNode(ConnectionInfo2 s, Connection conn) {
+    public MSManagementNode(ServerProfile s, Connection conn) {
         super("Management", null, Color.black, "TREE_CONN_MAINTENANCE", "TREE_CONN_MAINTENANCE", null);
         server = s;
         connection = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,11 +15,11 @@ public final class MSOperatorNode extends ScriptNode {
 
 
     // fields
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection;
     public String operatorName = "";
 
-    public MSOperatorNode(ConnectionInfo2 server, Connection conn, String operatorName) {
+    public MSOperatorNode(ServerProfile server, Connection conn, String operatorName) {
         super(operatorName, null, Color.black, "TREE_CONN_OPERATORS", "TREE_CONN_OPERATORS", null);
         this.server = server;
         connection = conn;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AgentOperatorQueries;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.MSOperatorTableModel;
 import app.ui.ScriptNode;
 
@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
 public final class MSOperatorsNode extends SchemaFolderList {
 
 
-    public MSOperatorsNode(ConnectionInfo2 s, Connection conn) {
+    public MSOperatorsNode(ServerProfile s, Connection conn) {
         super("Operators", null, Color.black, "TREE_CONN_OPERATORSFOLDER", "TREE_CONN_OPERATORSFOLDER", s, conn, "");
     }
 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public final class MSParameterNode extends ScriptNode {
     // fields
     public String parameterName = null;
 
-    public MSParameterNode(ConnectionInfo2 server, String parameterName) {
+    public MSParameterNode(ServerProfile server, String parameterName) {
         super(parameterName, null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
         this.parameterName = parameterName;
     }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.MSParameterTableModel;
 import app.ui.ObjectLister;
 import app.ui.RoutineCatalog;
@@ -30,7 +30,7 @@ public final class MSParametersNode extends SchemaFolderList {
     private String owner;
     private int kind;
 
-    public MSParametersNode(ConnectionInfo2 server, Connection conn, String database, String procedureName, String owner, int kind) {
+    public MSParametersNode(ServerProfile server, Connection conn, String database, String procedureName, String owner, int kind) {
         super("Parameters", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", server, conn, database);
         this.database = database;
         this.procedureName = procedureName;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -20,9 +20,9 @@ public final class MSProcedureNode extends CachingLoader {
     public String databaseName;
     public String owner;
     private int objectId;
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
-    public MSProcedureNode(ConnectionInfo2 s, Connection conn, String db, String o, String n, int oid) {
+    public MSProcedureNode(ServerProfile s, Connection conn, String db, String o, String n, int oid) {
         super(o + "." + n, null, Color.black,
                 "TREE_CONN_STOREDPROCEDURES",
                 "TREE_CONN_STOREDPROCEDURES", null);

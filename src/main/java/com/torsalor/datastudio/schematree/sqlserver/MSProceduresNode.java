@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectLister;
 import app.ui.MSProcedureTableModel;
 import app.ui.ScriptNode;
@@ -20,7 +20,7 @@ public final class MSProceduresNode extends SchemaFolderList {
     private String database;
     private String setupStatements[];
 
-    public MSProceduresNode(ConnectionInfo2 s, Connection conn, String db) {
+    public MSProceduresNode(ServerProfile s, Connection conn, String db) {
         super("Stored Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, db);
         // One array serves every getStatements call and is overwritten each time, so all callers
         // share it.

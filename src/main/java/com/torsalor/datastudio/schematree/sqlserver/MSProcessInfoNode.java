@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConnectionTableModel;
 import app.ui.ScriptNode;
 
@@ -18,10 +18,10 @@ public final class MSProcessInfoNode extends AbstractQueryNode {
 
 
     // fields
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     private Connection connection = null;
 
-    public MSProcessInfoNode(ConnectionInfo2 s, Connection conn) {
+    public MSProcessInfoNode(ServerProfile s, Connection conn) {
         super("Process Info", null, Color.black, "TREE_CONN_PROCESSINFO", "TREE_CONN_PROCESSINFO", null, conn);
         server = s;
         connection = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConnectionTableModel;
 import app.ui.ScriptNode;
 
@@ -17,12 +17,12 @@ public final class MSProcessNode extends ScriptNode {
 
 
     // fields
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection;
     public String processId = "";
     private String processInfo = "";
 
-    public MSProcessNode(ConnectionInfo2 server, Connection conn, String processId, String processInfo) {
+    public MSProcessNode(ServerProfile server, Connection conn, String processId, String processInfo) {
         super(processInfo, null, Color.black, "TREE_CONN_PROCESS", "TREE_CONN_PROCESS", null);
         this.server = server;
         connection = conn;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RoleTableModel;
 import app.ui.ScriptNode;
 
@@ -17,7 +17,7 @@ public final class MSRoleMemberNode extends ScriptNode {
     // fields
     private String memberName = "";
 
-    public MSRoleMemberNode(ConnectionInfo2 server, String memberName) {
+    public MSRoleMemberNode(ServerProfile server, String memberName) {
         super(memberName, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
         this.memberName = memberName;
     }

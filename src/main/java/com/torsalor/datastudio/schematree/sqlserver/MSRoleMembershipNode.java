@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RoleTableModel;
 import app.ui.ScriptNode;
 import app.ui.UserFetcher;
@@ -24,7 +24,7 @@ public final class MSRoleMembershipNode extends SchemaFolderList {
     private String userName;
     private String queries[];
 
-    public MSRoleMembershipNode(ConnectionInfo2 s, Connection conn, String db, String u) {
+    public MSRoleMembershipNode(ServerProfile s, Connection conn, String db, String u) {
         super("Role Membership", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, db);
         // A single array is reused by every getStatements call and overwritten each time.
         queries = new String[3];

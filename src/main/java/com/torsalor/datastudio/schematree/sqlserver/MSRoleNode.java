@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,12 +16,12 @@ public final class MSRoleNode extends CachingLoader {
 
 
     // fields
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection;
     public String roleName;
     public String database;
 
-    public MSRoleNode(ConnectionInfo2 s, Connection conn, String db, String name, int rid) {
+    public MSRoleNode(ServerProfile s, Connection conn, String db, String name, int rid) {
         super(name, null, Color.black, "TREE_CONN_ROLES", "TREE_CONN_ROLES", null);
         connection = null;
         roleName = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PrincipalQueries;
 import app.ui.ServerRoleTableModel;
 import app.ui.ScriptNode;
@@ -22,7 +22,7 @@ public final class MSRolesNode extends SchemaFolderList {
     // fields
     private String database;
 
-    public MSRolesNode(ConnectionInfo2 s, Connection conn, String db) {
+    public MSRolesNode(ServerProfile s, Connection conn, String db) {
         super("Roles", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, db);
         database = db;
     }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,13 +15,13 @@ public final class MSRuleNode extends ScriptNode {
 
 
     // fields
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection;
     public String ruleName;
     public String database;
     public String owner;
 
-    public MSRuleNode(ConnectionInfo2 s, Connection conn, String db, String o, String n) {
+    public MSRuleNode(ServerProfile s, Connection conn, String db, String o, String n) {
         super(n, null, Color.black, "TREE_CONN_RULES", "TREE_CONN_RULES", null);
         connection = null;
         ruleName = null;

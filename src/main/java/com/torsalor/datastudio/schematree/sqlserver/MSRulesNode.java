@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RuleTableModel;
 import app.ui.SqlObjectLoader;
 import app.ui.ScriptNode;
@@ -22,7 +22,7 @@ public final class MSRulesNode extends SchemaFolderList {
     // fields
     private String database;
 
-    public MSRulesNode(ConnectionInfo2 s, Connection conn, String db) {
+    public MSRulesNode(ServerProfile s, Connection conn, String db) {
         super("Rules", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", s, conn, db);
         database = db;
     }

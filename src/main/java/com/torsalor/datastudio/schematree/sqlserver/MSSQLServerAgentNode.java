@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -18,10 +18,10 @@ public final class MSSQLServerAgentNode extends CachingLoader {
 
 
     // fields
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     private Connection connection = null;
 
-    public MSSQLServerAgentNode(ConnectionInfo2 s, Connection conn) {
+    public MSSQLServerAgentNode(ServerProfile s, Connection conn) {
         super("SQL Server Agent", null, Color.black,
                 "TREE_CONN_SQLSERVERAGENT",
                 "TREE_CONN_SQLSERVERAGENT", null);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectTypeTableModel;
 import app.ui.ScriptNode;
 
@@ -19,9 +19,9 @@ public final class MSSQLServerLogNode extends AbstractQueryNode {
 
     private String nodeName = null;
     private int archiveIndex = 0;
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
 
-    public MSSQLServerLogNode(ConnectionInfo2 serverInfo, Connection connection, int archiveIndex, String nodeName) {
+    public MSSQLServerLogNode(ServerProfile serverInfo, Connection connection, int archiveIndex, String nodeName) {
         super(nodeName, null, Color.black, 
             "TREE_CONN_SQLSERVERLOGARCHIVE",
             "TREE_CONN_SQLSERVERLOGARCHIVE", null, 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectTypeTableModel;
 import app.ui.ScriptNode;
 
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
 public final class MSSQLServerLogsNode extends SchemaFolderList {
 
     /** Creates a new instance of MSSQLServerLogsNode */
-    public MSSQLServerLogsNode(ConnectionInfo2 source, Connection c) {
+    public MSSQLServerLogsNode(ServerProfile source, Connection c) {
         super("SQL Server Logs", null, Color.black, 
             "TREE_CONN_SQLSERVERLOGS",
             "TREE_CONN_SQLSERVERLOGS", 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class MSSchemaNode extends ScriptNode {
 
     private String schemaName = null;
 
-    public MSSchemaNode(ConnectionInfo2 serverInfo, Connection connection, String databaseName, String schemaName) {
+    public MSSchemaNode(ServerProfile serverInfo, Connection connection, String databaseName, String schemaName) {
         super(schemaName, null, Color.black, 
             "TREE_CONN_SCHEMA",
             "TREE_CONN_SCHEMA", null);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -18,9 +18,9 @@ import javax.swing.table.TableModel;
 public final class MSSecurityNode extends CachingLoader {
 
     private Connection connection = null;
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
 
-    public MSSecurityNode(ConnectionInfo2 serverInfo, Connection session) {
+    public MSSecurityNode(ServerProfile serverInfo, Connection session) {
         
         super("Security", null, Color.black, 
             "TREE_CONN_SECURITY",

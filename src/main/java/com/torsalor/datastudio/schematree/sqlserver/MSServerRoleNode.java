@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,9 +17,9 @@ public final class MSServerRoleNode extends ScriptNode {
     public String roleName = "";
     private String description = "";
     public Connection connection;
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
     
-    public MSServerRoleNode(ConnectionInfo2 serverInfo, Connection session, String name, String desc) {
+    public MSServerRoleNode(ServerProfile serverInfo, Connection session, String name, String desc) {
         super(name, null, Color.black, 
             "TREE_CONN_SERVERROLES",
             "TREE_CONN_SERVERROLES", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PrincipalLoader;
 import app.ui.ServerRolesTableModel;
 import app.ui.ScriptNode;
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
  */
 public final class MSServerRolesNode extends SchemaFolderList {
 
-    public MSServerRolesNode(ConnectionInfo2 source, Connection c) {
+    public MSServerRolesNode(ServerProfile source, Connection c) {
         super("Server Roles", null, Color.black,
                 "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER", 

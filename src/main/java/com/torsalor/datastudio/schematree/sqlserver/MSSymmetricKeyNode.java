@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class MSSymmetricKeyNode extends ScriptNode {
 
     private String keyName = null;
 
-    public MSSymmetricKeyNode(ConnectionInfo2 serverInfo, Connection connection, String databaseName, String schemaName, String keyName) {
+    public MSSymmetricKeyNode(ServerProfile serverInfo, Connection connection, String databaseName, String schemaName, String keyName) {
         super(keyName, null, Color.black, 
             "TREE_CONN_SYMMETRICKEY",
             "TREE_CONN_SYMMETRICKEY", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public final class MSSynonymNode extends ScriptNode {
     private String synonymName = null;
     private String schemaName = null;
 
-    public MSSynonymNode(ConnectionInfo2 serverInfo, Connection connection, String databaseName, String schemaName, String synonymName) {
+    public MSSynonymNode(ServerProfile serverInfo, Connection connection, String databaseName, String schemaName, String synonymName) {
         super(synonymName, null, Color.black, 
             "TREE_CONN_SYNONYM",
             "TREE_CONN_SYNONYM", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RuleTableModel;
 import app.ui.ScriptNode;
 import app.ui.SqlObjectLoader;
@@ -22,7 +22,7 @@ public final class MSSynonymsNode extends SchemaFolderList {
     private String databaseName;
     private String[] queries = new String[3];
 
-    public MSSynonymsNode(ConnectionInfo2 source, Connection c, String databaseName) {
+    public MSSynonymsNode(ServerProfile source, Connection c, String databaseName) {
         super("Synonyms", null, Color.black, 
             "TREE_CONN_CLOSEDFOLDER",
             "TREE_CONN_OPENFOLDER", 

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -18,7 +18,7 @@ public final class MSSystemViewsNode extends SchemaFolderList {
 
     private String databaseName;
 
-    public MSSystemViewsNode(ConnectionInfo2 source, Connection c, String databaseName) {
+    public MSSystemViewsNode(ServerProfile source, Connection c, String databaseName) {
         super("System Views",null, Color.black,
             "TREE_CONN_CLOSEDFOLDER",
             "TREE_CONN_OPENFOLDER", 

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 public final class MSTableNode extends CachingLoader {
 
     public Connection connection = null;
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
 
     public String databaseName = null;
     public String schemaName = null;
@@ -24,7 +24,7 @@ public final class MSTableNode extends CachingLoader {
 
     private int tableType = 0;
 
-    public MSTableNode(ConnectionInfo2 serverInfo, Connection c, String databaseName, String viewSchema, String viewName, int viewTypee) {
+    public MSTableNode(ServerProfile serverInfo, Connection c, String databaseName, String viewSchema, String viewName, int viewTypee) {
         // The label is schema.name; for example, schema "dbo" and view name "T" give "dbo.T".
         super(viewSchema + "." + viewName, null, Color.black,
             "TREE_CONN_TABLES",

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.MSTableListTableModel;
 import app.ui.LoadResult;
@@ -24,7 +24,7 @@ public final class MSTablesNode extends SchemaFolderList {
     private String databaseName;
     private String[] queries = new String[3];
 
-    public MSTablesNode(ConnectionInfo2 source, Connection c, String databaseName) {
+    public MSTablesNode(ServerProfile source, Connection c, String databaseName) {
         super("User Tables", null, Color.black, 
             "TREE_CONN_CLOSEDFOLDER",
             "TREE_CONN_OPENFOLDER",

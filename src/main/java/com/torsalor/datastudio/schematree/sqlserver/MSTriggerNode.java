@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  */
 public final class MSTriggerNode extends ScriptNode {
 
-    public ConnectionInfo2 serverInfo;
+    public ServerProfile serverInfo;
     public Connection connection;
 
     public String databaseName;
@@ -25,7 +25,7 @@ public final class MSTriggerNode extends ScriptNode {
 
     private boolean includeTable;
     
-    public MSTriggerNode(boolean nodeType, ConnectionInfo2 serverInfo, Connection c, String databaseName, String schemaName, String triggerName, String tableName) {
+    public MSTriggerNode(boolean nodeType, ServerProfile serverInfo, Connection c, String databaseName, String schemaName, String triggerName, String tableName) {
         super(triggerName, null, Color.black, 
             "TREE_CONN_TRIGGERS",
             "TREE_CONN_TRIGGERS", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
 import app.ui.TriggerTableModel;
@@ -27,7 +27,7 @@ public final class MSTriggersNode extends SchemaFolderList {
     private String[] queries = new String[3];
 
     /** Creates a new instance of MSTriggersNode */
-    public MSTriggersNode(boolean nodeType, ConnectionInfo2 source, Connection c, String databaseName, String schemaName, String tableName) {
+    public MSTriggersNode(boolean nodeType, ServerProfile source, Connection c, String databaseName, String schemaName, String tableName) {
         super("Triggers", null, Color.black, 
             "TREE_CONN_CLOSEDFOLDER",
             "TREE_CONN_OPENFOLDER", 

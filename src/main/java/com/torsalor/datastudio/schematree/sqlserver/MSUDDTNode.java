@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,14 +13,14 @@ import javax.swing.table.TableModel;
  * the schema and the base type.
  */
 public final class MSUDDTNode extends ScriptNode {
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
     public Connection connection = null;
     public String name = null;
     public String database = null;
     public String schema = null;
     private String dataType = null;
 
-    public MSUDDTNode(ConnectionInfo2 serverInfo, Connection connection, String database, String schema, String name, String dataType) {
+    public MSUDDTNode(ServerProfile serverInfo, Connection connection, String database, String schema, String name, String dataType) {
         super(name, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);
         this.serverInfo = serverInfo;
         this.connection = connection;

@@ -2,7 +2,7 @@ package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.TypeLookup;
 import app.ui.ScriptNode;
 
@@ -23,7 +23,7 @@ extends SchemaFolderList {
     private String[] queries = new String[3];
     private String database;
 
-    public MSUDDTsNode(ConnectionInfo2 source, Connection connection, String database) {
+    public MSUDDTsNode(ServerProfile source, Connection connection, String database) {
         super("User Defined Data Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, database);
         this.database = database;
     }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RoleTableModel;
 import app.ui.ScriptNode;
 
@@ -15,7 +15,7 @@ extends ScriptNode {
     /**
      * Leaf node for one role member. Its table model is built from null rather than from a list.
      */
-    public MSUserMemberNode(ConnectionInfo2 source, String memberName) {
+    public MSUserMemberNode(ServerProfile source, String memberName) {
         super(memberName, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
         this.memberName = memberName;
     }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RoleTableModel;
 import app.ui.RoleQueries;
 import app.ui.ScriptNode;
@@ -23,7 +23,7 @@ extends SchemaFolderList {
     private String database;
     private String roleName;
 
-    public MSUserMembersNode(ConnectionInfo2 source, Connection connection, String database, String roleName) {
+    public MSUserMembersNode(ServerProfile source, Connection connection, String database, String roleName) {
         super("User Members", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, database);
         this.database = database;
         this.roleName = roleName;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -11,13 +11,13 @@ import javax.swing.table.TableModel;
 
 public final class MSUserNode
 extends CachingLoader {
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
     public Connection connection = null;
     public String name = null;
     private String loginName = null;
     public String database = null;
 
-    public MSUserNode(ConnectionInfo2 source, Connection connection, String database, String name, String loginName, int uid) {
+    public MSUserNode(ServerProfile source, Connection connection, String database, String name, String loginName, int uid) {
         super(name, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
         this.serverInfo = source;
         this.connection = connection;

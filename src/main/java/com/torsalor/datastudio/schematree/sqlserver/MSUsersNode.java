@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.UserLister;
 import app.ui.ScriptNode;
 import app.ui.MSUserTableModel;
@@ -18,7 +18,7 @@ public final class MSUsersNode
 extends SchemaFolderList {
     private String database;
 
-    public MSUsersNode(ConnectionInfo2 source, Connection connection, String database) {
+    public MSUsersNode(ServerProfile source, Connection connection, String database) {
         super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, database);
         this.database = database;
     }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,14 +14,14 @@ import javax.swing.table.TableModel;
  */
 public final class MSViewNode
 extends CachingLoader {
-    public final ConnectionInfo2 serverInfo;
+    public final ServerProfile serverInfo;
     public Connection connection = null;
     public String database = null;
     public String schema = null;
     public String name = null;
     private int objectId = 0;
 
-    public MSViewNode(ConnectionInfo2 source, Connection connection, String database, String schema, String name, int objectId) {
+    public MSViewNode(ServerProfile source, Connection connection, String database, String schema, String name, int objectId) {
         // The tree label joins schema and name, so a null schema shows as "null.name".
         super(schema + "." + name, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null);
         this.serverInfo = source;

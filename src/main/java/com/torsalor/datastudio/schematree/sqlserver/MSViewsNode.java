@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 import app.ui.CatalogLister;
 import app.ui.MSViewTableModel;
@@ -20,7 +20,7 @@ extends SchemaFolderList {
     private String[] queries = new String[3];
     private String database;
 
-    public MSViewsNode(ConnectionInfo2 source, Connection connection, String database) {
+    public MSViewsNode(ServerProfile source, Connection connection, String database) {
         super("Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, database);
         this.database = database;
     }

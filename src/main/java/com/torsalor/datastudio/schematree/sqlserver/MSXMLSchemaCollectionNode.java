@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,7 +13,7 @@ extends ScriptNode {
     private String name = null;
     private String schema = null;
 
-    public MSXMLSchemaCollectionNode(ConnectionInfo2 source, Connection connection, String database, String schema, String name) {
+    public MSXMLSchemaCollectionNode(ServerProfile source, Connection connection, String database, String schema, String name) {
         // The tree label is the schema alone, while toString shows schema.name. A null schema
         // prints as "null".
         super(schema, null, Color.black, "TREE_CONN_XML_SCHEMA", "TREE_CONN_XML_SCHEMA", null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -15,7 +15,7 @@ public final class MSXMLSchemaCollectionsNode
 extends SchemaFolderList {
     private String database;
 
-    public MSXMLSchemaCollectionsNode(ConnectionInfo2 source, Connection connection, String database) {
+    public MSXMLSchemaCollectionsNode(ServerProfile source, Connection connection, String database) {
         super("XML Schema Collections", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, database);
         this.database = database;
     }

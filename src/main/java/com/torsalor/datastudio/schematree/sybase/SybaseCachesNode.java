@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SybaseCacheTableModel;
 import app.ui.ScriptNode;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  * does not depend on the current database.
  */
 public final class SybaseCachesNode extends SchemaFolderList {
-	public SybaseCachesNode(ConnectionInfo2 info, Connection con) {
+	public SybaseCachesNode(ServerProfile info, Connection con) {
 		super("Caches", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, con, "");
 	}
 	

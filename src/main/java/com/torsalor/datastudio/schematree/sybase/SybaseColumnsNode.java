@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.ColumnsTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.TableMetadata;
 import app.ui.ScriptNode;
 
@@ -24,7 +24,7 @@ public final class SybaseColumnsNode extends SchemaFolderList {
 	 */
 	private String[] qs;
 	
-	public SybaseColumnsNode(ConnectionInfo2 conn, Connection con, String database, String owner, String table) {
+	public SybaseColumnsNode(ServerProfile conn, Connection con, String database, String owner, String table) {
 		super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database);
 		qs = new String[3];
 		

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -9,7 +9,7 @@ import java.sql.Connection;
 import javax.swing.table.TableModel;
 
 public final class SybaseConstraintNode extends ScriptNode {
-	public final ConnectionInfo2 connectionInfo;
+	public final ServerProfile connectionInfo;
 	public Connection connection = null;
 	public String database = "";
 	public String owner = "";
@@ -17,7 +17,7 @@ public final class SybaseConstraintNode extends ScriptNode {
 	public String table;
 	public String tableSchema;
 	
-	public SybaseConstraintNode(ConnectionInfo2 conn, Connection con, String database, String owner, String constraint, String table) {
+	public SybaseConstraintNode(ServerProfile conn, Connection con, String database, String owner, String constraint, String table) {
 		super(constraint, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
 		connectionInfo = conn;
 		connection = con;

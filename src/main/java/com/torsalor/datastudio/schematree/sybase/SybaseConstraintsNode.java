@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConstraintLoader;
 import app.ui.SybaseConstraintTableModel;
 import app.ui.TableMetadata;
@@ -24,7 +24,7 @@ public final class SybaseConstraintsNode extends SchemaFolderList {
 	 */
 	private String[] qs;
 	
-	public SybaseConstraintsNode(ConnectionInfo2 conn, Connection con, String database, String owner, String table) {
+	public SybaseConstraintsNode(ServerProfile conn, Connection con, String database, String owner, String table) {
 		super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database);
 		qs = new String[3];
 		

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -15,10 +15,10 @@ import javax.swing.table.TableModel;
  * Node with one fixed child, the process info node, which is added in fillItems.
  */
 public final class SybaseCurrentActivityNode extends CachingLoader {
-	public final ConnectionInfo2 connectionInfo;
+	public final ServerProfile connectionInfo;
 	private Connection con = null;
 	
-	public SybaseCurrentActivityNode(ConnectionInfo2 conn, Connection con) {
+	public SybaseCurrentActivityNode(ServerProfile conn, Connection con) {
 		super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
 		connectionInfo = conn;
 		this.con = con;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,11 +13,11 @@ import javax.swing.table.TableModel;
  * null.
  */
 public final class SybaseDatabaseDeviceNode extends ScriptNode {
-	public final ConnectionInfo2 connectionInfo;
+	public final ServerProfile connectionInfo;
 	public Connection connection = null;
 	public String name = "";
 	
-	public SybaseDatabaseDeviceNode(ConnectionInfo2 conn, Connection con, String name) {
+	public SybaseDatabaseDeviceNode(ServerProfile conn, Connection con, String name) {
 		super(name, null, Color.black, "TREE_CONN_STORAGE", "TREE_CONN_STORAGE", null);
 		connectionInfo = conn;
 		connection = con;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SybaseDeviceLister;
 import app.ui.SybaseDatabaseDeviceTableModel;
 import app.ui.ScriptNode;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import javax.swing.table.TableModel;
 
 public final class SybaseDatabaseDevicesNode extends SchemaFolderList {
-	public SybaseDatabaseDevicesNode(ConnectionInfo2 info, Connection con) {
+	public SybaseDatabaseDevicesNode(ServerProfile info, Connection con) {
 		super("Database Devices", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, con, "");
 	}
 	

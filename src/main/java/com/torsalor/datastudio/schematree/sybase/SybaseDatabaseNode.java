@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,11 +14,11 @@ import javax.swing.table.TableModel;
  * allows it, and folders are added in the order written here.
  */
 public final class SybaseDatabaseNode extends CachingLoader {
-	public final ConnectionInfo2 connectionInfo;
+	public final ServerProfile connectionInfo;
 	public String database = "";
 	public Connection con = null;
 
-	public SybaseDatabaseNode(ConnectionInfo2 conn, Connection con, String database) {
+	public SybaseDatabaseNode(ServerProfile conn, Connection con, String database) {
 		super(database, null, Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);
 		connectionInfo = conn;
 		this.database = database;

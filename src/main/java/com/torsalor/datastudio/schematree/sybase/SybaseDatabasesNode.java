@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatabaseLister;
 import app.ui.SybaseDatabaseTableModel;
 import app.ui.ScriptNode;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import javax.swing.table.TableModel;
 
 public final class SybaseDatabasesNode extends SchemaFolderList {
-	public SybaseDatabasesNode(ConnectionInfo2 info, Connection con) {
+	public SybaseDatabasesNode(ServerProfile info, Connection con) {
 		super("Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", info, con, "");
 	}
 	

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,13 +13,13 @@ import javax.swing.table.TableModel;
  * model.
  */
 public final class SybaseDefaultNode extends ScriptNode {
-	public final ConnectionInfo2 connectionInfo;
+	public final ServerProfile connectionInfo;
 	public Connection connection = null;
 	public String defaultName = null;
 	public String database = null;
 	public String owner = null;
 	
-	public SybaseDefaultNode(ConnectionInfo2 conn, Connection con, String database, String owner, String defaultName) {
+	public SybaseDefaultNode(ServerProfile conn, Connection con, String database, String owner, String defaultName) {
 		super(defaultName, null, Color.black, "TREE_CONN_DEFAULTS", "TREE_CONN_DEFAULTS", null);
 		connectionInfo = conn;
 		connection = con;

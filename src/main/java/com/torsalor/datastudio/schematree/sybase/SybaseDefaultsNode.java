@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConnDefaultsTableModel;
 import app.ui.ObjectQueries;
 import app.ui.ScriptNode;
@@ -18,7 +18,7 @@ public final class SybaseDefaultsNode extends SchemaFolderList {
 	private String database;
 	private String[] qs;
 	
-	public SybaseDefaultsNode(ConnectionInfo2 conn, Connection con, String database) {
+	public SybaseDefaultsNode(ServerProfile conn, Connection con, String database) {
 		super("Defaults", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", conn, con, database);
 		qs = new String[3];
 		

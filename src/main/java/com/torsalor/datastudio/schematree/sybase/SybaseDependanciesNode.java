@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
@@ -25,7 +25,7 @@ public final class SybaseDependanciesNode extends SchemaFolderList {
      * Argument order is database, owner, object name, and only the database is passed up to the
      * folder.
      */
-    public SybaseDependanciesNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName, String ownerName, String objectName) {
+    public SybaseDependanciesNode(ServerProfile connectionInfo, Connection connection, String databaseName, String ownerName, String objectName) {
         super("Dependencies", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.objectName = objectName;
         this.ownerName = ownerName;

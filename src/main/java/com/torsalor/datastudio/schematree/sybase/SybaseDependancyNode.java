@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.SybaseDependencyTableModel;
 
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 public final class SybaseDependancyNode extends ScriptNode {
     private String dependencyName = "";
-    public SybaseDependancyNode(ConnectionInfo2 connectionInfo, String string) {
+    public SybaseDependancyNode(ServerProfile connectionInfo, String string) {
         super(string, null, Color.black, "TREE_CONN_DEPENDENCY", "TREE_CONN_DEPENDENCY", null);
         this.dependencyName = string;
     }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DependencyFinder;
 import app.ui.ScriptTarget;
 import app.ui.ObjectStatus;
@@ -20,7 +20,7 @@ import javax.swing.table.TableModel;
  * result class.
  */
 public final class SybaseDepiesObjNode extends CachingLoader {
-    private ConnectionInfo2 server;
+    private ServerProfile server;
     private Connection connection;
 
     private String database;
@@ -28,7 +28,7 @@ public final class SybaseDepiesObjNode extends CachingLoader {
     private String objectName;
     private int objectType;
 
-    public SybaseDepiesObjNode(ConnectionInfo2 server, Connection connection, String database, String owner, String objectName, int objectType)
+    public SybaseDepiesObjNode(ServerProfile server, Connection connection, String database, String owner, String objectName, int objectType)
     {
         super("DependenciesObj", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
         this.server = server;

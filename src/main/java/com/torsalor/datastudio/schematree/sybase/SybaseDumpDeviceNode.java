@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -12,11 +12,11 @@ import javax.swing.table.TableModel;
  * Leaf node for one backup device. The label gets a suffix chosen from the device type.
  */
 public final class SybaseDumpDeviceNode extends ScriptNode {
-  public final ConnectionInfo2 server;
+  public final ServerProfile server;
   public Connection connection = null;
   public String deviceName = "";
   private int deviceType = 2;
-  public SybaseDumpDeviceNode(ConnectionInfo2 connectionInfo, Connection connection, String deviceName, int deviceType) {
+  public SybaseDumpDeviceNode(ServerProfile connectionInfo, Connection connection, String deviceName, int deviceType) {
     super(deviceName, null, Color.black, "TREE_CONN_BACKUPDEVICE", "TREE_CONN_BACKUPDEVICE", null);
     this.server = connectionInfo;
     this.connection = connection;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  * master.dbo directly.
  */
 public final class SybaseDumpDevicesNode extends SchemaFolderList {
-    public SybaseDumpDevicesNode(ConnectionInfo2 connectionInfo, Connection connection) {
+    public SybaseDumpDevicesNode(ServerProfile connectionInfo, Connection connection) {
         super("Dump Devices", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, "");
     }
 

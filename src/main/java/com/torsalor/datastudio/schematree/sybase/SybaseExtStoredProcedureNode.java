@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  * folder.
  */
 public final class SybaseExtStoredProcedureNode extends CachingLoader {
-  public final ConnectionInfo2 server;
+  public final ServerProfile server;
     private Connection connection = null;
 
     private String procedureName = null;
@@ -23,7 +23,7 @@ public final class SybaseExtStoredProcedureNode extends CachingLoader {
   /**
    * procType is accepted but not stored.
    */
-  public SybaseExtStoredProcedureNode(ConnectionInfo2 connectionInfo, Connection connection, String database, String owner, String procName, int procType) {
+  public SybaseExtStoredProcedureNode(ServerProfile connectionInfo, Connection connection, String database, String owner, String procName, int procType) {
     super(procName, null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null);
     this.server = connectionInfo;
     this.connection = connection;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.SybaseExtProceduresTableModel;
 
@@ -19,7 +19,7 @@ public final class SybaseExtStoredProceduresNode extends SchemaFolderList {
     private String database;
     private String[] commands = new String[3];
 
-    public SybaseExtStoredProceduresNode(ConnectionInfo2 info, Connection connection, String string) {
+    public SybaseExtStoredProceduresNode(ServerProfile info, Connection connection, String string) {
         super("Extended Stored Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, string);
         this.database = string;
     }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ColumnListTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatafileSpec;
 import app.ui.IndexReader;
 import app.ui.ScriptNode;
@@ -27,7 +27,7 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
     private String databaseName;
     private String[] commands = new String[3];
 
-    public SybaseIndexColumnsNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName,
+    public SybaseIndexColumnsNode(ServerProfile connectionInfo, Connection connection, String databaseName,
                                   String ownerName, String tableName, String indexName) {
         super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.indexName = indexName;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  * Node for one index, with a single Columns child.
  */
 public final class SybaseIndexNode extends CachingLoader {
-    public ConnectionInfo2 server;
+    public ServerProfile server;
     public Connection connection = null;
     public String database = "'";
     public String ownerName = "";
@@ -29,7 +29,7 @@ public final class SybaseIndexNode extends CachingLoader {
      * The owner and the schema are separate arguments. SybaseIndexesNode passes the same value for
      * both.
      */
-    public SybaseIndexNode(boolean qualified, ConnectionInfo2 connectionInfo, Connection connection, String database, String ownerName, String indexName, String schemaName, String tableName) {
+    public SybaseIndexNode(boolean qualified, ServerProfile connectionInfo, Connection connection, String database, String ownerName, String indexName, String schemaName, String tableName) {
         super(indexName, null, Color.black, "TREE_CONN_INDEXES", "TREE_CONN_INDEXES", null);
         this.qualified = qualified;
         this.server = connectionInfo;

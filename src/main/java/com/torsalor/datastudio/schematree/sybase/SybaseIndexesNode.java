@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.IndexReader;
 import app.ui.SybaseIndexTableModel;
 import app.ui.ScriptNode;
@@ -26,7 +26,7 @@ public final class SybaseIndexesNode extends SchemaFolderList {
     private boolean qualified = false;
     private String[] commands = new String[3];
 
-    public SybaseIndexesNode(boolean qualified, ConnectionInfo2 info, Connection connection, String database, String owner, String tableName) {
+    public SybaseIndexesNode(boolean qualified, ServerProfile info, Connection connection, String database, String owner, String tableName) {
         // The database, owner and table name are all passed up to the folder.
         super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database, owner, tableName);
         this.qualified = qualified;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
 public final class SybaseLockForObjectNode extends ScriptNode {
     private String lockText = "";
 
-    public SybaseLockForObjectNode(ConnectionInfo2 connectionInfo, String lockId, String lockText) {
+    public SybaseLockForObjectNode(ServerProfile connectionInfo, String lockId, String lockText) {
         super(lockId, null, Color.black, "TREE_CONN_LOCKSOBJECTS", "TREE_CONN_LOCKSOBJECTS", null);
         this.lockText = lockText;
     }

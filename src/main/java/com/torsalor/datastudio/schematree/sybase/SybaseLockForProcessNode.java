@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
 
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
 public final class SybaseLockForProcessNode extends ScriptNode {
     private String lockText = "";
 
-    public SybaseLockForProcessNode(ConnectionInfo2 connectionInfo, String lockId, String lockText) {
+    public SybaseLockForProcessNode(ServerProfile connectionInfo, String lockId, String lockText) {
         super(lockId, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null);
         this.lockText = lockText;
     }

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.AbstractQueryNode;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -24,7 +24,7 @@ public final class SybaseLockObjectNode extends AbstractQueryNode
 	* @param rowid object id of the row (not used)
 	* @param rowtext locked object name
 	*/
-	public SybaseLockObjectNode(ConnectionInfo2 sci, Connection conn, int rowid, String rowtext)
+	public SybaseLockObjectNode(ServerProfile sci, Connection conn, int rowid, String rowtext)
 	{
 		// The connection goes to the base class, which runs this node's script on it; the same
 		// icon key is given for both states.
@@ -226,5 +226,5 @@ public final class SybaseLockObjectNode extends AbstractQueryNode
 	}
 
 	private String objectName;
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 }

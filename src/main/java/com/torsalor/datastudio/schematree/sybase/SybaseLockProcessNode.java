@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.AbstractQueryNode;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -24,7 +24,7 @@ public final class SybaseLockProcessNode extends AbstractQueryNode
 	* @param rowtext process description
 	* @param conn connection
 	*/
-	public SybaseLockProcessNode(ConnectionInfo2 sci, Connection conn, int rowid, String rowtext)
+	public SybaseLockProcessNode(ServerProfile sci, Connection conn, int rowid, String rowtext)
 	{
 		super(rowtext, null, Color.black, "TREE_CONN_LOCKSPROCESS", "TREE_CONN_LOCKSPROCESS", null, conn);
 		server = sci;
@@ -206,5 +206,5 @@ public final class SybaseLockProcessNode extends AbstractQueryNode
 
 	private int processID;
 	private String processName;
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 }

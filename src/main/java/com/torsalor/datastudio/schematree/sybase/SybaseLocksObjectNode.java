@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.AbstractQueryNode;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class SybaseLocksObjectNode extends AbstractQueryNode
 {
-	public ConnectionInfo2 server;
+	public ServerProfile server;
 	private Connection connection;
 
-	public SybaseLocksObjectNode(ConnectionInfo2 sci, Connection conn)
+	public SybaseLocksObjectNode(ServerProfile sci, Connection conn)
 	{
 		super("Locks / Object", null, Color.black, "TREE_CONN_LOCKOBJECTFOLDER", "TREE_CONN_LOCKOBJECTFOLDER", null, conn);
 		server = sci;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.AbstractQueryNode;
 import app.ui.SynonymTableModel;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class SybaseLocksProcessNode extends AbstractQueryNode
 {
-	public ConnectionInfo2 server;
+	public ServerProfile server;
 	private Connection connection;
 
-	public SybaseLocksProcessNode(ConnectionInfo2 sci, Connection conn)
+	public SybaseLocksProcessNode(ServerProfile sci, Connection conn)
 	{
 		super("Locks / Process ID", null, Color.black, "TREE_CONN_LOCKPROCESSFOLDER", "TREE_CONN_LOCKPROCESSFOLDER", null, conn);
 		server = sci;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -20,7 +20,7 @@ public final class SybaseLoginNode extends ScriptNode
 	* @param conn connection
 	* @param loginname The login name
 	*/
-	public SybaseLoginNode(ConnectionInfo2 sci, Connection conn, String loginname)
+	public SybaseLoginNode(ServerProfile sci, Connection conn, String loginname)
 	{
 		super(loginname, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
 		server = sci;
@@ -51,6 +51,6 @@ public final class SybaseLoginNode extends ScriptNode
 
 	/** Login name*/
 	public String loginName = "";
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 	public Connection connection;
 }

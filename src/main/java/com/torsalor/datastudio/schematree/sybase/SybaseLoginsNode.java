@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.AccountQueries;
 import app.ui.ScriptNode;
 import app.ui.UserListTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -18,10 +18,10 @@ public final class SybaseLoginsNode extends SchemaFolderList
 {
 	/** 
 	* SybaseLoginsNode constructor
-	* @param serverInfo ConnectionInfo2
+	* @param serverInfo ServerProfile
 	* @param connForNode Connection object
 	*/
-	public SybaseLoginsNode(ConnectionInfo2 serverInfo, Connection connForNode)
+	public SybaseLoginsNode(ServerProfile serverInfo, Connection connForNode)
 	{
 		super("Logins", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", serverInfo, connForNode, "");
 	}

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  */
 public final class SybaseManagementNode extends CachingLoader
 {
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
     private Connection connection = null;
 
@@ -42,7 +42,7 @@ public final class SybaseManagementNode extends CachingLoader
         return new GeneralNodeModel(children);
     }
 
-    public SybaseManagementNode(ConnectionInfo2 connectionInfo, Connection conn)
+    public SybaseManagementNode(ServerProfile connectionInfo, Connection conn)
     {
         super("Management", null, Color.black, "TREE_CONN_MAINTENANCE", "TREE_CONN_MAINTENANCE", null);
         server = connectionInfo;

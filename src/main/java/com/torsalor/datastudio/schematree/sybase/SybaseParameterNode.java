@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -29,7 +29,7 @@ public final class SybaseParameterNode extends ScriptNode
         return null;
     }
 
-    public SybaseParameterNode(ConnectionInfo2 connectionInfo, String name)
+    public SybaseParameterNode(ServerProfile connectionInfo, String name)
     {
         super(name, null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
         parameterName = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SybaseParameterTableModel;
 import app.ui.ObjectLister;
 import app.ui.RoutineDef;
@@ -34,7 +34,7 @@ public final class SybaseParametersNode extends SchemaFolderList
         return "Parameters";
     }
 
-    public SybaseParametersNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName, String procName, String ownerName)
+    public SybaseParametersNode(ServerProfile connectionInfo, Connection connection, String databaseName, String procName, String ownerName)
     {
         super("Parameters", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         sqlStatements = new String[3];

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
  */
 public final class SybaseProcedureNode extends CachingLoader
 {
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
     public Connection connection;
     public String procedureName;
@@ -46,7 +46,7 @@ public final class SybaseProcedureNode extends CachingLoader
         return null;
     }
 
-    public SybaseProcedureNode(ConnectionInfo2 connectionInfo, Connection conn, String databaseName, String ownerName, String name, int id)
+    public SybaseProcedureNode(ServerProfile connectionInfo, Connection conn, String databaseName, String ownerName, String name, int id)
     {
         // StringBuilder turns a null owner into "null", giving a label like "null.name".
         super((new StringBuilder()).append(ownerName).append(".").append(name).toString(), null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES", null);

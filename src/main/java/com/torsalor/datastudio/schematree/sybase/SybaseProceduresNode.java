@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectLister;
 import app.ui.SybaseProcedureTableModel;
 import app.ui.ScriptNode;
@@ -85,7 +85,7 @@ public final class SybaseProceduresNode extends SchemaFolderList
         return new SybaseProcedureTableModel(arraylist);
     }
 
-    public SybaseProceduresNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName)
+    public SybaseProceduresNode(ServerProfile connectionInfo, Connection connection, String databaseName)
     {
         super("Stored Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         sqlStatements = new String[3];

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectListModel;
 import app.ui.ScriptNode;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
 public final class SybaseProcessInfoNode extends AbstractQueryNode
 {
 
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
     private Connection connection;
 
@@ -121,7 +121,7 @@ public final class SybaseProcessInfoNode extends AbstractQueryNode
         return new ObjectListModel(null);
     }
 
-    public SybaseProcessInfoNode(ConnectionInfo2 connectionInfo, Connection conn)
+    public SybaseProcessInfoNode(ServerProfile connectionInfo, Connection conn)
     {
         super("Process Info", null, Color.black, "TREE_CONN_PROCESSINFO", "TREE_CONN_PROCESSINFO", null, conn);
         connection = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectListModel;
 import app.ui.ScriptNode;
 
@@ -18,7 +18,7 @@ public final class SybaseProcessNode extends ScriptNode
 
     // Instance variables
 
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection;
     public String processId;
     private String displayName;
@@ -35,7 +35,7 @@ public final class SybaseProcessNode extends ScriptNode
         return new ObjectListModel(null);
     }
 
-    public SybaseProcessNode(ConnectionInfo2 connectionInfo, Connection connection, String id, String name)
+    public SybaseProcessNode(ServerProfile connectionInfo, Connection connection, String id, String name)
     {
         super(name, null, Color.black, "TREE_CONN_PROCESS", "TREE_CONN_PROCESS", null);
         processId = "";

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -16,7 +16,7 @@ import javax.swing.table.TableModel;
 public final class SybaseRoleNode extends CachingLoader
 {
 
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
     public Connection connection;
     public String roleName;
@@ -42,7 +42,7 @@ public final class SybaseRoleNode extends CachingLoader
         return null;
     }
 
-    public SybaseRoleNode(ConnectionInfo2 connectionInfo, Connection conn, String databaseName, String ownerName, String name)
+    public SybaseRoleNode(ServerProfile connectionInfo, Connection conn, String databaseName, String ownerName, String name)
     {
         super(name, null, Color.black, "TREE_CONN_ROLES", "TREE_CONN_ROLES", null);
         connection = null;

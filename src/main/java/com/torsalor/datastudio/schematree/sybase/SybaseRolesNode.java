@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PrincipalQueries;
 import app.ui.RolesTableModel;
 import app.ui.ScriptNode;
@@ -24,7 +24,7 @@ public final class SybaseRolesNode extends SchemaFolderList
     private String database;
     private String sqlStatements[];
 
-    public SybaseRolesNode(ConnectionInfo2 ci, Connection connection, String catalog)
+    public SybaseRolesNode(ServerProfile ci, Connection connection, String catalog)
     {
         super("Groups", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", ci, connection, catalog);
         sqlStatements = new String[3];

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public final class SybaseRuleNode extends ScriptNode
 
     // Instance variables
 
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection;
     public String ruleName;
     public String database;
@@ -35,7 +35,7 @@ public final class SybaseRuleNode extends ScriptNode
         return null;
     }
 
-    public SybaseRuleNode(ConnectionInfo2 connectionInfo, Connection conn, String databaseName, String ownerName, String name)
+    public SybaseRuleNode(ServerProfile connectionInfo, Connection conn, String databaseName, String ownerName, String name)
     {
         super(name, null, Color.black, "TREE_CONN_RULES", "TREE_CONN_RULES", null);
         connection = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.RulesTableModel;
 import app.ui.SqlObjectLoader;
 import app.ui.ScriptNode;
@@ -90,7 +90,7 @@ public final class SybaseRulesNode extends SchemaFolderList
         return new RulesTableModel(arraylist);
     }
 
-    public SybaseRulesNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName)
+    public SybaseRulesNode(ServerProfile connectionInfo, Connection connection, String databaseName)
     {
         super("Rules", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         sqlStatements = new String[3];

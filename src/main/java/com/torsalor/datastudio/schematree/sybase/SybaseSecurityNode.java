@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -18,7 +18,7 @@ import javax.swing.table.TableModel;
 public final class SybaseSecurityNode extends CachingLoader
 {
 
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
     private Connection connection;
 
@@ -44,7 +44,7 @@ public final class SybaseSecurityNode extends CachingLoader
         return new GeneralNodeModel(children);
     }
 
-    public SybaseSecurityNode(ConnectionInfo2 connectionInfo, Connection conn)
+    public SybaseSecurityNode(ServerProfile connectionInfo, Connection conn)
     {
         super("Security", null, Color.black, "TREE_CONN_SECURITY", "TREE_CONN_SECURITY", null);
         connection = null;

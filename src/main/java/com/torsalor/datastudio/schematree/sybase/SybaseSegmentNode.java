@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -31,7 +31,7 @@ public final class SybaseSegmentNode extends ScriptNode
         return null;
     }
 
-    public SybaseSegmentNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName, String name)
+    public SybaseSegmentNode(ServerProfile connectionInfo, Connection connection, String databaseName, String name)
     {
         super(name, null, Color.black, "TREE_CONN_DEFAULTS", "TREE_CONN_DEFAULTS", null);
         segmentName = null;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ConnectionDefaultsTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SegmentQuery;
 import app.ui.ScriptNode;
 
@@ -81,7 +81,7 @@ public final class SybaseSegmentsNode extends SchemaFolderList
         return new ConnectionDefaultsTableModel(arraylist);
     }
 
-    public SybaseSegmentsNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName)
+    public SybaseSegmentsNode(ServerProfile connectionInfo, Connection connection, String databaseName)
     {
         super("Segments", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         sqlStatements = new String[3];

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
  */
 public final class SybaseServerRoleNode extends ScriptNode
 {
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
     public Connection connection;
     public String roleName;
@@ -30,7 +30,7 @@ public final class SybaseServerRoleNode extends ScriptNode
         return null;
     }
 
-    public SybaseServerRoleNode(ConnectionInfo2 connectionInfo, Connection conn, String name)
+    public SybaseServerRoleNode(ServerProfile connectionInfo, Connection conn, String name)
     {
         super(name, null, Color.black, "TREE_CONN_SERVERROLES", "TREE_CONN_SERVERROLES", null);
         connection = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybase;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PrincipalLoader;
 import app.ui.ServerRolesTableModel;
 import app.ui.ScriptNode;
@@ -61,7 +61,7 @@ public final class SybaseServerRolesNode extends SchemaFolderList
         return new ServerRolesTableModel(arraylist);
     }
 
-    public SybaseServerRolesNode(ConnectionInfo2 connectionInfo, Connection connection)
+    public SybaseServerRolesNode(ServerProfile connectionInfo, Connection connection)
     {
         super("Server Roles", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, "");
     }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -17,7 +17,7 @@ import javax.swing.table.TableModel;
  */
 public final class SybaseStorageNode extends CachingLoader
 {
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
     private Connection connection;
 
@@ -44,7 +44,7 @@ public final class SybaseStorageNode extends CachingLoader
         return new GeneralNodeModel(children);
     }
 
-    public SybaseStorageNode(ConnectionInfo2 connectionInfo, Connection conn)
+    public SybaseStorageNode(ServerProfile connectionInfo, Connection conn)
     {
         super("Storage", null, Color.black, "TREE_CONN_STORAGE", "TREE_CONN_STORAGE", null);
         connection = null;

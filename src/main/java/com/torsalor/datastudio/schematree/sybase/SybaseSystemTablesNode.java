@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
 import app.ui.ObjectCreatedTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -23,7 +23,7 @@ public final class SybaseSystemTablesNode extends SchemaFolderList {
     private String[] queries;
     private String databaseName;
 
-    public SybaseSystemTablesNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName) {
+    public SybaseSystemTablesNode(ServerProfile connectionInfo, Connection connection, String databaseName) {
         super("System Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.queries = new String[3];
         this.databaseName = databaseName;

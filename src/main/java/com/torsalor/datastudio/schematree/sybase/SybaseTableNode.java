@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
  * dependency and trigger folders.
  */
 public final class SybaseTableNode extends CachingLoader {
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection = null;
     public String tableName = null;
     public String ownerName = null;
@@ -24,7 +24,7 @@ public final class SybaseTableNode extends CachingLoader {
     /**
      * The parent label and toString both give owner + "." + table, e.g. "dbo.orders".
      */
-    public SybaseTableNode(ConnectionInfo2 server, Connection connection, String databaseName, String ownerName, String tableName, int objectId) {
+    public SybaseTableNode(ServerProfile server, Connection connection, String databaseName, String ownerName, String tableName, int objectId) {
         super(ownerName + "." + tableName, null, Color.black, "TREE_CONN_TABLES", "TREE_CONN_TABLES", null);
         this.server = server;
         this.connection = connection;

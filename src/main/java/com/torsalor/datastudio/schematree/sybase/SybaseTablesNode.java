@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ScriptNode;
 import app.ui.LoadResult;
 import app.ui.ObjectCreatedTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -23,7 +23,7 @@ public final class SybaseTablesNode extends SchemaFolderList {
     private String databaseName;
     private String[] queries = new String[3];
 
-    public SybaseTablesNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName) {
+    public SybaseTablesNode(ServerProfile connectionInfo, Connection connection, String databaseName) {
         super("User Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.databaseName = databaseName;
     }

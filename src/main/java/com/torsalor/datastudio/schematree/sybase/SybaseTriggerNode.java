@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,7 +12,7 @@ import javax.swing.table.TableModel;
  * Leaf for one trigger. The owner and table it belongs to come from the listing row.
  */
 public final class SybaseTriggerNode extends ScriptNode {
-    public ConnectionInfo2 server;
+    public ServerProfile server;
     public Connection connection;
     public String databaseName;
     public String ownerName;
@@ -20,7 +20,7 @@ public final class SybaseTriggerNode extends ScriptNode {
     public String tableName;
     private boolean showTableName;
 
-    public SybaseTriggerNode(boolean showTableName, ConnectionInfo2 server, Connection connection, String databaseName, String ownerName, String triggerName, String tableName) {
+    public SybaseTriggerNode(boolean showTableName, ServerProfile server, Connection connection, String databaseName, String ownerName, String triggerName, String tableName) {
         super(triggerName, null, Color.black, "TREE_CONN_TRIGGERS", "TREE_CONN_TRIGGERS", null);
         this.triggerName = "";
         this.tableName = "";

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.TriggerTableModel;
 import app.ui.TriggerLoader;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -24,7 +24,7 @@ public final class SybaseTriggersNode extends SchemaFolderList {
     private String ownerName;
     private boolean showTableName;
 
-    public SybaseTriggersNode(boolean showTableName, ConnectionInfo2 connectionInfo, Connection connection, String databaseName, String ownerName, String tableName) {
+    public SybaseTriggersNode(boolean showTableName, ServerProfile connectionInfo, Connection connection, String databaseName, String ownerName, String tableName) {
         super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.queries = new String[3];
         this.tableName = null;

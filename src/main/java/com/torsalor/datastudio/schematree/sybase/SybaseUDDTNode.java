@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -12,14 +12,14 @@ import javax.swing.table.TableModel;
  * Leaf for one user-defined data type.
  */
 public final class SybaseUDDTNode extends ScriptNode {
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection = null;
     public String typeName = null;
     public String databaseName = null;
     public String ownerName = null;
     private String description = null;
 
-    public SybaseUDDTNode(ConnectionInfo2 server, Connection connection, String databaseName, String ownerName, String typeName, String description) {
+    public SybaseUDDTNode(ServerProfile server, Connection connection, String databaseName, String ownerName, String typeName, String description) {
         super(typeName, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);
         this.server = server;
         this.connection = connection;

@@ -4,7 +4,7 @@ import app.ui.UserTypeTableModel;
 import app.ui.TypeLookup;
 import app.ui.ColumnInfo;
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -18,7 +18,7 @@ public final class SybaseUDDTsNode extends SchemaFolderList {
     private String[] queries;
     private String databaseName;
 
-    public SybaseUDDTsNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName) {
+    public SybaseUDDTsNode(ServerProfile connectionInfo, Connection connection, String databaseName) {
         super("User Defined Data Types", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.queries = new String[3];
         this.databaseName = databaseName;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
 public final class SybaseUserMemberNode extends ScriptNode {
     private String userName;
 
-    public SybaseUserMemberNode(ConnectionInfo2 connectionInfo, String userName) {
+    public SybaseUserMemberNode(ServerProfile connectionInfo, String userName) {
         super(userName, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
         this.userName = "";
         this.userName = userName;

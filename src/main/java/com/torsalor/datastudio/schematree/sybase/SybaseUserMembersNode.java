@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.LoginsTableModel;
 import app.ui.ScriptNode;
 import app.ui.RoleQueries;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -21,7 +21,7 @@ public final class SybaseUserMembersNode extends SchemaFolderList {
     private String databaseName;
     private String groupName;
 
-    public SybaseUserMembersNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName, String groupName) {
+    public SybaseUserMembersNode(ServerProfile connectionInfo, Connection connection, String databaseName, String groupName) {
         super("User Members", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.queries = new String[3];
         this.databaseName = databaseName;

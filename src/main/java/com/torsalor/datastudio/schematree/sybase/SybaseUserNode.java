@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.ScriptNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,14 +13,14 @@ import javax.swing.table.TableModel;
  * folder found no login name.
  */
 public final class SybaseUserNode extends ScriptNode {
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection = null;
     public String userName = null;
     public String databaseName = null;
     public String schemaName = null;
     private String loginName = null;
 
-    public SybaseUserNode(ConnectionInfo2 server, Connection connection, String databaseName, String userName, String loginName, int userId) {
+    public SybaseUserNode(ServerProfile server, Connection connection, String databaseName, String userName, String loginName, int userId) {
         super(userName, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
         this.server = server;
         this.connection = connection;

@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybase;
 import app.ui.SybaseUserTableModel;
 import app.ui.ScriptNode;
 import app.ui.UserLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -17,7 +17,7 @@ public final class SybaseUsersNode extends SchemaFolderList {
     private String databaseName;
     private String[] queries = new String[3];
 
-    public SybaseUsersNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName) {
+    public SybaseUsersNode(ServerProfile connectionInfo, Connection connection, String databaseName) {
         super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.databaseName = databaseName;
     }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybase;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -13,14 +13,14 @@ import javax.swing.table.TableModel;
  * Node for one view, labelled owner.view.
  */
 public final class SybaseViewNode extends CachingLoader {
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
     public Connection connection = null;
     public String viewName = null;
     public String databaseName = null;
     public String ownerName = null;
     private int objectId = 0;
 
-    public SybaseViewNode(ConnectionInfo2 server, Connection connection, String databaseName, String ownerName, String viewName, int objectId) {
+    public SybaseViewNode(ServerProfile server, Connection connection, String databaseName, String ownerName, String viewName, int objectId) {
         super(ownerName + "." + viewName, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null);
         this.server = server;
         this.connection = connection;

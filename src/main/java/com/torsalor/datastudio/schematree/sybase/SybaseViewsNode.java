@@ -4,7 +4,7 @@ import app.ui.CatalogLister;
 import app.ui.ScriptNode;
 import app.ui.TreeConnViewsModel;
 import app.ui.LoadResult;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
 
@@ -22,7 +22,7 @@ public final class SybaseViewsNode extends SchemaFolderList {
     private String databaseName;
     private String[] queries = new String[3];
 
-    public SybaseViewsNode(ConnectionInfo2 connectionInfo, Connection connection, String databaseName) {
+    public SybaseViewsNode(ServerProfile connectionInfo, Connection connection, String databaseName) {
         super("Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", connectionInfo, connection, databaseName);
         this.databaseName = databaseName;
     }

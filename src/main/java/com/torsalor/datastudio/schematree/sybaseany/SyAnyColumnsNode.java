@@ -3,7 +3,7 @@ package com.torsalor.datastudio.schematree.sybaseany;
 import app.ui.ColumnInfo;
 import app.ui.ColumnMetadataReader;
 import app.ui.SyAnyColumnTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TableMetadata;
 
@@ -25,7 +25,7 @@ public final class SyAnyColumnsNode extends SchemaFolderList
     private String owner;
     private String tableName;
     
-    public SyAnyColumnsNode(ConnectionInfo2 ci, Connection con, String db, String owner, String table) {
+    public SyAnyColumnsNode(ServerProfile ci, Connection con, String db, String owner, String table) {
         super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", ci, con, db);
         database = db;
         this.owner = owner;

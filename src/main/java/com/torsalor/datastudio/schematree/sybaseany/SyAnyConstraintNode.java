@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -18,10 +18,10 @@ public final class SyAnyConstraintNode extends ScriptNode
     public String database = "";
     public String owner = "";
     public String schemaName;
-    public ConnectionInfo2 profile;
+    public ServerProfile profile;
     public Connection connection;
     
-    public SyAnyConstraintNode(final ConnectionInfo2 ci, final Connection con, final String db, final String ow, final String name, final String table, final String ctype) {
+    public SyAnyConstraintNode(final ServerProfile ci, final Connection con, final String db, final String ow, final String name, final String table, final String ctype) {
         super(name, null, Color.black, "TREE_CONN_CONSTRAINT", "TREE_CONN_CONSTRAINT", null);
         profile = ci;
         connection = con;

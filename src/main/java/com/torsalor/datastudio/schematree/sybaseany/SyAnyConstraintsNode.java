@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ConstraintLoader;
 import app.ui.SyAnyConstraintTableModel;
 import app.ui.ScriptNode;
@@ -27,7 +27,7 @@ public final class SyAnyConstraintsNode extends SchemaFolderList
     private String tableName;
     private String[] queries;
     
-    public SyAnyConstraintsNode(final ConnectionInfo2 ci, final Connection con, final String db, final String owner, final String table) {
+    public SyAnyConstraintsNode(final ServerProfile ci, final Connection con, final String db, final String owner, final String table) {
         super("Constraints", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", ci, con, db);
         // getStatements refills this single slot on every call and returns the same array.
         queries = new String[1];

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  */
 public final class SyAnyCurrentActivityNode extends CachingLoader
 {
-    public final ConnectionInfo2 profile;
+    public final ServerProfile profile;
     private Connection connection = null;
     
-    public SyAnyCurrentActivityNode(final ConnectionInfo2 ci, final Connection con) {
+    public SyAnyCurrentActivityNode(final ServerProfile ci, final Connection con) {
         super("Current Activity", null, Color.black, "TREE_CONN_CURRENTACTIVITY", "TREE_CONN_CURRENTACTIVITY", null);
         profile = ci;
         connection = con;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -15,13 +15,13 @@ import javax.swing.table.TableModel;
  */
 public final class SyAnyDatabaseNode extends CachingLoader
 {
-    public final ConnectionInfo2 profile;
+    public final ServerProfile profile;
     public String databaseName = "";
     private String[] owners = null;
     private String defaultOwner = "";
     private Connection connection = null;
     
-    public SyAnyDatabaseNode(final ConnectionInfo2 ci, final Connection con, final String db) {
+    public SyAnyDatabaseNode(final ServerProfile ci, final Connection con, final String db) {
         super(db, null, Color.black, "TREE_CONN_DATABASE", "TREE_CONN_DATABASE", null);
         profile = ci;
         databaseName = db;

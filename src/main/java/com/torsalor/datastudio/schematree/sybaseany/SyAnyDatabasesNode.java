@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatabaseLister;
 import app.ui.DatabaseListTableModel;
 
@@ -18,9 +18,9 @@ public final class SyAnyDatabasesNode extends CachingLoader
 {
     private Connection connection = null;
     private String databaseName = null;
-    public final ConnectionInfo2 profile;
+    public final ServerProfile profile;
     
-    public SyAnyDatabasesNode(final ConnectionInfo2 ci, final Connection con, final String dbName) {
+    public SyAnyDatabasesNode(final ServerProfile ci, final Connection con, final String dbName) {
         super("Databases", null, Color.black, "TREE_CONN_DATABASES", "TREE_CONN_DATABASES", null);
         profile = ci;
         databaseName = dbName;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,10 +17,10 @@ public final class SyAnyDomainNode extends ScriptNode
     public String domainName = null;
     public String database = null;
     public String owner = null;
-    public final ConnectionInfo2 profile;
+    public final ServerProfile profile;
     private String typeSpec = null;
     
-    public SyAnyDomainNode(final ConnectionInfo2 ci, final Connection con, final String db, final String ow, final String name, final String ts) {
+    public SyAnyDomainNode(final ServerProfile ci, final Connection con, final String db, final String ow, final String name, final String ts) {
         super(name, null, Color.black, "TREE_CONN_UDDTS", "TREE_CONN_UDDTS", null);
         profile = ci;
         connection = con;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.SyAnyDomainTableModel;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TypeLookup;
 
@@ -22,7 +22,7 @@ public final class SyAnyDomainsNode extends SchemaFolderList
     private String database;
     private String owner;
     
-    public SyAnyDomainsNode(final ConnectionInfo2 ci, final Connection con, final String db, final String owner) {
+    public SyAnyDomainsNode(final ServerProfile ci, final Connection con, final String db, final String owner) {
         super("Domains", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", ci, con, db);
         database = db;
         this.owner = owner;

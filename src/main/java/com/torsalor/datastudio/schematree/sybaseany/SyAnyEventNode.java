@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,7 +15,7 @@ public final class SyAnyEventNode extends ScriptNode
 {
     private String eventName = null;
     
-    public SyAnyEventNode(final ConnectionInfo2 ci, final Connection con, final String db, final String ow, final String name) {
+    public SyAnyEventNode(final ServerProfile ci, final Connection con, final String db, final String ow, final String name) {
         super(name, null, Color.black, "TREE_CONN_EVENT", "TREE_CONN_EVENT", null);
         eventName = name;
     }

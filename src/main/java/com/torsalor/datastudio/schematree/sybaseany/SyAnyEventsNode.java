@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -19,7 +19,7 @@ public final class SyAnyEventsNode extends SchemaFolderList
     private String database;
     private String owner;
     
-    public SyAnyEventsNode(final ConnectionInfo2 ci, final Connection con, final String db, final String owner) {
+    public SyAnyEventsNode(final ServerProfile ci, final Connection con, final String db, final String owner) {
         super("Events", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", ci, con, db);
         database = db;
         this.owner = owner;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ public final class SyAnyForeignKeyNode extends ScriptNode
 {
     private String keyName;
 
-    public SyAnyForeignKeyNode(ConnectionInfo2 profile, String keyName) {
+    public SyAnyForeignKeyNode(ServerProfile profile, String keyName) {
         super(keyName, null, Color.black, "TREE_CONN_PRIMARYKEY", "TREE_CONN_PRIMARYKEY", null);
         this.keyName = keyName;
     }

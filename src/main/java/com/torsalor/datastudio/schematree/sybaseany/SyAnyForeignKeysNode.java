@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.DatabaseObjectDateTableModel;
 
 import com.torsalor.datastudio.schematree.generic.GenKeyNode;
@@ -20,13 +20,13 @@ import javax.swing.table.TableModel;
  */
 public final class SyAnyForeignKeysNode extends CachingLoader
 {
-    public ConnectionInfo2 profile;
+    public ServerProfile profile;
     private Connection connection;
     private String catalog;
     private String schema;
     private String tableName;
 
-    public SyAnyForeignKeysNode(ConnectionInfo2 profile, Connection connection, String catalog, String schema, String tableName) {
+    public SyAnyForeignKeysNode(ServerProfile profile, Connection connection, String catalog, String schema, String tableName) {
         super("Foreign Keys", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", null);
         this.profile = profile;
         this.connection = connection;

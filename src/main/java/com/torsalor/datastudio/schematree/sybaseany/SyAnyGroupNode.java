@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -19,9 +19,9 @@ public final class SyAnyGroupNode extends CachingLoader {
     public String database;
     public String qualifier;
 
-    public final ConnectionInfo2 server;
+    public final ServerProfile server;
 
-    public SyAnyGroupNode(ConnectionInfo2 prmServer,
+    public SyAnyGroupNode(ServerProfile prmServer,
             Connection prmConnection, String prmCatalog, String prmQualifier,
             String prmGroupName) {
         // The group name is both the label given to the base class and the toString result.

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.PrincipalLoader;
 import app.ui.GroupTableModel;
 import app.ui.ScriptNode;
@@ -19,7 +19,7 @@ import javax.swing.table.TableModel;
 public final class SyAnyGroupsNode extends SchemaFolderList {
     private String database;
 
-    public SyAnyGroupsNode(ConnectionInfo2 prmServer, Connection prmConnection, String prmCatalog) {
+    public SyAnyGroupsNode(ServerProfile prmServer, Connection prmConnection, String prmCatalog) {
         super("Groups", null, Color.black, "TREE_CONN_CLOSEDFOLDER",
                 "TREE_CONN_OPENFOLDER", prmServer, prmConnection, prmCatalog);
         database = prmCatalog;

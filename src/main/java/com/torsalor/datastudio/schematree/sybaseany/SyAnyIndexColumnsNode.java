@@ -4,7 +4,7 @@ import app.ui.DatafileSpec;
 import app.ui.IndexColumnTableModel;
 import app.ui.IndexReader;
 import app.ui.SortOrder;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -25,7 +25,7 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
     private String owner;
     private String database;
 
-    public SyAnyIndexColumnsNode(ConnectionInfo2 prmServer,
+    public SyAnyIndexColumnsNode(ServerProfile prmServer,
             Connection prmConnection, String prmCatalog, String prmOwner,
             String prmTableName, String prmIndexName) {
         super("Columns", null, Color.black, "TREE_CONN_CLOSEDFOLDER",

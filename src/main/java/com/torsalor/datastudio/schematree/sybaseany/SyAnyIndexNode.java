@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,7 +15,7 @@ import javax.swing.table.TableModel;
  */
 public final class SyAnyIndexNode extends CachingLoader {
     private boolean qualified = false;
-    public ConnectionInfo2 server;
+    public ServerProfile server;
     public Connection connection;
     public String database;
     public String owner;
@@ -23,7 +23,7 @@ public final class SyAnyIndexNode extends CachingLoader {
     public String tableName;
     public String tableOwner;
 
-    public SyAnyIndexNode(boolean prmQualified, ConnectionInfo2 prmServer,
+    public SyAnyIndexNode(boolean prmQualified, ServerProfile prmServer,
             Connection prmConnection, String prmCatalog, String prmOwner,
             String prmIndexName, String prmTableOwner, String prmTableName) {
         super(prmIndexName, null, Color.black, "TREE_CONN_INDEXES",

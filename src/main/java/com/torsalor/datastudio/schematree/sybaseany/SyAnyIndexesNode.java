@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.ColumnMetadataReader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.IndexListTableModel;
 import app.ui.IndexReader;
 import app.ui.ScriptNode;
@@ -26,7 +26,7 @@ public final class SyAnyIndexesNode extends SchemaFolderList {
     private String owner;
     private String tableName;
 
-    public SyAnyIndexesNode(boolean prmQualified, ConnectionInfo2 prmServer,
+    public SyAnyIndexesNode(boolean prmQualified, ServerProfile prmServer,
             Connection prmConnection, String prmCatalog, String prmOwner,
             String prmTableName) {
         super("Indexes", null, Color.black, "TREE_CONN_CLOSEDFOLDER",

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
@@ -16,10 +16,10 @@ import javax.swing.table.TableModel;
  * "Management" folder. It holds a single child, the current-activity node.
  */
 public final class SyAnyManagementNode extends CachingLoader {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 	private Connection connection;
 
-	public SyAnyManagementNode(ConnectionInfo2 prmServer, Connection prmConnection) {
+	public SyAnyManagementNode(ServerProfile prmServer, Connection prmConnection) {
 		super("Management", null, Color.black, "TREE_CONN_MAINTENANCE", "TREE_CONN_MAINTENANCE",
 		      null);
 		connection = null;

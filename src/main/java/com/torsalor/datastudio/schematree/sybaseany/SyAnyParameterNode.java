@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,7 +14,7 @@ import javax.swing.table.TableModel;
 public final class SyAnyParameterNode extends ScriptNode {
     public String parameterName;
 
-    public SyAnyParameterNode(ConnectionInfo2 prmServer, String prmParameterName) {
+    public SyAnyParameterNode(ServerProfile prmServer, String prmParameterName) {
         super(prmParameterName, null, Color.black, "TREE_CONN_PARAMETER", "TREE_CONN_PARAMETER", null);
         parameterName = null;
         parameterName = prmParameterName;

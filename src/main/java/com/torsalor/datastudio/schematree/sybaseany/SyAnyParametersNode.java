@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ParameterTableModel;
 import app.ui.ObjectLister;
 import app.ui.RoutineDef;
@@ -24,7 +24,7 @@ public final class SyAnyParametersNode extends SchemaFolderList {
 	private String procedureName;
 	private String owner;
 
-	public SyAnyParametersNode(ConnectionInfo2 prmServer, Connection prmConnection, String prmCatalog,
+	public SyAnyParametersNode(ServerProfile prmServer, Connection prmConnection, String prmCatalog,
 	                           String prmName, String prmOwner, int prmProcId) {
 		super("Parameters", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER",
 		      prmServer, prmConnection, prmCatalog);

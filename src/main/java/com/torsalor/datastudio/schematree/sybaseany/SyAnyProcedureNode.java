@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -14,14 +14,14 @@ import javax.swing.table.TableModel;
  * Node for one stored procedure. Its only child is the parameters folder.
  */
 public final class SyAnyProcedureNode extends CachingLoader {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 	public Connection connection;
 	public String procedureName;
 	public String database;
 	public String owner;
 	private int procedureId;
 
-	public SyAnyProcedureNode(ConnectionInfo2 prmServer, Connection prmConnection, String prmCatalog,
+	public SyAnyProcedureNode(ServerProfile prmServer, Connection prmConnection, String prmCatalog,
 	                          String prmOwner, String prmName, int prmId) {
 		super(prmName, null, Color.black, "TREE_CONN_STOREDPROCEDURES", "TREE_CONN_STOREDPROCEDURES",
 		      null);

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectLister;
 import app.ui.ScriptNode;
 import app.ui.GenProcedureTableModel;
@@ -20,7 +20,7 @@ public final class SyAnyProceduresNode extends SchemaFolderList {
 	private String database;
 	private String owner;
 
-	public SyAnyProceduresNode(ConnectionInfo2 prmServer, Connection prmConnection, String prmCatalog,
+	public SyAnyProceduresNode(ServerProfile prmServer, Connection prmConnection, String prmCatalog,
 	                           String prmOwner) {
 		super("Stored Procedures", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER",
 		      prmServer, prmConnection, prmCatalog);

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.AbstractQueryNode;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectListModel;
 import app.ui.ScriptNode;
 
@@ -16,9 +16,9 @@ import javax.swing.table.TableModel;
  */
 public final class SyAnyProcessInfoNode extends AbstractQueryNode {
 	private Connection connection;
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 
-	public SyAnyProcessInfoNode(ConnectionInfo2 prmServer, Connection prmConnection) {
+	public SyAnyProcessInfoNode(ServerProfile prmServer, Connection prmConnection) {
 		super("Process Info", null, Color.black, "TREE_CONN_PROCESSINFO", "TREE_CONN_PROCESSINFO",
 		      null, prmConnection);
 		connection = null;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ObjectListModel;
 import app.ui.ScriptNode;
 
@@ -14,12 +14,12 @@ import javax.swing.table.TableModel;
  * label and toString.
  */
 public final class SyAnyProcessNode extends ScriptNode {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 	public Connection connection;
 	public String processId;
 	private String displayName;
 
-	public SyAnyProcessNode(ConnectionInfo2 prmServer, Connection prmConnection, String prmId,
+	public SyAnyProcessNode(ServerProfile prmServer, Connection prmConnection, String prmId,
 	                        String prmDisplayName) {
 		super(prmDisplayName, null, Color.black, "TREE_CONN_PROCESS", "TREE_CONN_PROCESS", null);
 		processId = "";

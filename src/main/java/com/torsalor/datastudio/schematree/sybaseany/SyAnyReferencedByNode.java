@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -13,7 +13,7 @@ import javax.swing.table.TableModel;
 public final class SyAnyReferencedByNode extends ScriptNode {
     private String objectName;
 
-    public SyAnyReferencedByNode(ConnectionInfo2 source, String objectName) {
+    public SyAnyReferencedByNode(ServerProfile source, String objectName) {
         super(objectName, null, Color.black, "TREE_CONN_DEPENDENCY", "TREE_CONN_DEPENDENCY", null);
         this.objectName = objectName;
     }

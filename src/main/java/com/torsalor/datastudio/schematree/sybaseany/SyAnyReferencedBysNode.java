@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SyAnyReferencedByTableModel;
 import app.ui.ScriptNode;
 
@@ -20,7 +20,7 @@ public final class SyAnyReferencedBysNode extends SchemaFolderList {
     private int objectId;
     private String database;
 
-    public SyAnyReferencedBysNode(ConnectionInfo2 source, Connection connection, String database, int objectId) {
+    public SyAnyReferencedBysNode(ServerProfile source, Connection connection, String database, int objectId) {
         super("Referenced By", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", source, connection, database);
         this.database = database;
         this.objectId = objectId;

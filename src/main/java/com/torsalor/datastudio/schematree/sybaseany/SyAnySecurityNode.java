@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.GeneralNodeModel;
 
@@ -15,11 +15,11 @@ import javax.swing.table.TableModel;
  * "Security" folder with two children in fixed order: users, then groups.
  */
 public final class SyAnySecurityNode extends CachingLoader {
-	public final ConnectionInfo2 server;
+	public final ServerProfile server;
 	private Connection connection;
 	private String database;
 
-	public SyAnySecurityNode(ConnectionInfo2 prmServer, Connection prmConnection, String prmDatabase) {
+	public SyAnySecurityNode(ServerProfile prmServer, Connection prmConnection, String prmDatabase) {
 		super("Security", null, Color.black, "TREE_CONN_SECURITY", "TREE_CONN_SECURITY", null);
 		connection = null;
 		database = null;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 import app.ui.SyAnyTablesTableModel;
 import app.ui.ScriptNode;
@@ -24,7 +24,7 @@ public final class SyAnySystemTablesNode extends SchemaFolderList {
    private String database;
 
 
-   public SyAnySystemTablesNode(ConnectionInfo2 info, Connection connection, String database) {
+   public SyAnySystemTablesNode(ServerProfile info, Connection connection, String database) {
       super("System Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
       this.database = database;
    }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 import app.ui.ScriptNode;
 import app.ui.ViewsTableModel;
@@ -24,7 +24,7 @@ public final class SyAnySystemViewsNode extends SchemaFolderList {
    private String database;
 
 
-   public SyAnySystemViewsNode(ConnectionInfo2 info, Connection connection, String database) {
+   public SyAnySystemViewsNode(ServerProfile info, Connection connection, String database) {
       super("System Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
       this.database = database;
    }

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,7 +17,7 @@ public final class SyAnyTableNode extends CachingLoader {
 
    public Connection connection = null;
 
-   public final ConnectionInfo2 info;
+   public final ServerProfile info;
 
    public String name = null;
 
@@ -26,7 +26,7 @@ public final class SyAnyTableNode extends CachingLoader {
    public String database = null;
 
 
-   public SyAnyTableNode(ConnectionInfo2 info, Connection connection, String database, String owner, String name, int id) {
+   public SyAnyTableNode(ServerProfile info, Connection connection, String database, String owner, String name, int id) {
       super(name, null, Color.black, "TREE_CONN_TABLES", "TREE_CONN_TABLES", null);
       this.info = info;
       this.connection = connection;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 import app.ui.SyAnyTablesTableModel;
 import app.ui.ScriptNode;
@@ -25,7 +25,7 @@ public final class SyAnyTablesNode extends SchemaFolderList {
    private String database;
 
 
-   public SyAnyTablesNode(ConnectionInfo2 info, Connection connection, String database, String owner) {
+   public SyAnyTablesNode(ServerProfile info, Connection connection, String database, String owner) {
       super("Tables", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
       this.owner = owner;
       this.database = database;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -17,7 +17,7 @@ public final class SyAnyTriggerNode extends ScriptNode {
 
    public Connection connection;
 
-   public ConnectionInfo2 info;
+   public ServerProfile info;
 
    public String name;
 
@@ -28,7 +28,7 @@ public final class SyAnyTriggerNode extends ScriptNode {
    public String tableName;
 
 
-   public SyAnyTriggerNode(boolean qualified, ConnectionInfo2 info, Connection connection, String database, String owner, String name, String tableName) {
+   public SyAnyTriggerNode(boolean qualified, ServerProfile info, Connection connection, String database, String owner, String name, String tableName) {
       // The superclass name is always name.tableName, even when the label is unqualified. For
       // example, trigger trg on orders gives trg.orders.
       super(name + "." + tableName, null, Color.black, "TREE_CONN_TRIGGERS", "TREE_CONN_TRIGGERS", null);

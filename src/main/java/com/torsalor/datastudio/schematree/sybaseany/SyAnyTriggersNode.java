@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.TriggerLoader;
 import app.ui.SyAnyTriggerTableModel;
@@ -29,7 +29,7 @@ public final class SyAnyTriggersNode extends SchemaFolderList {
    private boolean qualified;
 
 
-   public SyAnyTriggersNode(boolean qualified, ConnectionInfo2 info, Connection connection, String database, String owner, String tableName) {
+   public SyAnyTriggersNode(boolean qualified, ServerProfile info, Connection connection, String database, String owner, String tableName) {
       super("Triggers", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
       this.database = database;
       this.owner = owner;

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -16,7 +16,7 @@ public final class SyAnyUserMemberNode extends ScriptNode {
    private String name = "";
 
 
-   public SyAnyUserMemberNode(ConnectionInfo2 info, String name) {
+   public SyAnyUserMemberNode(ServerProfile info, String name) {
       super(name, null, Color.black, "TREE_CONN_LOGINS", "TREE_CONN_LOGINS", null);
       this.name = name;
    }

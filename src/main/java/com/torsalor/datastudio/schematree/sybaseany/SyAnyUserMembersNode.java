@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.SyAnyUserTablesTableModel;
 import app.ui.ScriptNode;
 
@@ -21,7 +21,7 @@ public final class SyAnyUserMembersNode extends SchemaFolderList {
    private String groupName;
 
 
-   public SyAnyUserMembersNode(ConnectionInfo2 info, Connection connection, String database, String groupName) {
+   public SyAnyUserMembersNode(ServerProfile info, Connection connection, String database, String groupName) {
       super("User Members", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
       this.groupName = groupName;
    }

@@ -1,6 +1,6 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 
 import java.awt.Color;
@@ -15,12 +15,12 @@ public final class SyAnyUserNode extends ScriptNode {
 
    public Connection connection = null;
 
-   public final ConnectionInfo2 info;
+   public final ServerProfile info;
 
    public String name = null;
 
 
-   public SyAnyUserNode(ConnectionInfo2 info, Connection connection, String database, String name) {
+   public SyAnyUserNode(ServerProfile info, Connection connection, String database, String name) {
       super(name, null, Color.black, "TREE_CONN_USERS", "TREE_CONN_USERS", null);
       this.info = info;
       this.connection = connection;

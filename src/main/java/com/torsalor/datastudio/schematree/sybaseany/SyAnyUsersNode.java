@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.AccountQueries;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.ScriptNode;
 import app.ui.UserListTableModel;
 
@@ -22,7 +22,7 @@ public final class SyAnyUsersNode extends SchemaFolderList {
    private String database;
 
 
-   public SyAnyUsersNode(ConnectionInfo2 info, Connection connection, String database) {
+   public SyAnyUsersNode(ServerProfile info, Connection connection, String database) {
       super("Users", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
       this.database = database;
    }

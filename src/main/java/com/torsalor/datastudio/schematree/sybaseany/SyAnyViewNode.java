@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CachingLoader;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 
 import java.awt.Color;
 import java.sql.Connection;
@@ -17,7 +17,7 @@ public final class SyAnyViewNode extends CachingLoader {
 
    public Connection connection = null;
 
-   public final ConnectionInfo2 info;
+   public final ServerProfile info;
 
    public String name = null;
 
@@ -29,7 +29,7 @@ public final class SyAnyViewNode extends CachingLoader {
    /**
     * The id argument is accepted for symmetry with SyAnyTableNode but is not stored.
     */
-   public SyAnyViewNode(ConnectionInfo2 info, Connection connection, String database, String owner, String name, int id) {
+   public SyAnyViewNode(ServerProfile info, Connection connection, String database, String owner, String name, int id) {
       super(name, null, Color.black, "TREE_CONN_VIEWS", "TREE_CONN_VIEWS", null);
       this.info = info;
       this.connection = connection;

@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sybaseany;
 
 import app.ui.CatalogLister;
-import app.ui.ConnectionInfo2;
+import app.ui.ServerProfile;
 import app.ui.LoadResult;
 import app.ui.ScriptNode;
 import app.ui.ViewsTableModel;
@@ -25,7 +25,7 @@ public final class SyAnyViewsNode extends SchemaFolderList {
    private String database;
 
 
-   public SyAnyViewsNode(ConnectionInfo2 info, Connection connection, String database, String owner) {
+   public SyAnyViewsNode(ServerProfile info, Connection connection, String database, String owner) {
       super("Views", null, Color.black, "TREE_CONN_CLOSEDFOLDER", "TREE_CONN_OPENFOLDER", info, connection, database);
       this.database = database;
       this.owner = owner;

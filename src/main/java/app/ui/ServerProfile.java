@@ -30,7 +30,7 @@ import java.util.StringTokenizer;
  * GENERICODBC. Many callers name the same test differently; such synonyms delegate to one method,
  * and the flag fields are all set by refreshFlags.
  */
-public class ConnectionInfo2 implements Cloneable
+public class ServerProfile implements Cloneable
 {
 	// Server version and product of the last connection opened under each profile name, so that
 	// settings reread from the profile file keep the version tests of the live server.
@@ -151,7 +151,7 @@ public class ConnectionInfo2 implements Cloneable
 	 * includeallschemas, schemainclusion, schemaexclusion, includeallobjects, objectinclusion and
 	 * objectexclusion.
 	 */
-	public ConnectionInfo2(String name, String loginName, String password, String host, String port,
+	public ServerProfile(String name, String loginName, String password, String host, String port,
 			String database, String sid, String role, String rdbms, String driverProperties, String charset,
 			String scriptMount, String serverType, boolean savePassword, boolean includeAllSchemas,
 			String schemaInclusion, String schemaExclusion, boolean includeAllObjects,
@@ -198,11 +198,11 @@ public class ConnectionInfo2 implements Cloneable
 	/**
 	 * A copy whose credentials can be changed without touching this object.
 	 */
-	public ConnectionInfo2 copy()
+	public ServerProfile copy()
 	{
 		try
 		{
-			ConnectionInfo2 c = (ConnectionInfo2) super.clone();
+			ServerProfile c = (ServerProfile) super.clone();
 			c.properties = (Properties) properties.clone();
 			return c;
 		}
@@ -212,11 +212,11 @@ public class ConnectionInfo2 implements Cloneable
 		}
 	}
 
-	public ConnectionInfo2 getConnectInfo() { return copy(); }
-	public ConnectionInfo2 getConnectionInfo() { return copy(); }
-	public ConnectionInfo2 getLiveInfo() { return copy(); }
-	public ConnectionInfo2 getInfo() { return copy(); }
-	public ConnectionInfo2 resolve() { return copy(); }
+	public ServerProfile getConnectInfo() { return copy(); }
+	public ServerProfile getConnectionInfo() { return copy(); }
+	public ServerProfile getLiveInfo() { return copy(); }
+	public ServerProfile getInfo() { return copy(); }
+	public ServerProfile resolve() { return copy(); }
 
 	//======================================================================================
 	// Names
@@ -767,7 +767,7 @@ public class ConnectionInfo2 implements Cloneable
 				String key = jarPath + "|" + driverClass;
 				if (registeredDrivers.containsKey(key)) return;
 				URL url = new File(jarPath).toURI().toURL();
-				ClassLoader loader = new URLClassLoader(new URL[] {url}, ConnectionInfo2.class.getClassLoader());
+				ClassLoader loader = new URLClassLoader(new URL[] {url}, ServerProfile.class.getClassLoader());
 				Driver d = (Driver) Class.forName(driverClass, true, loader).getDeclaredConstructor().newInstance();
 				DriverManager.registerDriver(new DriverWrapper(d));
 				registeredDrivers.put(key, d);
