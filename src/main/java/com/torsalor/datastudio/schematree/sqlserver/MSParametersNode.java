@@ -52,7 +52,7 @@ public final class MSParametersNode extends SchemaFolderList {
     public final String getScript() {
         // Lists every parameter of the named routine, since the last argument is NULL. Quotes are
         // doubled first, so owner O'Neil is sent as N'O''Neil'.
-        return "exec " + source.c(database) + "..sp_sproc_columns N'" + escapeLiteral(procedureName) + "', N'" + escapeLiteral(owner) + "', N'" + escapeLiteral(database) + "', NULL";
+        return "exec " + source.quoteIdentifier(database) + "..sp_sproc_columns N'" + escapeLiteral(procedureName) + "', N'" + escapeLiteral(owner) + "', N'" + escapeLiteral(database) + "', NULL";
     }
 
     @Override

@@ -38,9 +38,10 @@ public final class MSProceduresNode extends SchemaFolderList {
     {
         // These run in order: switch to the target database, list procedures, then switch the
         // connection back to master.
-        setupStatements[0] = "USE " + source.c(database) + "";
-        // The owner column uses schema_name when source.n() is true, otherwise user_name.
-        String ownerFunction = source.n() ? "schema_name" : "user_name";
+        setupStatements[0] = "USE " + source.quoteIdentifier(database) + "";
+        // The owner column uses schema_name when source.hasSchemaNameFunction() is true,
+        // otherwise user_name.
+        String ownerFunction = source.hasSchemaNameFunction() ? "schema_name" : "user_name";
         setupStatements[1] = "SELECT id, OWNER = " + ownerFunction + "(uid), name, status " + "FROM dbo.sysobjects WHERE type = N'P' " + "ORDER BY name";
         setupStatements[2] = "USE master";
         return setupStatements;        
@@ -69,7 +70,7 @@ public final class MSProceduresNode extends SchemaFolderList {
         }
         if (name == null)
             return null;
-        else if (source.a("Stored Procedures", name) == false)
+        else if (source.isObjectVisible("Stored Procedures", name) == false)
             return null;
         else
             return (new MSProcedureNode(source, connection, database, owner, name, id));

@@ -48,7 +48,7 @@ public final class MSRoleMembershipNode extends SchemaFolderList {
         String query = "";
         // USE the target database first so the unqualified dbo.sysmembers and dbo.sysusers refer
         // to it. The last statement returns to master.
-        queries[0] = "USE " + source.c(database) + "";
+        queries[0] = "USE " + source.quoteIdentifier(database) + "";
         query = query + "select roles.name from (dbo.sysmembers members left join dbo.sysusers roles on members.groupuid = roles.uid) ";
         query = query + "left join dbo.sysusers users on members.memberuid = users.uid ";
         // Quotes in the user name are doubled, so O'Brien is sent as 'O''Brien'.

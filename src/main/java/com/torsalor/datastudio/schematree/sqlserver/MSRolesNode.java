@@ -36,7 +36,7 @@ public final class MSRolesNode extends SchemaFolderList {
     public final String getScript()
     {
         // USE and exec go as one batch so sp_helprole runs in the target database.
-        return "USE " + source.c(database) + " exec sp_helprole";
+        return "USE " + source.quoteIdentifier(database) + " exec sp_helprole";
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class MSRolesNode extends SchemaFolderList {
         }
         if (name == null)
             return null;
-        if (source.a("Roles", name) == false)
+        if (source.isObjectVisible("Roles", name) == false)
             return null;
         else
             return (new MSRoleNode(source, sourceConnection, database, name, id));

@@ -36,9 +36,9 @@ public final class MSRuleNode extends ScriptNode {
 
     @Override
     public final String toString() {
-        // Shows the bare name when server.l() or server.m() is true, otherwise owner.name, e.g.
-        // "dbo.r_positive".
-        if (server.l() || server.m()) return ruleName;
+        // Shows the bare name when server.hidesTypeOwner() or server.hidesTypeSchema() is true,
+        // otherwise owner.name, e.g. "dbo.r_positive".
+        if (server.hidesTypeOwner() || server.hidesTypeSchema()) return ruleName;
         else return (owner + "." + ruleName);
     }
 

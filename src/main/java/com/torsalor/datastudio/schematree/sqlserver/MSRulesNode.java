@@ -34,12 +34,13 @@ public final class MSRulesNode extends SchemaFolderList {
 
     @Override
     public final String getScript() {
-        // The owner column uses schema_name when source.n() is true, otherwise user_name.
-        String ownerFunction = source.n() ? "schema_name" : "user_name";
-        String query = "use " + source.c(database) + "; ";
+        // The owner column uses schema_name when source.hasSchemaNameFunction() is true,
+        // otherwise user_name.
+        String ownerFunction = source.hasSchemaNameFunction() ? "schema_name" : "user_name";
+        String query = "use " + source.quoteIdentifier(database) + "; ";
         // Returns name, owner, crdate and id, but mapRow reads only name and owner.
         query = query + "select o.name, " + ownerFunction + "(o.uid), o.crdate, o.id ";
-        query = query + "from " + source.c(database) + ".dbo.sysobjects o ";
+        query = query + "from " + source.quoteIdentifier(database) + ".dbo.sysobjects o ";
         // Keeps objects that OBJECTPROPERTY marks as rules and skips names starting with '#'.
         query = query + "where OBJECTPROPERTY(o.id, N'IsRule') = 1 and o.name not like N'#%%'";
         query = query + "order by o.name";
@@ -59,7 +60,7 @@ public final class MSRulesNode extends SchemaFolderList {
         }
         // Null names, read errors and names for which source.a returns false are dropped.
         if (name == null) return null;
-        else if (source.a("Rules", name) == false) return null;
+        else if (source.isObjectVisible("Rules", name) == false) return null;
         else return (new MSRuleNode(source, sourceConnection, database, owner, name));
     }
 
