@@ -4,7 +4,7 @@ import app.ui.TableMetadata;
 import app.ui.ColumnMetadataReader;
 import app.ui.ScriptNode;
 import app.ui.ConstraintLoader;
-import app.ui.ConstraintsTableModel2;
+import app.ui.TableConstraintTableModel;
 import app.ui.ServerProfile;
 
 import com.torsalor.datastudio.schematree.SchemaFolderList;
@@ -98,6 +98,6 @@ public final class OraConstraintsNode extends SchemaFolderList
 		// indexes list.
 		TableMetadata tablemetadata = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, schemaName, owner, tableName, false, true, true);
 		TableMetadata constraintMetadata = ConstraintLoader.loadConstraints(source, sourceConnection, tablemetadata);
-		return new ConstraintsTableModel2(constraintMetadata.indexes);
+		return new TableConstraintTableModel(constraintMetadata.indexes);
 	}
 }

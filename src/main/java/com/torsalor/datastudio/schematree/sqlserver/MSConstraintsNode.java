@@ -1,7 +1,7 @@
 package com.torsalor.datastudio.schematree.sqlserver;
 
 import app.ui.ServerProfile;
-import app.ui.ConstraintsTableModel2;
+import app.ui.TableConstraintTableModel;
 import app.ui.ConstraintLoader;
 import app.ui.ColumnMetadataReader;
 import app.ui.ScriptNode;
@@ -269,6 +269,6 @@ public final class MSConstraintsNode
 		metadata = ColumnMetadataReader.readColumnsDetailed(source, sourceConnection, databaseName, schemaName, tableName, false, true, true);
 		constraints = ConstraintLoader.loadConstraints(source, sourceConnection, metadata);
 		ArrayList indexes = constraints.indexes;
-		TableModel model = new ConstraintsTableModel2(indexes);
+		TableModel model = new TableConstraintTableModel(indexes);
 		return model;	}
 }

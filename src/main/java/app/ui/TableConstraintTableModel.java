@@ -11,12 +11,12 @@ import javax.swing.table.TableColumnModel;
  * Read-only table of constraints. Each row gives the name, a type label, the schema and name of
  * ct.table, and the comment.
  */
-public final class ConstraintsTableModel2 extends ResultTableModel {
+public final class TableConstraintTableModel extends ResultTableModel {
 
 	private ArrayList<TableConstraint> rows = null;
 	private ImageIcon icon;
 	
-	public ConstraintsTableModel2(ArrayList<TableConstraint> rw) {
+	public TableConstraintTableModel(ArrayList<TableConstraint> rw) {
 
 		// The header array is sized from the static model, which is built before any instance
 		// exists, so it always has six entries.
