@@ -21,7 +21,7 @@ public final class MaterializedViewItem extends ColumnSpec {
     /**
      * The source name and value
      */
-    private NamedValue2 source;
+    private MaterializedViewNameInfo source;
 
     /**
      * The privileges of the view
@@ -48,7 +48,7 @@ public final class MaterializedViewItem extends ColumnSpec {
      * @param viewProps the privileges of the view
      * @param description the description
      */
-    public MaterializedViewItem(NamedValue2 source, PrivilegeSet viewProps, String description) {
+    public MaterializedViewItem(MaterializedViewNameInfo source, PrivilegeSet viewProps, String description) {
         // source must be non-null because its name and value are read immediately.
         super(source.name, source.value);
 

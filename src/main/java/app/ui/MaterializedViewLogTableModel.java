@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table over a list of NamedValue2 rows. All instances share one static six-column
+ * Read-only table over a list of MaterializedViewNameInfo rows. All instances share one static six-column
  * model, so header or width changes made through it show in every table that uses this model.
  */
 public final class MaterializedViewLogTableModel extends BaseTableModel
@@ -152,7 +152,7 @@ public final class MaterializedViewLogTableModel extends BaseTableModel
 
         if ((rows != null) && (row >= 0) && (row < rows.size()))
         {
-            NamedValue2 v = (NamedValue2) rows.get(row);
+            MaterializedViewNameInfo v = (MaterializedViewNameInfo) rows.get(row);
 
             if (col == 0)
             {

@@ -9,7 +9,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Read-only table of NamedValue2 rows, each showing the same icon loaded once in the
+ * Read-only table of MaterializedViewNameInfo rows, each showing the same icon loaded once in the
  * constructor.
  */
 public final class MaterializedViewTableModel extends ResultTableModel
@@ -110,7 +110,7 @@ public final class MaterializedViewTableModel extends ResultTableModel
 		ArrayList rows = (ArrayList) set;
 		if (rows == null) return null;
 		if ((rowIndex < 0) || (rowIndex >= rows.size())) return null;
-		NamedValue2 row = (NamedValue2) rows.get(rowIndex);
+		MaterializedViewNameInfo row = (MaterializedViewNameInfo) rows.get(rowIndex);
 		// Owner shows row.value. Last Refresh is always null, and Refresh Type shows the fixed
 		// text "Refresh Type".
 		if (columnIndex == 0) return this.icon;

@@ -224,7 +224,7 @@ public final class ObjectCategoryPermissionsDialog
         }
         Object localObject3 = ObjectLister.listMaterializedViews(this.connectionInfo, this.connection, this.selectedObjectName, null);
 
-        for (NamedValue2 materializedView : (ArrayList<NamedValue2>)localObject3)
+        for (MaterializedViewNameInfo materializedView : (ArrayList<MaterializedViewNameInfo>)localObject3)
         {
           // The key matches only when the pair's name holds the schema and its value holds the
           // object name.

@@ -1450,7 +1450,7 @@ public final class ObjectLister {
                                                     String owner, 
                                                     String name)
     {
-        ArrayList<NamedValue2> result = new ArrayList();
+        ArrayList<MaterializedViewNameInfo> result = new ArrayList();
         Statement s = null;
         ResultSet rset = null;
         
@@ -1496,7 +1496,7 @@ public final class ObjectLister {
                 String viewOwner = rset.getString(1);
                 String viewName = rset.getString(2);
                 // Each pair holds the requested catalog plus the owner and view name from the row.
-                NamedValue2  pair = new NamedValue2(catalog, viewOwner, viewName);
+                MaterializedViewNameInfo  pair = new MaterializedViewNameInfo(catalog, viewOwner, viewName);
                 result.add(pair);
             }
             
@@ -1539,7 +1539,7 @@ public final class ObjectLister {
                                                String owner, 
                                                String name)
     {
-        ArrayList<NamedValue2> result = new ArrayList();
+        ArrayList<MaterializedViewNameInfo> result = new ArrayList();
         Statement s = null;
         ResultSet rset = null;
         
@@ -1577,7 +1577,7 @@ public final class ObjectLister {
             while(rset.next()) {
                 String logOwner = rset.getString(1);
                 String logTable = rset.getString(2);
-                NamedValue2  pair = new NamedValue2(catalog, logOwner, logTable);
+                MaterializedViewNameInfo  pair = new MaterializedViewNameInfo(catalog, logOwner, logTable);
                 result.add(pair);
             }
             

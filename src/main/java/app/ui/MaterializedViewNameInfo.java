@@ -3,7 +3,7 @@ package app.ui;
 /**
     A name-value pair.
 */
-public final class NamedValue2 extends ObjectNameInfo
+public final class MaterializedViewNameInfo extends ObjectNameInfo
     implements Cloneable
 {
 
@@ -19,7 +19,7 @@ public final class NamedValue2 extends ObjectNameInfo
     /**
      * The owner argument is not stored; only name and value are kept.
      */
-    public NamedValue2(String owner, String name, String value) {
+    public MaterializedViewNameInfo(String owner, String name, String value) {
         this.name = name;
         this.value = value;
     }
@@ -27,9 +27,9 @@ public final class NamedValue2 extends ObjectNameInfo
     /**
      * Shallow copy of all fields; null if cloning fails.
      */
-    public final NamedValue2 copy() {
+    public final MaterializedViewNameInfo copy() {
         try {
-            return (NamedValue2) super.clone();
+            return (MaterializedViewNameInfo) super.clone();
         }
         catch (CloneNotSupportedException e) {
             return null;
