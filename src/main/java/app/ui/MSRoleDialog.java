@@ -197,7 +197,7 @@ public final class MSRoleDialog extends DialogBase
           // View mode (3) opens the browser with 6 instead of 5.
           if (getMode(MSRoleDialog.this) == 3) objMode = 6;
 
-          ObjectBrowserDialog2 obd = new ObjectBrowserDialog2(MSRoleDialog.this, objMode, getServerInfo(MSRoleDialog.this), getConnection(MSRoleDialog.this), getOwner(MSRoleDialog.this), origName, 1);
+          MSObjectBrowserDialog obd = new MSObjectBrowserDialog(MSRoleDialog.this, objMode, getServerInfo(MSRoleDialog.this), getConnection(MSRoleDialog.this), getOwner(MSRoleDialog.this), origName, 1);
 
           obd.show();
         }

@@ -177,7 +177,7 @@ public final class UserDialog extends DialogBase {
 					nodeType = 5;
 				}
 
-				ObjectBrowserDialog2 permittedObjectsDialog = new ObjectBrowserDialog2(
+				MSObjectBrowserDialog permittedObjectsDialog = new MSObjectBrowserDialog(
 						UserDialog.this, nodeType,
 						UserDialog.getConnectionInfo(UserDialog.this),
 						UserDialog.getJdbcConnection(UserDialog.this),

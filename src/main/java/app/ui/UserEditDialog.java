@@ -170,7 +170,7 @@ public final class UserEditDialog extends DialogBase {
                     mode = 6;
                 }
                 
-                final ObjectBrowserDialog2 objectBrowserDialog = new ObjectBrowserDialog2(UserEditDialog.this, mode, UserEditDialog.getConnectionInfo(UserEditDialog.this), UserEditDialog.getConnection(UserEditDialog.this), UserEditDialog.getSchemaNameOf(UserEditDialog.this), username, 0);
+                final MSObjectBrowserDialog objectBrowserDialog = new MSObjectBrowserDialog(UserEditDialog.this, mode, UserEditDialog.getConnectionInfo(UserEditDialog.this), UserEditDialog.getConnection(UserEditDialog.this), UserEditDialog.getSchemaNameOf(UserEditDialog.this), username, 0);
                 objectBrowserDialog.show();
             }
         });

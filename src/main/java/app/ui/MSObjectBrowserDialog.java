@@ -11,7 +11,7 @@ import javax.swing.JDialog;
  * Lists the tables, views, procedures and functions of the selected object, each paired with the
  * grant for the owner, if any.
  */
-public final class ObjectBrowserDialog2 extends ObjectListDialog {
+public final class MSObjectBrowserDialog extends ObjectListDialog {
 	/**
 	 * Used when hasBasicObjectTypes is true. These strings must match findEntry and loadEntries
 	 * exactly.
@@ -38,7 +38,7 @@ public final class ObjectBrowserDialog2 extends ObjectListDialog {
 	private static final FunctionNode		tabularFunctionsProvider =
 		new FunctionNode();
 	
-	public ObjectBrowserDialog2(JDialog parent, int type, ServerProfile ci,
+	public MSObjectBrowserDialog(JDialog parent, int type, ServerProfile ci,
 		Connection con, String cpLabel, String cp, int cpType) {
 		super(parent, type, ci, con, cpLabel, cp, cpType);
 	}
