@@ -11,7 +11,7 @@ import javax.swing.table.TableColumnModel;
 /**
  * Read-only table of TableMetadata rows showing icon, schema, name and created time.
  */
-public final class ObjectTableModel9 extends ResultTableModel {
+public final class ViewListTableModel extends ResultTableModel {
     /**
      * Static, so every instance shares this one column model.
      */
@@ -44,7 +44,7 @@ public final class ObjectTableModel9 extends ResultTableModel {
         columns.addColumn(column3);
     }
     
-    public ObjectTableModel9(ArrayList rows) {
+    public ViewListTableModel(ArrayList rows) {
         // The superclass gets four null names; headers come from getColumnName instead.
         super(new String[columns.getColumnCount()], rows);
         rowList = rows;
