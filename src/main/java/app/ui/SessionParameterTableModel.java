@@ -2,13 +2,13 @@ package app.ui;
 
 import java.util.ArrayList;
 
-public final class ParameterTableModel7
+public final class SessionParameterTableModel
 extends AbstractJobTableModelBase {
 
 	/**
 	 * Three read-only string columns, filled from items.
 	 */
-	public ParameterTableModel7(ArrayList items) {
+	public SessionParameterTableModel(ArrayList items) {
 		// Declare the columns
 		addColumn(new ValueColumn("Scope", 125, String.class, false));
 		addColumn(new ValueColumn("Parameter", 175, String.class, false));
