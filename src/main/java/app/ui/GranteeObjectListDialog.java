@@ -23,7 +23,7 @@ public final class GranteeObjectListDialog extends ObjectListDialog{
 	 */
 	static private final TablesTreeNode2 tablesNode=new TablesTreeNode2();	
 	static private final ViewsTreeNode viewsNode=new ViewsTreeNode();
-	static private final ProcedureNode2 proceduresNode=new ProcedureNode2();
+	static private final SybaseProcedurePrivilegeNode proceduresNode=new SybaseProcedurePrivilegeNode();
 	
 	public GranteeObjectListDialog(
 			JDialog dialog,int mode,
@@ -165,7 +165,7 @@ public final class GranteeObjectListDialog extends ObjectListDialog{
 				for(Iterator iter=procs.iterator();iter.hasNext();){
 					final RoutineDef item=(RoutineDef)iter.next(); 						
 					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.name+"."+item.specificName);
-					entries.add(new ProcedureNode2(item,grant,ownerName));								
+					entries.add(new SybaseProcedurePrivilegeNode(item,grant,ownerName));								
 				}
 			}
 		}

@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Privilege row for one procedure with a single Execute column.
  */
-public final class ProcedureNode2 extends ColumnSpec {
+public final class SybaseProcedurePrivilegeNode extends ColumnSpec {
     
     private static String[] ACTION_NAMES = {"Execute"};
     
@@ -13,7 +13,7 @@ public final class ProcedureNode2 extends ColumnSpec {
     private RoutineDef procedureInfo;
     private PrivilegeSet procedureObject;
 
-    public ProcedureNode2() {
+    public SybaseProcedurePrivilegeNode() {
         values = ACTION_NAMES;
         widths = new int[ACTION_NAMES.length];
         this.nameHeader = "Procedure";
@@ -24,7 +24,7 @@ public final class ProcedureNode2 extends ColumnSpec {
      * schema takes specificName. procedureName holds the owner argument, which getSource passes as
      * the PrivilegeSet's fourth argument.
      */
-    public ProcedureNode2(RoutineDef procedureInfo, PrivilegeSet procedureObject, String owner) {
+    public SybaseProcedurePrivilegeNode(RoutineDef procedureInfo, PrivilegeSet procedureObject, String owner) {
         super(procedureInfo.name, procedureInfo.specificName);
         values = ACTION_NAMES;
         widths = new int[ACTION_NAMES.length];
@@ -92,9 +92,9 @@ public final class ProcedureNode2 extends ColumnSpec {
      */
     @Override
     public final ColumnSpec copy() {
-        ProcedureNode2 pn = null;
+        SybaseProcedurePrivilegeNode pn = null;
         try {
-            pn = (ProcedureNode2)super.copy();
+            pn = (SybaseProcedurePrivilegeNode)super.copy();
             if (procedureObject != null) pn.procedureObject = procedureObject.copy();
             if (procedureInfo != null) pn.procedureInfo = procedureInfo.copy();
         } catch (Exception ex) { ex.printStackTrace(); }
