@@ -167,7 +167,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
                         
             for(RoutineDef l_pd:(Collection<RoutineDef>)l_procedures) {
                PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_pd.name + "." + l_pd.comment);
-               l_coll.add(new ProcedureTreeNode2(connectionInfo, l_pd, l_priv, ownerName));
+               l_coll.add(new ProcedureSignaturePrivilegeNode(connectionInfo, l_pd, l_priv, ownerName));
             }
             
          } else if(p_type.equals("Packages")) {
@@ -239,7 +239,7 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
    private static final IndexesTreeNode indexHandler = new IndexesTreeNode();
    private static final SequenceNode sequenceHandler = new SequenceNode();
    private static final FunctionPrivilegeNode functionHandler = new FunctionPrivilegeNode();
-   private static final ProcedureTreeNode2 procedureHandler = new ProcedureTreeNode2();
+   private static final ProcedureSignaturePrivilegeNode procedureHandler = new ProcedureSignaturePrivilegeNode();
    private static final PackageTreeNode packageHandler = new PackageTreeNode(false);
    private static final PackageTreeNode packageBodyHandler = new PackageTreeNode(true); 
    

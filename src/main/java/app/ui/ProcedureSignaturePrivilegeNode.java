@@ -6,7 +6,7 @@ import javax.swing.Icon;
  * This class is used to represent a stored procedure entry within the
  * permission tree.
  */
-public final class ProcedureTreeNode2 extends ColumnSpec
+public final class ProcedureSignaturePrivilegeNode extends ColumnSpec
 {
 
   /**
@@ -24,24 +24,24 @@ public final class ProcedureTreeNode2 extends ColumnSpec
    * procedureData and procedureInfo stay null, so getValue and setValue fall through to the
    * superclass.
    */
-  public ProcedureTreeNode2()
+  public ProcedureSignaturePrivilegeNode()
   {
     super("", "");
 
-    values = ProcedureTreeNode2.actionNames;
-    widths = new int[ProcedureTreeNode2.actionNames.length];
+    values = ProcedureSignaturePrivilegeNode.actionNames;
+    widths = new int[ProcedureSignaturePrivilegeNode.actionNames.length];
 
     nameHeader = "Procedure";
     nameWidth = 300;
   }
 
-  public ProcedureTreeNode2(ServerProfile connection, RoutineDef info,
+  public ProcedureSignaturePrivilegeNode(ServerProfile connection, RoutineDef info,
       PrivilegeSet pinfo, String folderName)
   {
     super(info.name, info.specificName);
 
-    values = ProcedureTreeNode2.actionNames;
-    widths = new int[ProcedureTreeNode2.actionNames.length];
+    values = ProcedureSignaturePrivilegeNode.actionNames;
+    widths = new int[ProcedureSignaturePrivilegeNode.actionNames.length];
 
     nameHeader = "Procedure";
 
@@ -128,14 +128,14 @@ public final class ProcedureTreeNode2 extends ColumnSpec
   @Override
   public final ColumnSpec copy()
   {
-    ProcedureTreeNode2 node;
+    ProcedureSignaturePrivilegeNode node;
 
     node = null;
     try
     {
       // procedureData and procedureInfo are copied so that edits to the copy leave this node
       // unchanged. Any exception is printed and null is returned.
-      node = (ProcedureTreeNode2) super.copy();
+      node = (ProcedureSignaturePrivilegeNode) super.copy();
 
       if (this.procedureData != null)
         node.procedureData = this.procedureData.copy();
