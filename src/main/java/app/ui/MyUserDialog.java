@@ -229,7 +229,7 @@ private void loadNames() {
     if (privilegeRows == null) {
       privilegeRows = new ArrayList();
       ArrayList availablePrivileges = SystemPrivilegeQueries.builtinPrivileges(this.dbObject, databaseName);
-      TablePrivilege2 tablePrivilege = null;
+      SystemPrivilegeRow tablePrivilege = null;
       HashMap grantsByKey = new HashMap();
       // A new user has no existing grants, so every row gets a null current state.
       if (this.mode != 1) {
@@ -246,7 +246,7 @@ private void loadNames() {
         ColumnInfo privilege = (ColumnInfo) availablePrivileges.get(i);
         String key = privilege.type + "." + privilege.owner;
         ColumnInfo grant = (ColumnInfo) grantsByKey.get(key);
-        tablePrivilege = new TablePrivilege2(this.originalUserName, privilege.type, grant);
+        tablePrivilege = new SystemPrivilegeRow(this.originalUserName, privilege.type, grant);
         tablePrivilege.privilege = databaseName;
         privilegeRows.add(tablePrivilege);
       }
@@ -311,7 +311,7 @@ private void loadNames() {
       Collection edits = hashMap.values();
       for (Iterator editIterator = edits.iterator(); editIterator.hasNext(); ) {
         ValueHolder valueHolder = (ValueHolder)editIterator.next();
-        if (TablePrivilege2.hasDifferentStatus((TablePrivilege2)valueHolder.extra, (TablePrivilege2)valueHolder.value)) {
+        if (SystemPrivilegeRow.hasDifferentStatus((SystemPrivilegeRow)valueHolder.extra, (SystemPrivilegeRow)valueHolder.value)) {
           editedRows.add(valueHolder.value);
           originalRows.add(valueHolder.extra);
         }
@@ -352,7 +352,7 @@ private void loadNames() {
       // become "CREATE ...\nGO\nGRANT ...".
       if (changedRows != null && changedRows[0] != null && changedRows[0].size() > 0) {
         for (int i = 0; i < changedRows[1].size(); i++) {
-          TablePrivilege2 tablePrivilege = (TablePrivilege2)changedRows[1].get(i);
+          SystemPrivilegeRow tablePrivilege = (SystemPrivilegeRow)changedRows[1].get(i);
           ColumnInfo columnInfo = tablePrivilege.toPrivilegeInfo();
           columnInfo.label = loginInfo.name;
           if (script.length() > 0) { script = script + "\n" + this.statementSeparator + "\n"; }
@@ -363,12 +363,12 @@ private void loadNames() {
       script = UserSqlGenerator.getAlterSql(this.dbObject, this.userInfo, loginInfo, this.statementSeparator, this.quoteStart, this.quoteEnd);
       ColumnInfo oldPrivilege;
       ColumnInfo newPrivilege;
-      TablePrivilege2 tablePrivilege;
+      SystemPrivilegeRow tablePrivilege;
       if (changedRows != null && changedRows[0] != null && changedRows[0].size() > 0) {
         for (int i = 0; i < changedRows[1].size(); i++) {
-          tablePrivilege = (TablePrivilege2)changedRows[0].get(i);
+          tablePrivilege = (SystemPrivilegeRow)changedRows[0].get(i);
           oldPrivilege = tablePrivilege.toPrivilegeInfo();
-          newPrivilege = ((TablePrivilege2)changedRows[1].get(i)).toPrivilegeInfo();
+          newPrivilege = ((SystemPrivilegeRow)changedRows[1].get(i)).toPrivilegeInfo();
           // A pair whose transition yields null or empty text adds nothing and no separator.
           transitionScript = SystemPrivilegeSqlBuilder.transitionScript(this.dbObject, loginInfo, oldPrivilege, newPrivilege, this.options, this.statementSeparator, this.quoteStart, this.quoteEnd, true);
           if (transitionScript != null && transitionScript.length() > 0) { if (script.length() > 0) { script = script + "\n" + this.statementSeparator + "\n"; } script = script + transitionScript; }

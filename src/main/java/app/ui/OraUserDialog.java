@@ -748,7 +748,7 @@ public final class OraUserDialog extends DialogBase implements
             ColumnInfo userPriv = (ColumnInfo) privMap
                     .get(p.type);
 
-            TablePrivilege2 privilegeRow = new TablePrivilege2(
+            SystemPrivilegeRow privilegeRow = new SystemPrivilegeRow(
                     originalName, p.type, userPriv);
 
             privRows.add(privilegeRow);
@@ -1078,7 +1078,7 @@ public final class OraUserDialog extends DialogBase implements
             if (privChanges != null) {
                 if (privChanges[0] != null && privChanges[0].size() > 0) {
                     for (int i = 0; i < privChanges[1].size(); i++) {
-                        TablePrivilege2 p = (TablePrivilege2) privChanges[1]
+                        SystemPrivilegeRow p = (SystemPrivilegeRow) privChanges[1]
                                 .get(i);
 
                         ColumnInfo privInfo = p
@@ -1182,9 +1182,9 @@ public final class OraUserDialog extends DialogBase implements
                     for (int i = 0; i < privChanges[1].size(); i++) {
                         // Old and new privilege states are paired by index as for roles, so
                         // privChanges[0] must be at least as long as privChanges[1].
-                        TablePrivilege2 oldPrivilege = (TablePrivilege2) privChanges[0]
+                        SystemPrivilegeRow oldPrivilege = (SystemPrivilegeRow) privChanges[0]
                                 .get(i);
-                        TablePrivilege2 newPrivilege = (TablePrivilege2) privChanges[1]
+                        SystemPrivilegeRow newPrivilege = (SystemPrivilegeRow) privChanges[1]
                                 .get(i);
 
                         ColumnInfo oldPrivilegeInfo = oldPrivilege

@@ -490,7 +490,7 @@ public final class PGRoleDialog extends DialogBase
 				// Otherwise, we just need to output the all possible privileges.
 				ColumnInfo existingMeta = (ColumnInfo)explicitPrivileges.get(meta.type);
 				// Store the original role name with each privilege row
-				objectPrivileges.add(new TablePrivilege2(this.originalName, meta.type, existingMeta));
+				objectPrivileges.add(new SystemPrivilegeRow(this.originalName, meta.type, existingMeta));
 			}
 			
 			this.securityModel.setRows(objectPrivileges);
@@ -717,7 +717,7 @@ public final class PGRoleDialog extends DialogBase
 			{
 				for (int index = 0; index < securityChanges[1].size(); index++)
 				{
-					ColumnInfo privilege = ((TablePrivilege2)securityChanges[1].get(index)).toPrivilegeInfo();
+					ColumnInfo privilege = ((SystemPrivilegeRow)securityChanges[1].get(index)).toPrivilegeInfo();
 
 					// Store role name so that we can issue GRANT statements
 					privilege.label = temp.name;
@@ -772,8 +772,8 @@ public final class PGRoleDialog extends DialogBase
 			{
 				for (int index = 0; index < securityChanges[1].size(); index++)
 				{
-					ColumnInfo oldPrivilege = ((TablePrivilege2)securityChanges[0].get(index)).toPrivilegeInfo();
-					ColumnInfo newPrivilege = ((TablePrivilege2)securityChanges[1].get(index)).toPrivilegeInfo();
+					ColumnInfo oldPrivilege = ((SystemPrivilegeRow)securityChanges[0].get(index)).toPrivilegeInfo();
+					ColumnInfo newPrivilege = ((SystemPrivilegeRow)securityChanges[1].get(index)).toPrivilegeInfo();
 					privilegeSql = SystemPrivilegeSqlBuilder.transitionScript(
 							this.dbObject, 
 							null, 

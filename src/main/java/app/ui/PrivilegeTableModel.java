@@ -99,21 +99,21 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 		if (privilegeRows != null && row >= 0 && row < privilegeRows.size()) {
 
 			// Get the original source
-			TablePrivilege2 priv1 = (TablePrivilege2) privilegeRows.get(row);
+			SystemPrivilegeRow priv1 = (SystemPrivilegeRow) privilegeRows.get(row);
 
 			// Check for row overrides
 			ValueHolder h = null;
 			// An override swaps in its edited copy for display, and h.extra keeps the original.
 			if (rowOverrides != null) h = (ValueHolder) rowOverrides.get(priv1);
-			if (h != null) priv1 = (TablePrivilege2) h.value;
+			if (h != null) priv1 = (SystemPrivilegeRow) h.value;
 
 			// Return a value
 			if (priv1 == null) return null;
-			if (col == 0) return TablePrivilege2.getTableIcon();
+			if (col == 0) return SystemPrivilegeRow.getTableIcon();
 			if (col == 1) {
 				StatePair temp = null;
 				if (h != null) {
-					TablePrivilege2 priv2 = (TablePrivilege2) h.extra;
+					SystemPrivilegeRow priv2 = (SystemPrivilegeRow) h.extra;
 					// The pair holds the edited status first and the original second. Without an
 					// override both halves are the same status.
 					temp = new StatePair(priv1.status, priv2.status);
@@ -138,7 +138,7 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 	public final void setValueAt(Object value, int row, int col) {
 
 		if (privilegeRows != null && row >= 0 && row < privilegeRows.size()) {
-			TablePrivilege2 priv1 = (TablePrivilege2) privilegeRows.get(row);
+			SystemPrivilegeRow priv1 = (SystemPrivilegeRow) privilegeRows.get(row);
 			// Requires a non-null rowOverrides map.
 			ValueHolder h = (ValueHolder) rowOverrides.get(priv1);
 			// Unmodified values are dropped before any override is created.
@@ -147,7 +147,7 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 			if (h == null) {
 				// The first edit copies the row, sets the copy's status from the pair's start and
 				// registers it, leaving the original untouched. Later edits update that same copy.
-				TablePrivilege2 copy = priv1.copy();
+				SystemPrivilegeRow copy = priv1.copy();
 				h = new ValueHolder(copy, priv1);
 				copy.status = temp.start;
 				rowOverrides.put(priv1, h);
@@ -155,7 +155,7 @@ public final class PrivilegeTableModel extends AbstractObjectTableModel {
 			}
 			else {
 				h.visible = true;
-				TablePrivilege2 priv2 = (TablePrivilege2) h.value;
+				SystemPrivilegeRow priv2 = (SystemPrivilegeRow) h.value;
 				priv2.status = temp.start;
 			}
 		}

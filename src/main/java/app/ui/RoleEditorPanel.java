@@ -207,7 +207,7 @@ public final class RoleEditorPanel extends JPanel {
         ArrayList systemRows = new ArrayList();
         for ( int p = 0; p < systemQuery.size(); p++ ) {
             ColumnInfo all = (ColumnInfo) systemQuery.get(p);
-            systemRows.add(new TablePrivilege2(role.name, all.type, (ColumnInfo) held.get(all.type)));
+            systemRows.add(new SystemPrivilegeRow(role.name, all.type, (ColumnInfo) held.get(all.type)));
         }
         systemTableModel.setRows(systemRows);
         systemTableModel.fireTableDataChanged();

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 /**
- * Editable grid of system privileges, one TablePrivilege2 per row. Each row keeps the privilege
+ * Editable grid of system privileges, one SystemPrivilegeRow per row. Each row keeps the privilege
  * as loaded in extra and an edited copy in value, so splitRows can tell what changed. Listeners
  * hear of every change to the UNLIMITED TABLESPACE row, with the new status as an Integer.
  */
@@ -56,7 +56,7 @@ public final class SystemPrivilegeTableModel extends AbstractObjectTableModel {
 		rows.clear();
 		if (privileges != null) {
 			for (int i = 0; i < privileges.size(); i++) {
-				TablePrivilege2 original = (TablePrivilege2) privileges.get(i);
+				SystemPrivilegeRow original = (SystemPrivilegeRow) privileges.get(i);
 				rows.add(new ValueHolder(original.copy(), original));
 			}
 		}
@@ -100,9 +100,9 @@ public final class SystemPrivilegeTableModel extends AbstractObjectTableModel {
 	public final Object getValueAt(int row, int col) {
 		ValueHolder h = getRow(row);
 		if (h == null) return null;
-		TablePrivilege2 edited = (TablePrivilege2) h.value;
-		TablePrivilege2 original = (TablePrivilege2) h.extra;
-		if (col == 0) return TablePrivilege2.getTableIcon();
+		SystemPrivilegeRow edited = (SystemPrivilegeRow) h.value;
+		SystemPrivilegeRow original = (SystemPrivilegeRow) h.extra;
+		if (col == 0) return SystemPrivilegeRow.getTableIcon();
 		// The pair holds the edited status first and the loaded one second.
 		if (col == 1) return new StatePair(edited.status, original.status);
 		if (col == 2) return edited.owner;
@@ -113,10 +113,10 @@ public final class SystemPrivilegeTableModel extends AbstractObjectTableModel {
 	public final void setValueAt(Object value, int row, int col) {
 		ValueHolder h = getRow(row);
 		if (h == null || col != 1 || !isCellModified(row, col, value)) return;
-		TablePrivilege2 edited = (TablePrivilege2) h.value;
+		SystemPrivilegeRow edited = (SystemPrivilegeRow) h.value;
 		int oldStatus = edited.status;
 		edited.status = ((StatePair) value).start;
-		h.visible = TablePrivilege2.hasDifferentStatus(edited, (TablePrivilege2) h.extra);
+		h.visible = SystemPrivilegeRow.hasDifferentStatus(edited, (SystemPrivilegeRow) h.extra);
 		fireTableCellUpdated(row, col);
 		if ("UNLIMITED TABLESPACE".equals(edited.owner)) {
 			listeners.firePropertyChange("UNLIMITED TABLESPACE", Integer.valueOf(oldStatus), Integer.valueOf(edited.status));
@@ -131,9 +131,9 @@ public final class SystemPrivilegeTableModel extends AbstractObjectTableModel {
 		ArrayList after = new ArrayList();
 		for (int i = 0; i < rows.size(); i++) {
 			ValueHolder h = getRow(i);
-			TablePrivilege2 original = (TablePrivilege2) h.extra;
-			TablePrivilege2 edited = (TablePrivilege2) h.value;
-			if (TablePrivilege2.hasDifferentStatus(original, edited)) {
+			SystemPrivilegeRow original = (SystemPrivilegeRow) h.extra;
+			SystemPrivilegeRow edited = (SystemPrivilegeRow) h.value;
+			if (SystemPrivilegeRow.hasDifferentStatus(original, edited)) {
 				before.add(original);
 				after.add(edited);
 			}

@@ -530,7 +530,7 @@ public final class UserEditPanel extends JPanel {
             ColumnInfo permQuery = (ColumnInfo) systemQuery.get(p);
             // Privileges the user does not hold map to null info.
             ColumnInfo info = (ColumnInfo) heldPrivileges.get(permQuery.type);
-            TablePrivilege2 privilegeRow = new TablePrivilege2(user.name, permQuery.type, info);
+            SystemPrivilegeRow privilegeRow = new SystemPrivilegeRow(user.name, permQuery.type, info);
             systemPrivsRows.add(privilegeRow);
             // The null check comes before equals, so rows with no privilege name are skipped. The
             // label is updated only for a positive status.

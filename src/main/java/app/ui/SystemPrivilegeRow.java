@@ -2,7 +2,7 @@ package app.ui;
 
 import javax.swing.Icon;
 
-public final class TablePrivilege2 implements Cloneable {
+public final class SystemPrivilegeRow implements Cloneable {
   public String name = "";
   public String owner = "";
   public String privilege = "";
@@ -10,7 +10,7 @@ public final class TablePrivilege2 implements Cloneable {
   public int status = 0;
   public ColumnInfo source = null;
 
-  public TablePrivilege2(String name, String owner, ColumnInfo source)
+  public SystemPrivilegeRow(String name, String owner, ColumnInfo source)
   {
     this.name = name;
     this.owner = owner;
@@ -44,7 +44,7 @@ public final class TablePrivilege2 implements Cloneable {
   /**
    * Compares status only; both arguments must be non-null.
    */
-  public static boolean hasDifferentStatus(TablePrivilege2 table1, TablePrivilege2 table2)
+  public static boolean hasDifferentStatus(SystemPrivilegeRow table1, SystemPrivilegeRow table2)
   {
     if(table1.status != table2.status)
     {
@@ -57,13 +57,13 @@ public final class TablePrivilege2 implements Cloneable {
    * The clone gets its own copy of source, so later toPrivilegeInfo calls on the copy do not
    * update the original's source. Returns null if cloning fails.
    */
-  public final TablePrivilege2 copy()
+  public final SystemPrivilegeRow copy()
   {
-    TablePrivilege2 copy = null;
+    SystemPrivilegeRow copy = null;
 
     try
     {
-      copy = (TablePrivilege2)super.clone();
+      copy = (SystemPrivilegeRow)super.clone();
       if(source != null)
       {
         copy.source = source.copy();
