@@ -21,7 +21,7 @@ public final class GranteeObjectListDialog extends ObjectListDialog{
 	 * Shared by every panel instance; findEntry overwrites their checked or enabled state on each
 	 * call, so the last caller's granteeType wins.
 	 */
-	static private final TablesTreeNode2 tablesNode=new TablesTreeNode2();	
+	static private final SybaseTablePrivilegeNode tablesNode=new SybaseTablePrivilegeNode();	
 	static private final ViewsTreeNode viewsNode=new ViewsTreeNode();
 	static private final SybaseProcedurePrivilegeNode proceduresNode=new SybaseProcedurePrivilegeNode();
 	
@@ -113,7 +113,7 @@ public final class GranteeObjectListDialog extends ObjectListDialog{
 					final TableMetadata item=(TableMetadata)iter.next(); 							
 					// An object with no matching grant gets a null grant.
 					final PrivilegeSet grant=(PrivilegeSet)grantsMap.get(item.schema+"."+item.name);					
-					entries.add(new TablesTreeNode2(item,grant,ownerName));
+					entries.add(new SybaseTablePrivilegeNode(item,grant,ownerName));
 				}
 				
 			}else if(categoryName.equals("Views")){

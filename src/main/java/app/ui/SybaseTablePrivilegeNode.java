@@ -5,7 +5,7 @@ import javax.swing.Icon;
 //..........................................................................
 // Table privilege entry.
 //..........................................................................
-public final class TablesTreeNode2 extends ColumnSpec {
+public final class SybaseTablePrivilegeNode extends ColumnSpec {
     
     /**
      * Shared by all instances. Index order 0 to 4 matches the switch cases in getValue, setValue
@@ -19,7 +19,7 @@ public final class TablesTreeNode2 extends ColumnSpec {
     public boolean checked;
 
     // Constructor
-    public TablesTreeNode2() {
+    public SybaseTablePrivilegeNode() {
         values = PRIVILEGES;
         widths = new int[ PRIVILEGES.length];
         nameHeader = "Table";
@@ -28,7 +28,7 @@ public final class TablesTreeNode2 extends ColumnSpec {
     }
     
     // Constructor
-    public TablesTreeNode2( TableMetadata source, PrivilegeSet info, String tname) {
+    public SybaseTablePrivilegeNode( TableMetadata source, PrivilegeSet info, String tname) {
         super( source.schema, source.name);
         values = PRIVILEGES;
         widths = new int[ PRIVILEGES.length];
@@ -112,9 +112,9 @@ public final class TablesTreeNode2 extends ColumnSpec {
     // Create a copy of this node
     @Override
     public final ColumnSpec copy() {
-        TablesTreeNode2 ret = null;
+        SybaseTablePrivilegeNode ret = null;
         try {
-            ret = (TablesTreeNode2)super.copy();
+            ret = (SybaseTablePrivilegeNode)super.copy();
             // The privilege set and source are copied so the copy's edits do not reach this node.
             if ( tableInfo != null) ret.tableInfo = tableInfo.copy();
             if ( source != null) ret.source = source.copy();
