@@ -38,7 +38,7 @@ public final class RoleEditor extends DialogBase {
     private Icon[] tabIcons = null;
     private JTextField nameField;
     private JTextField userIdField;
-    private UserTableModel4 userListModel;
+    private RoleMemberTableModel userListModel;
     private EditableGridTable userTable;
     private RoleInfo role = null;
     private EditableRowTableModel schemaModel;
@@ -161,7 +161,7 @@ public final class RoleEditor extends DialogBase {
             objectPermsPanel.add(rightPanel, BorderLayout.EAST);
         }
         JPanel editPanel = new JPanel(new BorderLayout());
-        userListModel = new UserTableModel4(null);
+        userListModel = new RoleMemberTableModel(null);
         userTable = new EditableGridTable(userListModel);
         // Selection mode 0 is single-row selection.
         userTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -40,7 +40,7 @@ public final class ServerRoleDialog extends DialogBase
 	
 	// tab 1 controls: general
 	private JTextField nameField;
-	private UserTableModel4 memberModel;
+	private RoleMemberTableModel memberModel;
 	private EditableGridTable memberTable;
 	
 	// tab 2 controls: permissions
@@ -132,7 +132,7 @@ public final class ServerRoleDialog extends DialogBase
 		rolePanel = new JPanel(new BorderLayout());
 		label = new JLabel(
 			"Specify which logins are members of this security role:");
-		memberModel = new UserTableModel4(null);
+		memberModel = new RoleMemberTableModel(null);
 		memberTable = new EditableGridTable(memberModel);
 		// 0 is ListSelectionModel.SINGLE_SELECTION, so only one login row can be selected at a
 		// time.

@@ -47,7 +47,7 @@ public final class SyAnyRoleDialog extends DialogBase {
    private JCheckBox dbaBox = new JCheckBox("DBA (can fully administer the database)");
    private JCheckBox resourceBox = new JCheckBox("Resource (can create database objects)");
 
-   private UserTableModel4 permissionModel = new UserTableModel4(null);
+   private RoleMemberTableModel permissionModel = new RoleMemberTableModel(null);
    private EditableGridTable permissionTable = new EditableGridTable(permissionModel);
 
    private RoleInfo originalRole = null;

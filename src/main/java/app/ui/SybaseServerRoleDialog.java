@@ -28,7 +28,7 @@ public final class SybaseServerRoleDialog extends DialogBase {
 	private JPanel[] tabPanels = null;
 	private Icon[] tabIcons = null;
 	private JTextField txtName = new JTextField();
-	private UserTableModel4 dtModel = new UserTableModel4(null);
+	private RoleMemberTableModel dtModel = new RoleMemberTableModel(null);
 	private EditableGridTable dt = new EditableGridTable(dtModel);
 	private RoleInfo roleInfo = null;
   public String originalName = null;

@@ -10,7 +10,7 @@ import javax.swing.table.TableColumnModel;
 /**
     Edit the database's users
 */
-public final class UserTableModel4 extends AbstractObjectTableModel {
+public final class RoleMemberTableModel extends AbstractObjectTableModel {
     
     /**
      * One static column model is shared by every instance. Its order (icon, state pair, user name)
@@ -58,7 +58,7 @@ public final class UserTableModel4 extends AbstractObjectTableModel {
         return (String) columns.getColumn(col).getHeaderValue();
     }
 
-    public UserTableModel4(ArrayList userInfo) {
+    public RoleMemberTableModel(ArrayList userInfo) {
         setRows(userInfo);
     }
 
