@@ -338,7 +338,7 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 			copy2.add(original.getHandle());
 		}
 
-		// dbObject, schemaName and objectName come from the superclass, not from tableSchema and
+		// dbObject, quoteStart and quoteEnd come from the superclass, not from tableSchema and
 		// tableName.
 		String scr = GrantScriptBuilder.buildGrantScript( dbObject, owner, copy2, copy, ownerType,
 			this.statementSeparator, quoteStart, quoteEnd, true );

@@ -90,7 +90,7 @@ public final class FolderFilterDialog extends ResizableDialog
       }
     });
     JPanel bp = new JPanel();
-    // Buttons are centred (FlowLayout 1) on Mac and right-aligned (FlowLayout 2) elsewhere.
+    // Buttons are centred on Mac and right-aligned elsewhere.
     if (DateFormats.isMac())
       bp.setLayout(new FlowLayout(FlowLayout.CENTER));
     else

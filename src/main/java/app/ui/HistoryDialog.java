@@ -72,7 +72,7 @@ public final class HistoryDialog extends ResizableDialog implements ActionListen
         this.toolBar.setFocusable(false);
         this.toolBar.setRollover(true);
         this.table = new ResultTable();
-        // 0 turns auto-resize off, so the preferred widths below hold and wide statements scroll
+        // Auto-resize is off, so the preferred widths below hold and wide statements scroll
         // sideways.
         this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.table.setModel(QueryHistory.getEntries());

@@ -52,7 +52,7 @@ public final class IndexColumnRef extends ObjectNameInfo implements Cloneable
 	}
 
 	/**
-	 * Only name is compared; position and length are ignored.
+	 * Only name is compared; direction, sequence and subPart are ignored.
 	 */
 	@Override
 	public final boolean equals(Object obj)

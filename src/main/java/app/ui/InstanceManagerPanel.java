@@ -57,7 +57,7 @@ public final class InstanceManagerPanel extends ManagerPanel implements ActionLi
     }
 
     private void initComponents() {
-        // Condition 1 is WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so the keys work anywhere in the panel.
+        // The keys work anywhere in the panel.
         getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke("F5"), "refresh");
         getActionMap().put("refresh", new RefreshAllAction(this));
         getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F, InputEvent.CTRL_MASK), "find");

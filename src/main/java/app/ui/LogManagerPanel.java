@@ -274,7 +274,7 @@ public final void onRowLoaded(int row, boolean multiThread) {
     this.archiveLogTable.setDefaultRenderer(
         Timestamp.class, new DateCellRenderer());
 
-    // Mode 0 is single selection, so the alter, drop and view actions always act on one group.
+    // Single selection, so the alter, drop and view actions always act on one group.
     this.redoLogTable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
     buildPopupMenu();

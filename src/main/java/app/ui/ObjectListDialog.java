@@ -415,7 +415,6 @@ public abstract class ObjectListDialog extends DialogBase {
       Dimension[] objectSizes = new Dimension[]{new Dimension(140, 20), new Dimension(140, 20), new Dimension(20, 20), new Dimension(60, 20), new Dimension(140, 20)};
       ColumnGridPanel objectPanel = new ColumnGridPanel(objectComponents, objectSizes);
       this.scrollPane = new JScrollPane(this.permissionsTable);
-      // 0 is single selection.
       this.permissionsTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       this.scrollPane.getViewport().setBackground(Color.white);
       this.tablePanel = new JPanel(new BorderLayout());

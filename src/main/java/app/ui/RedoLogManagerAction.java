@@ -94,8 +94,8 @@ public final class RedoLogManagerAction extends AppAction
             // Ctrl+Alt forces a fresh connection
             if(actionevent != null)
             {
-                // Holding both sets freshConnection
-                // and drops the dialog's connection so a new one is opened below.
+                // Holding both sets freshConnection and drops the dialog's connection so a new
+                // one is opened below.
                 int modifiers = actionevent.getModifiers();
                 boolean ctrl = (modifiers & ActionEvent.CTRL_MASK) != 0;
                 boolean alt = (modifiers & ActionEvent.ALT_MASK) != 0;

@@ -163,7 +163,6 @@ public final class RoleEditor extends DialogBase {
         JPanel editPanel = new JPanel(new BorderLayout());
         userListModel = new RoleMemberTableModel(null);
         userTable = new EditableGridTable(userListModel);
-        // Selection mode 0 is single-row selection.
         userTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         ImageIcon[] permIcons = new ImageIcon[2];
         permIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");

@@ -1182,8 +1182,7 @@ public final class ScriptGenerator extends JFrame {
 			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			trytxt = false;
 		}
-		// 0 is JFileChooser's approve option.
-		if (chooser.showDialog(this, "Select") == 0) {
+		if (chooser.showDialog(this, "Select") == JFileChooser.APPROVE_OPTION) {
 			File selectedFile = chooser.getSelectedFile();
 			if (selectedFile != null) {
 

@@ -11,7 +11,7 @@ public final class SecondaryConnectionDialog extends QuestionDialog
 		super(owner, info, conn, prompt, defaultAnswer, title);
 		// Sized after super, so 480 by 240 is the size the dialog gets.
 		reSize(owner,480,240);
-		// The cast selects which setInitialFocus overload receives null.
+		// No component gets the initial focus.
 		this.setInitialFocus(null);
 	}
 }

@@ -222,7 +222,7 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED), " Options "),
          new EmptyBorder(0, 10, 10, 10)
       ));
-      // 4 is SwingConstants.RIGHT, which puts the label text to the right of the check box.
+      // Puts the label text to the right of the check box.
       this.cycleCheck.setHorizontalTextPosition(SwingConstants.RIGHT);
       this.orderCheck.setHorizontalTextPosition(SwingConstants.RIGHT);
       optionPanel.add(this.cycleCheck);

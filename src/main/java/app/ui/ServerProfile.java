@@ -1428,8 +1428,7 @@ public class ServerProfile implements Cloneable
 		altDatabaseKind = isInformix();
 
 		legacy = isLegacy = isLegacy();
-		// UserSqlGenerator's branch for it writes GRANT CONNECT ... IDENTIFIED BY, GRANT DBA and
-		// GRANT RESOURCE, the Sybase Anywhere forms
+		// No reader left: UserSqlGenerator reads isSqlAnywhere, which holds the same value.
 		isOracleLegacy = isSybaseAnywhere();
 		legacyVersion = olderVersion = db2Legacy = legacyDb2 = db2LegacyCatalog = isDb2() && isLegacy();
 		// TableViewDialog lets it drop only check constraints, as PostgreSQL before 7.3 does

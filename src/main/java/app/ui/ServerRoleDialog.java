@@ -134,8 +134,7 @@ public final class ServerRoleDialog extends DialogBase
 			"Specify which logins are members of this security role:");
 		memberModel = new RoleMemberTableModel(null);
 		memberTable = new EditableGridTable(memberModel);
-		// 0 is ListSelectionModel.SINGLE_SELECTION, so only one login row can be selected at a
-		// time.
+		// Only one login row can be selected at a time.
 		memberTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		offIcons = new ImageIcon[2];
 	    offIcons[0] = IconLoader.getIcon("DIALOG_REVOKE");

@@ -113,7 +113,6 @@ public final class SybaseRoleDialog extends DialogBase {
         // Starts with no rows; loadMembers fills it after the layout is built.
         memberModel = new UsersTableModel(null);
         memberTable = new EditableGridTable(memberModel);
-        // 0 is ListSelectionModel.SINGLE_SELECTION.
         memberTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         
         // Index 0 is revoke and index 1 is grant. The second array is used for the modified state

@@ -55,7 +55,7 @@ public final class UserEditDialog extends DialogBase {
     public int scopeIndex;
     
     /**
-     * Used as the schema for role lookups and the object browser, and returned by getScript.
+     * The database used for role lookups and the object browser, and returned by getScript.
      */
     private String databaseName;
 	
@@ -188,7 +188,6 @@ public final class UserEditDialog extends DialogBase {
         // The objects handler needs an existing user, so a new user (mode 1) gets an empty button
         // panel.
         if (this.mode != 1) {
-            // FlowLayout(2) aligns right and FlowLayout(0) aligns left.
             final JPanel centerPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             final JPanel westPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
             centerPanel.add(objectsButton);

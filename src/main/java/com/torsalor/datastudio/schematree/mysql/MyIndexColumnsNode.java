@@ -73,8 +73,7 @@ public final class MyIndexColumnsNode extends SchemaFolderList
 			seqno = rs.getInt("Seq_in_index");
 			index_type = rs.getString("Collation");
 
-			// Collation "A" is labelled ASC and any other value DESC. The MODE constants only
-			// carry that choice within this method.
+			// Collation "A" is labelled ASC and any other value DESC.
 			if("A".equals(index_type)) sortOrder = SortOrder.ASCENDING;
 			else sortOrder = SortOrder.DESCENDING;
 		}
