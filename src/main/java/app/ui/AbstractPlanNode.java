@@ -33,10 +33,10 @@ public abstract class AbstractPlanNode
 
 	private final ArrayList childNodes = new ArrayList();
 
-	public AbstractPlanNode(Integer startOffset, Integer endOffset)
+	public AbstractPlanNode(Integer id, Integer parentId)
 	{
-		this.id = startOffset;
-		this.parentId = endOffset;
+		this.id = id;
+		this.parentId = parentId;
 	}
 
 	public void setLabel(String label)

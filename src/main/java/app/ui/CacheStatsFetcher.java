@@ -35,10 +35,10 @@ public final class CacheStatsFetcher {
                 objectCacheRecord.sharableMemory = rs.getBigDecimal("SHARABLE_MEM");
                 objectCacheRecord.loads = rs.getBigDecimal("LOADS");
 
-                String cycle = rs.getString("PINNED");
+                String keptFlag = rs.getString("PINNED");
                 // The flag is false for NULL or exactly "NO", and true for anything else, e.g.
                 // "YES".
-                objectCacheRecord.kept = (cycle == null) || (cycle.equals("NO")) ? false : true;
+                objectCacheRecord.kept = (keptFlag == null) || (keptFlag.equals("NO")) ? false : true;
 
                 objectCacheRecord.executions = rs.getBigDecimal("RUNS");
                 objectCacheRecord.locks = rs.getBigDecimal("LOCKS");

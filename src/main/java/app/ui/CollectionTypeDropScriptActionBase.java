@@ -34,10 +34,10 @@ public class CollectionTypeDropScriptActionBase extends AppAction {
             }catch (Exception ex){
             }
                         
-            StringBuffer leftQuote = new StringBuffer() ;
-            StringBuffer rightQuote = new StringBuffer() ;
+            StringBuffer quoteStart = new StringBuffer() ;
+            StringBuffer quoteEnd = new StringBuffer() ;
             boolean  qualifiedNaming = SqlDialect.supportsQualifiedNames( info.connInfo );
-            SqlDialect.appendQuoteChars( info.connInfo, leftQuote, rightQuote );
+            SqlDialect.appendQuoteChars( info.connInfo, quoteStart, quoteEnd );
             
             TableTypeInfo type = null ;
             type = TableTypeLoader.findCollectionType( info.connInfo, info.connection, info.schemaName, info.owner, info.typeName );
@@ -46,7 +46,7 @@ public class CollectionTypeDropScriptActionBase extends AppAction {
 			                
 			String qName ;
             
-			qName = TypeSqlBuilder.dropTypeSql(info.connInfo, type, leftQuote.toString(), rightQuote.toString(), qualifiedNaming);
+			qName = TypeSqlBuilder.dropTypeSql(info.connInfo, type, quoteStart.toString(), quoteEnd.toString(), qualifiedNaming);
 
             // The drop statement is followed by the statement separator on its own line ("GO"
             // unless configured), with a leading newline.

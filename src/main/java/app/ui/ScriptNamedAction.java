@@ -23,10 +23,10 @@ public class ScriptNamedAction extends AppAction
     {
         // Cleared first so that an early return does not leave the previous run's script behind.
         script = null;
-        ObjectSelection operatorInfo;
-        if((operatorInfo = NodeInfoResolver.resolveNodeInfo(ctx)) == null)
+        ObjectSelection selectionInfo;
+        if((selectionInfo = NodeInfoResolver.resolveNodeInfo(ctx)) == null)
             return;
-        if(operatorInfo.connection == null || operatorInfo.connectionInfo == null)
+        if(selectionInfo.connection == null || selectionInfo.connectionInfo == null)
             return;
         Properties settings = AppConfig.getSettings();
         String statementSeparator = settings.getProperty("scripts.statementseparator", "GO");
@@ -42,12 +42,12 @@ public class ScriptNamedAction extends AppAction
         catch(Exception ex) { }
         StringBuffer openQuote = new StringBuffer();
         StringBuffer closeQuote = new StringBuffer();
-        SqlDialect.supportsQualifiedNames(operatorInfo.connectionInfo);
-        SqlDialect.appendQuoteChars(operatorInfo.connectionInfo, openQuote, closeQuote);
+        SqlDialect.supportsQualifiedNames(selectionInfo.connectionInfo);
+        SqlDialect.appendQuoteChars(selectionInfo.connectionInfo, openQuote, closeQuote);
         AgentOperator operator;
-        if((operator = AgentOperatorQueries.findOperator(operatorInfo.connectionInfo, operatorInfo.connection, operatorInfo.operatorName)) == null)
+        if((operator = AgentOperatorQueries.findOperator(selectionInfo.connectionInfo, selectionInfo.connection, selectionInfo.operatorName)) == null)
             return;
-        script = OperatorScriptBuilder.buildAddOperatorScript(operatorInfo.connectionInfo, operator, spaceIndent);
+        script = OperatorScriptBuilder.buildAddOperatorScript(selectionInfo.connectionInfo, operator, spaceIndent);
         // Wraps the script as "\n<script>\n<separator>\n", with "GO" as the default separator.
         script = "\n" + script + "\n" + statementSeparator + "\n";
     }

@@ -35,8 +35,8 @@ public final class SqlBatchRunner
         final StringBuffer sb = new StringBuffer();
         final ScriptParser sqlParser;
         (sqlParser = new ScriptParser(connectionInfo2, true, false, SqlDialect.supportsBbssc(connectionInfo2), SqlDialect.supportsSsssc(connectionInfo2), SqlDialect.supportsDdssc(connectionInfo2))).parse(sqlText);
-        final ArrayList list;
-        final int size = (list = sqlParser.statements).size();
+        final ArrayList statements;
+        final int size = (statements = sqlParser.statements).size();
         boolean failed = false;
         boolean inTransaction = false;
         if (size == 0) {
@@ -76,7 +76,7 @@ public final class SqlBatchRunner
             }
         }
         for (int i = 0; i < size; ++i) {
-            final SqlStatement sqlStatement = (SqlStatement)list.get(i);
+            final SqlStatement sqlStatement = (SqlStatement)statements.get(i);
             try {
                 final Statement statement = connection.createStatement();
                 if (connectionInfo2.isOracle()) {
@@ -303,12 +303,12 @@ public final class SqlBatchRunner
                     }
                     else if (connectionInfo2.isDb2() && (ex2.getClass().getName().equals("com.ibm.db2.jcc.b.SqlException") || ex2.getClass().getName().equals("com.ibm.db2.jcc.c.SqlException"))) {
                         try {
-                            final SqlErrorInfo fromSqlException;
-                            if ((fromSqlException = SqlErrorInfo.fromSqlException(ex2)) != null) {
+                            final SqlErrorInfo errorInfo;
+                            if ((errorInfo = SqlErrorInfo.fromSqlException(ex2)) != null) {
                                 errorItem.text += "\n";
-                                errorItem.text += fromSqlException.message;
+                                errorItem.text += errorInfo.message;
                                 final int lineNumber;
-                                if ((lineNumber = fromSqlException.lineNumber) > 0) {
+                                if ((lineNumber = errorInfo.lineNumber) > 0) {
                                     errorItem.name = String.valueOf(lineNumber);
                                 }
                             }

@@ -14,7 +14,7 @@ public class SynonymDef extends TableMetadata implements Cloneable
 	 * Argument order differs between the two sides: source is schema, catalog, table, while target
 	 * is catalog, schema, table.
 	 */
-	public SynonymDef(String schemaName,String catalogName,String tableName,String targetCatalog,String targetSchema,String targetTable,int position2)
+	public SynonymDef(String schemaName,String catalogName,String tableName,String targetCatalog,String targetSchema,String targetTable,int privateFlag)
 	{
 		super(schemaName,catalogName,tableName);
 		this.schemaName = schemaName;
@@ -23,7 +23,7 @@ public class SynonymDef extends TableMetadata implements Cloneable
 		this.targetTable = targetTable;
 		this.targetSchema = targetSchema;
 		this.targetCatalog = targetCatalog;
-		this.privateFlag = position2;
+		this.privateFlag = privateFlag;
 	}
 
 	/**

@@ -330,9 +330,9 @@ public final class TablespaceReader {
 						// queries in this class do. For example, 1000 pages at page size 4 gives
 						// 4,096,000 bytes in type and 4000 in name.
 						java.math.BigInteger pages = new java.math.BigInteger(fileInfo.status);
-						java.math.BigInteger pageSizeBytes = new java.math.BigInteger(tablespace.pageSize);
+						java.math.BigInteger pageSizeKb = new java.math.BigInteger(tablespace.pageSize);
 						java.math.BigInteger sizeInBytes = null;
-						pageSizeBytes = pageSizeBytes.multiply(new java.math.BigInteger("1024"));
+						java.math.BigInteger pageSizeBytes = pageSizeKb.multiply(new java.math.BigInteger("1024"));
 						sizeInBytes = pages.multiply(pageSizeBytes);
 						
 						fileInfo.type = sizeInBytes.toString();

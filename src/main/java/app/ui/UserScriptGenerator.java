@@ -13,7 +13,7 @@ public final class UserScriptGenerator {
      * Statements are joined with the separator on its own line, e.g. "A\nGO\nB". A separator is
      * added only after existing text, so the script never starts with one.
      */
-    public static String createUserScript(ServerProfile connInfo, SchemaObject user, String statementSeparator, String leftQuote, String rightQuote) {
+    public static String createUserScript(ServerProfile connInfo, SchemaObject user, String statementSeparator, String quoteStart, String quoteEnd) {
         StringBuffer sb = new StringBuffer();
         // Create
         if (!connInfo.isWithoutUsers()) {
@@ -45,7 +45,7 @@ public final class UserScriptGenerator {
                         if (sb.length() > 0) {
                             sb.append("\n" + statementSeparator + "\n");
                         }
-                        sb.append(DatabaseRoleMemberSqlBuilder.grantSql(connInfo, permission, leftQuote, rightQuote));
+                        sb.append(DatabaseRoleMemberSqlBuilder.grantSql(connInfo, permission, quoteStart, quoteEnd));
                     }
                 }
             } else if (connInfo.isWithoutUserScripts()) {
@@ -67,9 +67,9 @@ public final class UserScriptGenerator {
                     // This is always the first statement in this branch, so no separator check is
                     // needed.
                     sb.append("GRANT CONNECT TO ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(user.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
                 // Resource
                 if (user.selected) {
@@ -77,9 +77,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("GRANT RESOURCE TO ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(user.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
                 // DBA
                 if (user.dirty) {
@@ -87,9 +87,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("GRANT DBA TO ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(user.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
 
                 // Permissions
@@ -100,7 +100,7 @@ public final class UserScriptGenerator {
                         if (sb.length() > 0) {
                             sb.append("\n" + statementSeparator + "\n");
                         }
-                        sb.append(DatabaseRoleMemberSqlBuilder.grantSql(connInfo, permission, leftQuote, rightQuote));
+                        sb.append(DatabaseRoleMemberSqlBuilder.grantSql(connInfo, permission, quoteStart, quoteEnd));
                     }
                 }
             }
@@ -112,7 +112,7 @@ public final class UserScriptGenerator {
      * Undoes createUserScript in reverse order: permissions are revoked first, then DBA, RESOURCE
      * and CONNECT last.
      */
-    public static String dropUserScript(ServerProfile connInfo, SchemaObject user, String statementSeparator, String leftQuote, String rightQuote) {
+    public static String dropUserScript(ServerProfile connInfo, SchemaObject user, String statementSeparator, String quoteStart, String quoteEnd) {
         StringBuffer sb = new StringBuffer();
 
         if (!connInfo.isWithoutUsers()) {
@@ -136,7 +136,7 @@ public final class UserScriptGenerator {
                         if (sb.length() > 0) {
                             sb.append("\n" + statementSeparator + "\n");
                         }
-                        sb.append(DatabaseRoleMemberSqlBuilder.revokeSql(connInfo, permission, leftQuote, rightQuote));
+                        sb.append(DatabaseRoleMemberSqlBuilder.revokeSql(connInfo, permission, quoteStart, quoteEnd));
                     }
                 }
 
@@ -146,9 +146,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("REVOKE DBA FROM ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(user.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
                 // Resource
                 if (user.selected) {
@@ -156,9 +156,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("REVOKE RESOURCE FROM ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(user.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
                 // Connect
                 if (user.visible) {
@@ -166,9 +166,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("REVOKE CONNECT FROM ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(user.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
             }
         }
@@ -181,7 +181,7 @@ public final class UserScriptGenerator {
      * revoking flags that became unset. For example, going from CONNECT to CONNECT plus DBA yields
      * only GRANT DBA TO the user.
      */
-    public static String alterUserScript(ServerProfile connInfo, SchemaObject fromUser, SchemaObject toUser, String statementSeparator, String leftQuote, String rightQuote) {
+    public static String alterUserScript(ServerProfile connInfo, SchemaObject fromUser, SchemaObject toUser, String statementSeparator, String quoteStart, String quoteEnd) {
         StringBuffer sb = new StringBuffer();
         // Alter
         if (!connInfo.isWithoutUsers()) {
@@ -203,9 +203,9 @@ public final class UserScriptGenerator {
                 // Connect
                 if (toUser.visible && (fromUser.visible == false)) {
                     sb.append("GRANT CONNECT TO ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(toUser.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
                 // Resource
                 if (toUser.selected && (fromUser.selected == false)) {
@@ -213,9 +213,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("GRANT RESOURCE TO ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(toUser.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
                 // DBA
                 if (toUser.dirty && (fromUser.dirty == false)) {
@@ -223,9 +223,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("GRANT DBA TO ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(toUser.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
 
                 // Divides the grant block from the revoke block whenever a grant was written. With
@@ -238,9 +238,9 @@ public final class UserScriptGenerator {
                 // Connect
                 if (toUser.visible == false && fromUser.visible) {
                     sb.append("REVOKE CONNECT FROM ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(toUser.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
                 // Resource
                 if (toUser.selected == false && fromUser.selected) {
@@ -248,9 +248,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("REVOKE RESOURCE FROM ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(toUser.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
                 // DBA
                 if (toUser.dirty == false && fromUser.dirty) {
@@ -258,9 +258,9 @@ public final class UserScriptGenerator {
                         sb.append("\n" + statementSeparator + "\n");
                     }
                     sb.append("REVOKE DBA FROM ");
-                    sb.append(leftQuote);
+                    sb.append(quoteStart);
                     sb.append(toUser.name);
-                    sb.append(rightQuote);
+                    sb.append(quoteEnd);
                 }
             }
         }

@@ -60,7 +60,7 @@ public final class SelConnectionNode extends ChildrenNode {
 
         String name = null;
         String user = null;
-        String pass3 = null;
+        String password = null;
         String host = null;
         String port = null;
         String database = null;
@@ -88,7 +88,7 @@ public final class SelConnectionNode extends ChildrenNode {
         name = displayName;
         // get returns null for absent keys, so these fields may stay null.
         user = (String) props.get("connection.username");
-        pass3 = (String) props.get("connection.password");
+        password = (String) props.get("connection.password");
         host = (String) props.get("connection.host");
         port = (String) props.get("connection.port");
         database = (String) props.get("connection.database");
@@ -121,17 +121,17 @@ public final class SelConnectionNode extends ChildrenNode {
         // it, so the stored one is not used.
         if (savepassword.equals("true")) {
             savepasswordb = true;
-            pass3 = PasswordCipher.decrypt(pass3);
+            password = PasswordCipher.decrypt(password);
         } else {
             savepasswordb = false;
-            pass3 = "";
+            password = "";
         }
 
         // only build the connection settings when an RDBMS is configured
         if (rdbms != null) {
             // Arguments are positional and must follow the ServerProfile constructor order;
             // swapping two String arguments still compiles.
-            config = new ServerProfile(name, user, pass3, host, port, database, sid, role, rdbms, driverProperties, charset, scriptmount, servertype, savepasswordb, includeallschemasb,
+            config = new ServerProfile(name, user, password, host, port, database, sid, role, rdbms, driverProperties, charset, scriptmount, servertype, savepasswordb, includeallschemasb,
                                          schemainclusion, schemaexclusion, includeallobjectsb, objectinclusion, objectexclusion);
 
             // The whole property set is handed over after construction, besides the fields passed
