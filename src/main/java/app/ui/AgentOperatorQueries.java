@@ -34,7 +34,8 @@ public final class AgentOperatorQueries
     }
 
     /**
-     * A null operatorName lists all operators; otherwise the query is filtered by name. Never returns null.
+     * A null operatorName lists all operators; otherwise the query is filtered by name. Never
+     * returns null.
      */
     private static ArrayList queryOperators(ServerProfile connectioninfo, Connection connection, String operatorName)
     {

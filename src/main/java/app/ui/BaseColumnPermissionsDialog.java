@@ -86,8 +86,8 @@ public abstract class BaseColumnPermissionsDialog extends DialogBase
 	@Override
 	public final void buildLayout()
 	{
-		// The arrays must exist before buildGeneralTab fills tabPanels[0]. The getTab* overrides read
-		// them by index.
+		// The arrays must exist before buildGeneralTab fills tabPanels[0]. The getTab* overrides
+		// read them by index.
 		tabPanels = new JPanel[ TAB_NAMES.length ];
 		tabIcons = new Icon[ TAB_NAMES.length ];
 

@@ -69,8 +69,8 @@ public class ClusterCreateScriptActionBase
           boolean
                qualify = SqlDialect.supportsQualifiedNames(selectionInfo.connInfo);
 
-          // The dialect fills openQuote and closeQuote for this connection, and they are passed to the SQL
-          // builder as strings.
+          // The dialect fills openQuote and closeQuote for this connection, and they are passed to
+          // the SQL builder as strings.
           SqlDialect.appendQuoteChars(selectionInfo.connInfo, openQuote, closeQuote);
 
           ClusterDef

@@ -64,9 +64,9 @@ public final class FoundObjectTableModel extends AbstractObjectTableModel
 	
 	private void setRows(final ArrayList rows)
 	{
-            // descriptors holds the caller's list and drives row counts and cell values; the inherited
-            // rows list holds one ValueHolder per descriptor and is used by setValueAt. A null list
-            // gives zero rows and leaves the ValueHolder list as it was.
+            // descriptors holds the caller's list and drives row counts and cell values; the
+            // inherited rows list holds one ValueHolder per descriptor and is used by setValueAt. A
+            // null list gives zero rows and leaves the ValueHolder list as it was.
             this.descriptors = rows;
 
             if(rows != null)

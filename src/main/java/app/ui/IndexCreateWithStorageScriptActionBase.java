@@ -39,8 +39,8 @@ public class IndexCreateWithStorageScriptActionBase extends AppAction {
 			
 			final StringBuffer openQuote = new StringBuffer();
 			final StringBuffer closeQuote = new StringBuffer();
-			// openQuote and closeQuote receive the dialect's quote characters, which are passed on to the SQL
-			// builder.
+			// openQuote and closeQuote receive the dialect's quote characters, which are passed on
+			// to the SQL builder.
 			final boolean useQualifiedNames = SqlDialect.supportsQualifiedNames(nodeInfo.connectionInfo);
 			SqlDialect.appendQuoteChars(nodeInfo.connectionInfo, openQuote, closeQuote);
 			

@@ -136,8 +136,8 @@ public final class OverloadResolver {
                     boolean isIn = false;
                     boolean isOut = false;
                     String str = cprecision3;
-                    // COLUMN_TYPE codes are the JDBC procedure column constants. Both in/out and out
-                    // mark the argument as input and output here.
+                    // COLUMN_TYPE codes are the JDBC procedure column constants. Both in/out and
+                    // out mark the argument as input and output here.
                     if (columnType == DatabaseMetaData.procedureColumnIn) {
                         isIn = true;
                     } else if (columnType == DatabaseMetaData.procedureColumnInOut || columnType == DatabaseMetaData.procedureColumnOut) {
@@ -807,7 +807,8 @@ public final class OverloadResolver {
                     boolean isOut = false;
                     boolean isIn = false;
                     int cpnumber2 = resultSet.getInt(18);
-                    // In batch mode, in/out and out columns mark the argument as output only, not input.
+                    // In batch mode, in/out and out columns mark the argument as output only, not
+                    // input.
                     if (columnType == DatabaseMetaData.procedureColumnIn) {
                         isIn = true;
                     } else if (columnType == DatabaseMetaData.procedureColumnInOut || columnType == DatabaseMetaData.procedureColumnOut) {

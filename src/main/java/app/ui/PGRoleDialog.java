@@ -289,7 +289,8 @@ public final class PGRoleDialog extends DialogBase
 			});
 			
 			buttonPanel = new JPanel(new BorderLayout());
-			// In create mode buttonPanel stays empty and the Object Permissions button is never shown.
+			// In create mode buttonPanel stays empty and the Object Permissions button is never
+			// shown.
 			if (mode != 1)
 			{
 				JPanel rightButtonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));

@@ -42,7 +42,8 @@ public class PackageBodyReplaceScriptActionBase extends AppAction
 
 		StringBuffer openQuote = new StringBuffer();
 		StringBuffer closeQuote = new StringBuffer();
-		// The dialect fills openQuote and closeQuote with its opening and closing quote strings for identifiers.
+		// The dialect fills openQuote and closeQuote with its opening and closing quote strings for
+		// identifiers.
 		boolean qualifyObjects = SqlDialect.supportsQualifiedNames(os.connectionInfo);
 		SqlDialect.appendQuoteChars(os.connectionInfo, openQuote, closeQuote);
 		

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public final class PathAndSqlUtil
 {
   /**
-   * If either argument is null, the other is returned. Otherwise child is appended after parent, which
-   * gets a trailing separator, so ("a.txt", "/tmp") gives "/tmp/a.txt".
+   * If either argument is null, the other is returned. Otherwise child is appended after parent,
+   * which gets a trailing separator, so ("a.txt", "/tmp") gives "/tmp/a.txt".
    */
   public static String joinPath(String child, String parent)
   {

@@ -31,7 +31,8 @@ public class ProcedureCreateScriptActionBase extends AppAction
 
         Properties settings = AppConfig.getSettings();
 
-        // The defaults are separator "GO" and indent "4". A non-numeric spaceIndent leaves indent null.
+        // The defaults are separator "GO" and indent "4". A non-numeric spaceIndent leaves indent
+        // null.
         String separator = settings.getProperty("scripts.statementseparator", "GO");
         String spaceIndent = settings.getProperty("scripts.spaceindent", "4");
         String indent = null;

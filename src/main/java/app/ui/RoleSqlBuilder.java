@@ -336,9 +336,9 @@ public final class RoleSqlBuilder {
    }
 
    /**
-    * A null current yields "". Grants go for flags that
-    * are on only in wanted, revokes for flags that are on only in current. Example: current has LOAD and wanted
-    * has CONNECT, giving GRANT CONNECT then REVOKE LOAD.
+    * A null current yields "". Grants go for flags that are on only in wanted, revokes for flags
+    * that are on only in current. Example: current has LOAD and wanted has CONNECT, giving GRANT
+    * CONNECT then REVOKE LOAD.
     */
    public static String buildAlterScript(ServerProfile connInfo, RoleInfo current,
                                          RoleInfo wanted, String sqlEnd, String qf, String qe) {
@@ -520,8 +520,8 @@ public final class RoleSqlBuilder {
             sb.append("REVOKE RESOURCE FROM "+current.name);
             needsDelim = true;
          }
-         // current.password must be non-null. A changed password is re-sent through GRANT CONNECT ...
-         // IDENTIFIED BY.
+         // current.password must be non-null. A changed password is re-sent through
+         // GRANT CONNECT ... IDENTIFIED BY.
          if (!current.password.equals(wanted.password)) {
             if (needsDelim) sb.append("\n"+sqlEnd+"\n");
             sb.append("GRANT CONNECT TO "+wanted.name+" IDENTIFIED BY ");

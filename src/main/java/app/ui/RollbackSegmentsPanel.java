@@ -381,8 +381,8 @@ public final class RollbackSegmentsPanel
                                 new StringBuffer(sql);
                             StringBuffer formatted =
                                 new StringBuffer();
-                            // The formatter reads unformatted and writes its output into formatted, which is
-                            // what the pane shows.
+                            // The formatter reads unformatted and writes its output into formatted,
+                            // which is what the pane shows.
                             SqlFormatter.formatSql(unformatted, formatted, FormatSettings.current());
                             statementSqlPane.setText(formatted.toString());
                             break;

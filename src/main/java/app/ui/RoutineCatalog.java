@@ -68,9 +68,9 @@ public final class RoutineCatalog {
                 sql = sql + "VARIANT, SIDE_EFFECTS, FENCED, NULLCALL, SCRATCHPAD, FINAL_CALL, PARALLELIZABLE, ";
                 sql = sql + "CONTAINS_SQL, DBINFO, LANGUAGE, IMPLEMENTATION, PARM_STYLE, PARM_COUNT ";
                 sql = sql + "FROM SYSCAT.FUNCTIONS ";
-                // Schema, specific name and function name are upper-cased before the comparison,
-                // so a catalog name holding lower-case letters is not found. schema, functionName and specificName must be
-                // non-null here.
+                // Schema, specific name and function name are upper-cased before the comparison, so
+                // a catalog name holding lower-case letters is not found. schema, functionName and
+                // specificName must be non-null here.
                 sql = sql + "WHERE FUNCSCHEMA = '" + escapeLiteral(schema.toUpperCase()) + "' ";
                 sql = sql + "AND SPECIFICNAME = '" + escapeLiteral(specificName.toUpperCase()) + "' ";
                 sql = sql + "AND FUNCNAME = '" + escapeLiteral(functionName.toUpperCase()) + "' ";
@@ -184,8 +184,8 @@ public final class RoutineCatalog {
             }
             try {
                 statement2 = connection.createStatement();
-                // owner and name come back as empty strings. The signature uses schema and functionName exactly
-                // as the caller passed them.
+                // owner and name come back as empty strings. The signature uses schema and
+                // functionName exactly as the caller passed them.
                 String sql2 = "SELECT owner = '', name = '', text, type, colid, so.crdate ";
                 sql2 = sql2 + "FROM dbo.sysobjects so, dbo.syscomments sc ";
                 sql2 = sql2 + "WHERE so.id = sc.id ";
@@ -257,9 +257,9 @@ public final class RoutineCatalog {
                             paramList = resultSet3.getString(4);
                             returns = resultSet3.getString(5);
                         }
-                        // The header uses the caller's functionName, not the stored name. Example: functionName "net",
-                        // param_list "p INT", returns "int" and body "RETURN p;" give "CREATE
-                        // FUNCTION net (p INT) RETURNS int\nRETURN p;".
+                        // The header uses the caller's functionName, not the stored name. Example:
+                        // functionName "net", param_list "p INT", returns "int" and body
+                        // "RETURN p;" give "CREATE FUNCTION net (p INT) RETURNS int\nRETURN p;".
                         final String createText = "CREATE FUNCTION " + functionName + " (" + paramList + ") RETURNS " + returns + "\n" + body;
                         // With no rows procName stays empty, no signature is built and the method
                         // returns null.
@@ -346,15 +346,15 @@ public final class RoutineCatalog {
                 statement5 = connection.createStatement();
                 String query = "";
                 // Three query shapes are chosen by catalog capability. The last one has no
-                // namespace join, so schema is ignored and the schema comes back empty. In that shape
-                // prosecdef and proisstrict are fixed to false and provolatile to 'v'.
+                // namespace join, so schema is ignored and the schema comes back empty. In that
+                // shape prosecdef and proisstrict are fixed to false and provolatile to 'v'.
                 if (connectionInfo2.hasProArgNames()) {
                     query = query + "select pn.nspname, proname, prosrc, lanname, proargtypes, prosecdef, proisstrict, provolatile, proargnames ";
                     query = query + "from pg_catalog.pg_proc pp, pg_catalog.pg_language pl, pg_namespace pn ";
                     query = query + "where pp.prolang = pl.oid AND proname = '" + escapeLiteral(functionName) + "' and pp.pronamespace = pn.oid ";
                     query = query + "and pn.nspname = '" + escapeLiteral(schema) + "' ";
-                    // proargtypes is compared as text against specificName. specificName must therefore be the space
-                    // separated oid list exactly as the server prints it.
+                    // proargtypes is compared as text against specificName. specificName must
+                    // therefore be the space separated oid list exactly as the server prints it.
                     query = query + "and proargtypes = '" + escapeLiteral(specificName) + "' ";
                 }
                 else if (connectionInfo2.lacksProArgNames()) {
@@ -385,7 +385,8 @@ public final class RoutineCatalog {
                         resultSet5.getString(9);
                         // The body is passed through CellValue.escapeQuotes before it is stored.
                         final String escapedBody = CellValue.escapeQuotes(proSrc, false);
-                        // specificName is stored unchanged as the fourth argument; lanname is the language.
+                        // specificName is stored unchanged as the fourth argument; lanname is the
+                        // language.
                         final FunctionInfo routineSignature9 = new FunctionInfo(database, nspName, proName, specificName, lanName, "", escapedBody, "");
                         routineSignature9.language = lanName;
                         routineSignature9.displayName = proName;
@@ -450,8 +451,8 @@ public final class RoutineCatalog {
                 sql6 = sql6 + "and ifx_param_types(sp.procid) = '" + escapeLiteral(specificName) + "' ";
                 sql6 = sql6 + "and isproc = 'f' ";
                 sql6 = sql6 + "order by sb.seqno ";
-                // DATABASE makes the given database the session's current database before the catalog is read, and
-                // the switch persists on this connection.
+                // DATABASE makes the given database the session's current database before the
+                // catalog is read, and the switch persists on this connection.
                 statement6.execute("DATABASE " + connectionInfo2.quoteDatabase(database));
                 resultSet6 = statement6.executeQuery(sql6);
                 if (resultSet6 != null) {
@@ -496,11 +497,11 @@ public final class RoutineCatalog {
     }
     
     /**
-     * kind selects a function type on SQL Server: 0 gives TF, IF and FN, 1 gives only TF and IF, 2 gives only
-     * FN. On PostgreSQL, 3 excludes pg_catalog and information_schema, and 4 keeps only those two.
-     * On the oldest catalogs the pg_ name prefix is used instead. Other values of kind add no filter,
-     * and the other platforms ignore kind. A null schema lists every schema or owner. On failure the list
-     * holds whatever was added before it.
+     * kind selects a function type on SQL Server: 0 gives TF, IF and FN, 1 gives only TF and IF,
+     * 2 gives only FN. On PostgreSQL, 3 excludes pg_catalog and information_schema, and 4 keeps
+     * only those two. On the oldest catalogs the pg_ name prefix is used instead. Other values of
+     * kind add no filter, and the other platforms ignore kind. A null schema lists every schema or
+     * owner. On failure the list holds whatever was added before it.
      */
     public static ArrayList listRoutinesByKind(final ServerProfile connectionInfo2, final Connection connection, final String database, final String schema, final int kind) {
         final ArrayList<FunctionInfo> list = new ArrayList<FunctionInfo>();
@@ -824,18 +825,18 @@ public final class RoutineCatalog {
     }
     
     /**
-     * Delegates to ObjectLister.listErrors with the object kind "FUNCTION". catalog, schema and name are
-     * passed through unchanged.
+     * Delegates to ObjectLister.listErrors with the object kind "FUNCTION". catalog, schema and
+     * name are passed through unchanged.
      */
     public static ArrayList listFunctionErrors(final ServerProfile connectionInfo2, final Connection connection, final String catalog, final String schema, final String name) {
         return ObjectLister.listErrors(connectionInfo2, connection, catalog, schema, name, "FUNCTION");
     }
     
     /**
-     * Picks the overload of functionName in schema whose parameter types match p. Only DB2, PostgreSQL
-     * and Informix 9 or later are handled; others return null. DB2 and Informix need a non-null p.
-     * PostgreSQL treats a null or empty p as a function without arguments, and it rewrites
-     * typeName on p's own elements.
+     * Picks the overload of functionName in schema whose parameter types match p. Only DB2,
+     * PostgreSQL and Informix 9 or later are handled; others return null. DB2 and Informix need a
+     * non-null p. PostgreSQL treats a null or empty p as a function without arguments, and it
+     * rewrites typeName on p's own elements.
      */
     public static FunctionInfo findRoutineByParams(final ServerProfile connectionInfo2, final Connection connection, final String database, final String schema, final String functionName, final ArrayList p) {
         final ArrayList<FunctionInfo> list = new ArrayList<FunctionInfo>();
@@ -978,8 +979,8 @@ public final class RoutineCatalog {
                 statement2 = connection.createStatement();
                 String argTypes = "";
                 final StringBuffer sb = new StringBuffer();
-                // A null or empty p leaves argTypes as "". That only matches functions whose proargtypes
-                // is empty, meaning functions without arguments.
+                // A null or empty p leaves argTypes as "". That only matches functions whose
+                // proargtypes is empty, meaning functions without arguments.
                 if (p != null && p.size() > 0) {
                     final HashMap<String, String> typeOids = new HashMap<String, String>();
                     sb.append("SELECT oid as PID, typname as paramType ");

@@ -888,8 +888,8 @@ public final class RoutineSqlBuilder {
                 }
                 buf.append('\n');
                 if (!arg.isHidden) {
-                    // paramSpecs starts as a single quote, so a length of 1 means nothing has been added
-                    // yet. The comma goes only between entries, for example
+                    // paramSpecs starts as a single quote, so a length of 1 means nothing has been
+                    // added yet. The comma goes only between entries, for example
                     // 'r<INT,out>,a<INT,in>'.
                     if (paramSpecs.length() > 1)
                         paramSpecs.append(",");
@@ -929,8 +929,8 @@ public final class RoutineSqlBuilder {
         buf.append('\n');
         buf.append(".println ''");
         buf.append('\n');
-        // The spec list in paramSpecs holds the return value first, then each non-hidden argument in
-        // order. It must line up one to one with the ? markers in the call text written below.
+        // The spec list in paramSpecs holds the return value first, then each non-hidden argument
+        // in order. It must line up one to one with the ? markers in the call text written below.
         // Informix gets neither a return entry here nor a "? =" slot in its call, so the two still
         // match.
         buf.append(".executeCallableQuery " + paramSpecs.toString() + ", ");

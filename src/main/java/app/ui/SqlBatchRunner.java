@@ -27,9 +27,9 @@ public final class SqlBatchRunner
     }
     
     /**
-     * Parses sqlText into statements and shows a message and returns false when there are none. Returns
-     * true only if every statement ran and any commit succeeded. Autocommit is on after every run,
-     * whatever its state was on entry.
+     * Parses sqlText into statements and shows a message and returns false when there are none.
+     * Returns true only if every statement ran and any commit succeeded. Autocommit is on after
+     * every run, whatever its state was on entry.
      */
     public static boolean runStatementsWithOptions(final Window window, final ServerProfile connectionInfo2, final Connection connection, final boolean useTransaction, final String sqlText, final boolean noExec) {
         final StringBuffer sb = new StringBuffer();
@@ -43,10 +43,10 @@ public final class SqlBatchRunner
             OptionDialogs.showMessage(window, "No SQL statements provided.", "No SQL", JOptionPane.ERROR_MESSAGE);
             return false;
         }
-        // The batch is wrapped in one transaction only for DbUtil.isLegacyType connections when useTransaction
-        // is set. inTransaction is also set when autocommit was already off, so any work already pending on
-        // the connection is committed or rolled back with the batch. If switching autocommit
-        // fails, inTransaction stays false and statements run individually.
+        // The batch is wrapped in one transaction only for DbUtil.isLegacyType connections when
+        // useTransaction is set. inTransaction is also set when autocommit was already off, so any
+        // work already pending on the connection is committed or rolled back with the batch. If
+        // switching autocommit fails, inTransaction stays false and statements run individually.
         if (size > 0 && DbUtil.isLegacyType(connectionInfo2) && useTransaction) {
             try {
                 if (connection.getAutoCommit()) {
@@ -56,8 +56,8 @@ public final class SqlBatchRunner
             }
             catch (Exception ex) {}
         }
-        // With noExec on isSqlServer connections, statements are compiled but not executed. If noexec
-        // cannot be switched on, nothing runs.
+        // With noExec on isSqlServer connections, statements are compiled but not executed. If
+        // noexec cannot be switched on, nothing runs.
         if (noExec && connectionInfo2.isSqlServer()) {
             try {
                 final Statement statement = connection.createStatement();
@@ -131,8 +131,8 @@ public final class SqlBatchRunner
                             message.append(" Line: " + errorInfo.lineNumber);
                         }
                     }
-                    // failed is set before the rethrow because the outer catch swallows the exception.
-                    // failed alone ends the loop and selects the failure path.
+                    // failed is set before the rethrow because the outer catch swallows the
+                    // exception. failed alone ends the loop and selects the failure path.
                     failed = true;
                     sb.append(message.toString());
                     statement.close();
@@ -387,9 +387,9 @@ public final class SqlBatchRunner
     }
     
     /**
-     * folderType == 0 asks for the data folder. Any other value asks for the log folder, which only the
-     * registry value name distinguishes. Each branch falls back to a fixed Windows path when its
-     * query returns null. Unlisted connection types return null.
+     * folderType == 0 asks for the data folder. Any other value asks for the log folder, which only
+     * the registry value name distinguishes. Each branch falls back to a fixed Windows path when
+     * its query returns null. Unlisted connection types return null.
      */
     public static String defaultDataPath(final ServerProfile connectionInfo2, final Connection connection, final int folderType) {
         String path = null;
@@ -453,9 +453,9 @@ public final class SqlBatchRunner
     }
     
     /**
-     * xp_dirtree at depth 1 lists only entries directly under directory, and only the name column is kept.
-     * A query error returns the entries read so far, possibly none. A null directory is sent as the text
-     * "null".
+     * xp_dirtree at depth 1 lists only entries directly under directory, and only the name column
+     * is kept. A query error returns the entries read so far, possibly none. A null directory is
+     * sent as the text "null".
      */
     public static ArrayList listDirectory(final Connection connection, final String directory) {
         final ArrayList<String> list = new ArrayList<>();

@@ -250,9 +250,9 @@ public final class SqlCompletionQuery implements CompletionQuery {
 
       // Scan backwards, the key word ends at the first separator
       for (int i = docText.length() - 1; i >= 0; i--) {
-        // Once a separator is seen, every earlier character goes to wordWindowBuffer. keyString therefore holds
-        // only the text after the last separator. '.' is not a separator, so "FROM SCOTT.EM" gives
-        // "SCOTT.EM".
+        // Once a separator is seen, every earlier character goes to wordWindowBuffer. keyString
+        // therefore holds only the text after the last separator. '.' is not a separator, so
+        // "FROM SCOTT.EM" gives "SCOTT.EM".
         ch = docText.charAt(i);
 
         switch (ch) {

@@ -24,8 +24,8 @@ public class TablespaceDropScriptActionBase extends AppAction
 		  Properties props = AppConfig.getSettings();
 		  String separator = props.getProperty("scripts.statementseparator", "GO");
 
-		  // A setting of "2" gives indent = "\n" plus two spaces. A value that cannot be parsed keeps
-		  // the "\n\t" default.
+		  // A setting of "2" gives indent = "\n" plus two spaces. A value that cannot be parsed
+		  // keeps the "\n\t" default.
 		  String indentSetting = props.getProperty("scripts.spaceindent", "4");
 	      String indent = "\n\t";
     	  try

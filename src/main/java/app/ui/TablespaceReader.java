@@ -38,8 +38,9 @@ public final class TablespaceReader {
 		TablespaceInfo tablespace = null;
 	
 		// The first connection kind that matches decides which query runs and which fields are
-		// filled: the DB2 settings here, the Oracle settings for isOracle(), the name for isInformix(), and name,
-		// location and owner for isPostgres with hasPgStorage(). Kinds with an empty branch return an empty list.
+		// filled: the DB2 settings here, the Oracle settings for isOracle(), the name for
+		// isInformix(), and name, location and owner for isPostgres with hasPgStorage(). Kinds with
+		// an empty branch return an empty list.
 		if (connInfo.isDb2()) {
 			try {
 				String query = "";
@@ -503,8 +504,9 @@ public final class TablespaceReader {
 		
 		java.util.HashMap tablespacesByName = new java.util.HashMap();
 		
-		// This throwaway tablespace has its name set to null, so on the isOracle() path loadContainers
-		// fetches files for every tablespace in one query. Only its files list is used.
+		// This throwaway tablespace has its name set to null, so on the isOracle() path
+		// loadContainers fetches files for every tablespace in one query. Only its files list is
+		// used.
 		TablespaceInfo allTablespaces = new TablespaceInfo();
 		allTablespaces.name = null;
 		

@@ -508,7 +508,8 @@ public final class UserEditPanel extends JPanel {
         // ---------------- SYSTEM ---------------------------------------------
         ArrayList systemQuery = new ArrayList();
         HashMap heldPrivileges = new HashMap();
-        // As with roles, a null user name leaves heldPrivileges empty, so no system privilege appears as held.
+        // As with roles, a null user name leaves heldPrivileges empty, so no system privilege
+        // appears as held.
         if ( user.name != null ) {
             timer.start();
             systemQuery = SystemPrivilegeQueries.queryPrivileges(dbContext, connection, "", dbContext.getOwnerName(

@@ -3,8 +3,8 @@ package app.ui;
 public final class UserScriptBuilder
 {
 	/**
-	 * The result is empty for isDb2() or isOracle() connections, or when no branch matches. In the isSqlServer() branch
-	 * the database name is bracketed; in the isSybase() branch it is not.
+	 * The result is empty for isDb2() or isOracle() connections, or when no branch matches. In the
+	 * isSqlServer() branch the database name is bracketed; in the isSybase() branch it is not.
 	 */
 	public static String buildAddUserScript(
 		ServerProfile ci,

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public final class ViewLoader {
 
 	/**
-	 * Builds an ObjectStatus for one view: column metadata plus the definition text in definitionText, read
-	 * from the catalog tables of the connected database type. SQL errors are printed and
-	 * swallowed, so a failed lookup still returns whatever was filled in before the failure. If no
-	 * row matches, this method never sets definitionText.
+	 * Builds an ObjectStatus for one view: column metadata plus the definition text in
+	 * definitionText, read from the catalog tables of the connected database type. SQL errors are
+	 * printed and swallowed, so a failed lookup still returns whatever was filled in before the
+	 * failure. If no row matches, this method never sets definitionText.
 	 */
 	public static ObjectStatus loadViewDefinition(
 		ServerProfile connectionInfo,
@@ -99,8 +99,8 @@ public final class ViewLoader {
 				query += "AND name = ? ";
 				query += "AND type = N'V' ";
                 // syscomments can split a definition across several rows. Ordering by colid and
-                // appending in order rebuilds the full text. definitionText is reassigned after each row,
-                // so it always holds the text joined so far.
+                // appending in order rebuilds the full text. definitionText is reassigned after
+                // each row, so it always holds the text joined so far.
                 query += "ORDER BY colid ";
 				PreparedStatement pstmt = conn.prepareStatement(query);
 				// The plain Statement was already closed above. Reassigning stmt lets the finally
@@ -146,8 +146,8 @@ public final class ViewLoader {
 						viewSchema = rs.getString(1);
 						viewModule = rs.getString(2);
 						text = rs.getString(3);
-						// definitionText gets a CREATE VIEW statement built around the stored body, while
-						// owner gets the bare body text.
+						// definitionText gets a CREATE VIEW statement built around the stored body,
+						// while owner gets the bare body text.
 						parsed.definitionText = "CREATE VIEW " + viewModule + " AS " + text;
 						parsed.owner = text;
 					}        
@@ -284,8 +284,8 @@ public final class ViewLoader {
 					text = rs.getString(3);
 					viewDefinition.append(text);
 				}
-				// Chunks are joined with no separator, then trimmed. When no row matches, definitionText
-				// becomes an empty string, not null.
+				// Chunks are joined with no separator, then trimmed. When no row matches,
+				// definitionText becomes an empty string, not null.
 				parsed.definitionText = viewDefinition.toString().trim();
 			} catch (SQLException sqle) {
 				sqle.printStackTrace();

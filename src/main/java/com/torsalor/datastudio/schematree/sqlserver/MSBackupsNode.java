@@ -40,7 +40,8 @@ public final class MSBackupsNode extends SchemaFolderList {
         if (name == null) {
             return null;
         }
-        // The child device node is given sourceConnection, not the connection passed to this folder.
+        // The child device node is given sourceConnection, not the connection passed to this
+        // folder.
         return new MSBackupNode(source, sourceConnection, name);
     }
 
