@@ -6,9 +6,9 @@ import java.awt.Component;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.TableCellRenderer;
-import javax.swing.SwingConstants;
 
 /**
  * One instance renders every cell, so colours are reset on each call. The default shows a "..."

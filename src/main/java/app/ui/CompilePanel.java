@@ -9,8 +9,8 @@ import java.awt.event.ActionListener;
 import java.sql.Connection;
 
 import javax.swing.JButton;
-import javax.swing.JPanel;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 
 /**
  * Status line with Compile and Show Errors buttons for an object editor. Both buttons do nothing

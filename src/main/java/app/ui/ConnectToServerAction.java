@@ -4,8 +4,8 @@ import com.torsalor.datastudio.schematree.DirConnectionNode;
 
 import java.awt.event.ActionEvent;
 
-import javax.swing.tree.TreePath;
 import javax.swing.JOptionPane;
+import javax.swing.tree.TreePath;
 
 public final class ConnectToServerAction extends AppAction {
 

@@ -1911,10 +1911,10 @@ public final class DatabasePropertiesDialog extends DialogBase {
 	            // is "No changes" returned. For the paired lists only the [1] side is counted.
 	            boolean skipTest = false;
 	            if (newDataFiles.size() > 0)                    skipTest = true;
-	            if (dataFilePairs[1].size() > 0)                   skipTest = true;
+	            if (dataFilePairs[1].size() > 0)                skipTest = true;
 	            if (modDataFiles.size() > 0)                    skipTest = true;
 	            if (newLogFiles.size() > 0)                     skipTest = true;
-	            if (logFilePairs[1].size() > 0)               skipTest = true;
+	            if (logFilePairs[1].size() > 0)                 skipTest = true;
 	            if (modLogFiles.size() > 0)                     skipTest = true;
 	            if (newGroups.size() > 0)                       skipTest = true;
 	            if (modGroups.size() > 0)                       skipTest = true;

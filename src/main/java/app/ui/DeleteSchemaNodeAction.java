@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.JOptionPane;
-
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;

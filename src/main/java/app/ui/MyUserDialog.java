@@ -233,7 +233,7 @@ private void loadNames() {
       HashMap grantsByKey = new HashMap();
       // A new user has no existing grants, so every row gets a null current state.
       if (this.mode != 1) {
-				ArrayList grantedPrivileges = SystemPrivilegeQueries.queryPrivileges(this.dbObject, this.connection, this.originalHostName, databaseName, this.originalUserName);
+        ArrayList grantedPrivileges = SystemPrivilegeQueries.queryPrivileges(this.dbObject, this.connection, this.originalHostName, databaseName, this.originalUserName);
         for (int i = 0; i < grantedPrivileges.size(); i++) {
           ColumnInfo columnInfo = (ColumnInfo)grantedPrivileges.get(i);
           // The key type.owner pairs each available privilege with the user's grant of the same
@@ -424,6 +424,6 @@ private void loadNames() {
     return dialog.databaseCombo;
   }
   public static void reloadPrivileges(MyUserDialog dialog, String databaseName) {
-		dialog.loadPrivileges(databaseName);
-	}
+    dialog.loadPrivileges(databaseName);
+  }
 }

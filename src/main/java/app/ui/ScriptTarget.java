@@ -52,7 +52,7 @@ public final class ScriptTarget extends ObjectNameInfo implements Cloneable {
         String target = null;
         // A null openQuote selects plain, unquoted output, and closeQuote is then not used.
         if (!fullyQualified) {                          // use unqualified names
-            if (openQuote == null) {                       // use plain names
+            if (openQuote == null) {                    // use plain names
                 // Example: parentName EMP and objectName IDX give "EMP.IDX". No owner or schema is
                 // added.
                 if (useParent) target = parentName + "." + objectName;

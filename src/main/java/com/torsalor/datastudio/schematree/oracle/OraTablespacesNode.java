@@ -65,8 +65,6 @@ public final class OraTablespacesNode extends SchemaFolderList
   @Override
   public final TableModel createTableModel()
   {
-    
-    
     return new TablespaceListTableModel(TablespaceReader.listTablespaces(source, sourceConnection));
   }
 }

@@ -92,7 +92,6 @@ public final class OraTriggersNode extends SchemaFolderList
       triggers = TriggerLoader.getTriggers(source, sourceConnection, schemaName, null, owner, tableName);
     }
     
-    
     return new TriggersTableModel(triggers);
   }
 }
