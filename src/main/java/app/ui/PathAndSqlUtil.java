@@ -25,8 +25,7 @@ public final class PathAndSqlUtil
     }
     else
     {
-      parent = withTrailingSeparator(parent);
-      return parent + child;
+      return withTrailingSeparator(parent) + child;
     }
   }
 

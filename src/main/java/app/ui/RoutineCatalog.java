@@ -1045,7 +1045,6 @@ public final class RoutineCatalog {
                         if (k > 0) {
                             argTypes = argTypes + " ";
                         }
-                        final String argTypesSoFar = String.valueOf(argTypes);
                         String argType;
                         // A name pg_type does not know is inserted as-is. proargtypes holds only
                         // oids, so the final query then finds no row.
@@ -1057,7 +1056,7 @@ public final class RoutineCatalog {
                         }
                         // Example: p of "integer" and "bigint" becomes int4 and int8. If pg_type
                         // returns 23 and 20 for them, argTypes is "23 20".
-                        argTypes = argTypesSoFar + argType;
+                        argTypes = argTypes + argType;
                     }
                 }
                 String query = "";

@@ -694,7 +694,6 @@ public final class SqlQuoting {
         }
         else if(colClassName.equals("oracle.xdb.XMLType")) {
             java.lang.reflect.Method meth;
-            Object result;
 
             boolean gotOracleXmlDoc = true;
 
@@ -709,8 +708,7 @@ public final class SqlQuoting {
             if(gotOracleXmlDoc == true) {
                 try {
                     // get the XML text
-                    result = meth.invoke(value);
-                    returnVal = result;
+                    returnVal = meth.invoke(value);
                 }
                 catch(Exception e) {
                     e.printStackTrace();
@@ -842,7 +840,6 @@ public final class SqlQuoting {
 
         else if(colClassName.equals("oracle.sql.TIMESTAMP")) {
             java.lang.reflect.Method tsMeth;
-            Object result;
 
             boolean gotMethod = true;
 
@@ -857,8 +854,7 @@ public final class SqlQuoting {
             if(gotMethod == true) {
                 try {
                     // call timestampValue()
-                    result = tsMeth.invoke(value);
-                    returnVal = result;
+                    returnVal = tsMeth.invoke(value);
                 }
                 catch(Exception e) {
                     e.printStackTrace();
