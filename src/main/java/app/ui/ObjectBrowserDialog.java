@@ -166,7 +166,9 @@ public final class ObjectBrowserDialog extends ObjectListDialog {
             ArrayList l_procedures = OverloadResolver.loadParamsBatch(connectionInfo, connection, l_data, selectedObjectName);
                         
             for(RoutineDef l_pd:(Collection<RoutineDef>)l_procedures) {
-               PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_pd.name + "." + l_pd.comment);
+               // The procedure lister keeps the schema in name and the procedure name in
+               // specificName (comment holds the specific name), so this key is schema.name.
+               PrivilegeSet l_priv = (PrivilegeSet)l_privs.get(l_pd.name + "." + l_pd.specificName);
                l_coll.add(new ProcedureSignaturePrivilegeNode(connectionInfo, l_pd, l_priv, ownerName));
             }
             
