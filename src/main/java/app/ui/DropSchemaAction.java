@@ -25,6 +25,7 @@ public final class DropSchemaAction extends AppAction
     String message;
     String title;
     String sql;
+    String[] quotes;
     int choice;
 
     // Does nothing unless there is a selection with both a connection and a context.
@@ -35,8 +36,8 @@ public final class DropSchemaAction extends AppAction
     if (info.jdbcConnection == null || info.connectionInfo == null)
       return;
 
-    // The listing supplies the schema name shown in the prompt. A null result ends the action
-    // before the user is asked.
+    // The listing supplies the schema name shown in the prompt and dropped. A null result ends
+    // the action before the user is asked.
     result = CatalogLister.listTables(info.connectionInfo, info.jdbcConnection,
         info.connectionName, info.schemaName, true, false);
     if (result == null)
@@ -49,8 +50,9 @@ public final class DropSchemaAction extends AppAction
     if (choice != JOptionPane.YES_OPTION)
       return;
 
-    SqlTextParser.quoteMarkers(info.connectionInfo);
-    sql = SchemaSql.dropSchemaSql();
+    // DB2 requires RESTRICT: the schema is dropped only when it holds no objects.
+    quotes = SqlTextParser.quoteMarkers(info.connectionInfo);
+    sql = SchemaSql.dropSchemaSql() + quotes[0] + result.schema + quotes[1] + " RESTRICT";
 
     ok = SqlBatchRunner.runStatements(ctx, info.connectionInfo, info.jdbcConnection, true,
         sql);

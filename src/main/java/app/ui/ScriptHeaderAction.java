@@ -37,7 +37,7 @@ public class ScriptHeaderAction extends AppAction {
             return;
         String openQuoteText = openQuote.toString();
         String closeQuoteText = closeQuote.toString();
-        String schemaSql = SchemaSql.createSchemaSql();
+        String schemaSql = SchemaSql.createSchemaSql() + openQuoteText + tableInfo.schema + closeQuoteText;
         // The result has the form "\n" + schema SQL + "\n" + separator + "\n". The separator
         // defaults to GO.
         script = "\n" + schemaSql + "\n" + separator + "\n";

@@ -72,6 +72,7 @@ public class ScriptRoutineAction extends AppAction {
 
 
         dropRoutineScript.append(SchemaSql.dropSchemaSql());
+        dropRoutineScript.append(openQuoteStr + processInfo.schema + closeQuoteStr + " RESTRICT");
         // The statement is wrapped in newlines and closed by the separator, "\nGO\n" with the
         // default setting.
         script = "\n" + dropRoutineScript + "\n" + statementSep + "\n";
