@@ -111,11 +111,11 @@ public final class MaterializedViewTableModel extends ResultTableModel
 		if (rows == null) return null;
 		if ((rowIndex < 0) || (rowIndex >= rows.size())) return null;
 		MaterializedViewNameInfo row = (MaterializedViewNameInfo) rows.get(rowIndex);
-		// Owner shows row.value. Last Refresh is always null, and Refresh Type shows the fixed
-		// text "Refresh Type".
+		// The lister keeps the owner in row.name and the view name in row.value. Last Refresh is
+		// always null, and Refresh Type shows the fixed text "Refresh Type".
 		if (columnIndex == 0) return this.icon;
-		else if (columnIndex == 1) return row.name;
-		else if (columnIndex == 2) return row.value;
+		else if (columnIndex == 1) return row.value;
+		else if (columnIndex == 2) return row.name;
 		else if (columnIndex == 3) return null;
 		else if (columnIndex == 4) return "Refresh Type";
 		else if (columnIndex == 5) return row.createdTime;
