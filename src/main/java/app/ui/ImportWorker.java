@@ -4,6 +4,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -419,6 +420,8 @@ public final class ImportWorker  extends Thread {
                         sourceData = SqlQuoting.stripQuotes((String) cellValue, this.quoteChar);
                         if (sourceData.length() <= 0) {
                             sourceData = null;
+                        } else {
+                            sourceData = "'" + CellValue.escapeQuotes(sourceData, escapeTicks) + "'";
                         }
                         sql.append(CellValue.toSqlValue(dbInfo, sourceData));
                     } else if (colDef.sqlType == 2) {
@@ -488,7 +491,9 @@ public final class ImportWorker  extends Thread {
                             sql.append("b'0'");
                         }
                     } else if (colDef.sqlType == 7) {
-                        sql.append(cellValue.toString());
+                        sql.append("'");
+                        sql.append(CellValue.escapeQuotes(cellValue.toString(), escapeTicks));
+                        sql.append("'");
                     } else if (colDef.sqlType == 9) {
                         sql.append("'");
                         sql.append(CellValue.escapeQuotes(cellValue.toString(), escapeTicks));
@@ -496,7 +501,16 @@ public final class ImportWorker  extends Thread {
                     } else if (colDef.sqlType == 3) {
                         String tempData = SqlQuoting.stripQuotes((String) cellValue, this.quoteChar);
                         if (tempData.length() > 0) {
-                            sql.append(tempData);
+                            try {
+                                // A number goes in as it is written; other text goes in quoted, for the
+                                // server to convert or refuse.
+                                new BigDecimal(tempData);
+                                sql.append(tempData);
+                            } catch (NumberFormatException e) {
+                                sql.append("'");
+                                sql.append(CellValue.escapeQuotes(tempData, escapeTicks));
+                                sql.append("'");
+                            }
                         } else {
                             sql.append("NULL");
                         }

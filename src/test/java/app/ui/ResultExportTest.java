@@ -236,6 +236,41 @@ public class ResultExportTest {
 		}
 	}
 
+	/** Tools > Import Data on the given table node into the table, from a CSV file with a header, run to its end. */
+	private static void toolsImport(ScriptNode tableNode, File csv) throws Exception {
+		ObjectDialogTest.select(tableNode);
+		ImportDialog dialog = ObjectDialogTest.open("TOOLS_IMPORT_CTX", ImportDialog.class);
+		AbstractButton[] close = new AbstractButton[1];
+		SwingUtilities.invokeAndWait(() -> {
+			fill(dialog.getContentPane(), csv, Arrays.asList(",", "\"", "Import into Table"), Arrays.asList("First row has column names"), "Next >>");
+			fill(dialog.getContentPane(), null, new ArrayList<String>(), null, "Next >>");
+			fill(dialog.getContentPane(), null, new ArrayList<String>(), null, "Next >>");
+			close[0] = StartupTest.button(dialog, "Cancel");
+		});
+		for (int i = 0; i < 200 && !"Close".equals(close[0].getText()); i++)
+			Thread.sleep(50);
+		SwingUtilities.invokeAndWait(dialog::dispose);
+	}
+
+	/** On PostgreSQL booleans written as t and f, as the server itself writes them, are imported. */
+	@Test(timeout = 30000)
+	public void toolsImportTakesPostgresBooleans() throws Exception {
+		String target = "imp_" + System.nanoTime() % 100000000L;
+		File csv = new File(home, target + ".csv");
+		Files.write(csv.toPath(), "id,ok\n1,t\n2,f\n".getBytes(StandardCharsets.UTF_8));
+		ObjectDialogTest.exec(con, "create table " + target + " (id int, ok boolean)");
+		try {
+			ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_pg"), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+			ChildrenNode tables = (ChildrenNode) ObjectDialogTest.child(db, PGTablesNode.class, null);
+			tables.refresh();
+			toolsImport(ObjectDialogTest.child(tables, PGTableNode.class, "public." + target), csv);
+			assertEquals(1, ObjectDialogTest.count(con, "select count(*) from " + target + " where id = 1 and ok"));
+			assertEquals(1, ObjectDialogTest.count(con, "select count(*) from " + target + " where id = 2 and not ok"));
+		} finally {
+			ObjectDialogTest.exec(con, "drop table if exists " + target);
+		}
+	}
+
 	private static String read(File f) throws Exception {
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}
