@@ -362,7 +362,7 @@ public final class ImportWorker  extends Thread {
         Date dateVal = null;
         boolean first = true;
 
-        boolean escapeTicks = dbInfo.doublesQuotes();
+        boolean escapeTicks = dbInfo.escapesBackslashes();
 
         sql.append("INSERT INTO ");
         sql.append(ObjectNameInfo.buildQualifiedName(dbInfo, true, schemaNamePar, tableNamePar, opts.schema, opts.name));

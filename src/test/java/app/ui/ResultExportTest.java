@@ -252,6 +252,33 @@ public class ResultExportTest {
 		SwingUtilities.invokeAndWait(dialog::dispose);
 	}
 
+	/** A Windows path imported into a text column keeps its backslashes, on MariaDB and on PostgreSQL. */
+	@Test(timeout = 60000)
+	public void toolsImportKeepsBackslashesInText() throws Exception {
+		String target = "imp_" + System.nanoTime() % 100000000L;
+		File csv = new File(home, target + ".csv");
+		Files.write(csv.toPath(), "id,name\n1,C:\\temp\\new\n".getBytes(StandardCharsets.UTF_8));
+		try (Connection my = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/test", "root", "")) {
+			ObjectDialogTest.exec(my, "CREATE TABLE " + target + " (id int, name varchar(20))");
+			ObjectDialogTest.exec(con, "create table " + target + " (id int, name varchar(20))");
+			try {
+				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
+				ChildrenNode tables = (ChildrenNode) ObjectDialogTest.child(db, MyTablesNode.class, null);
+				tables.refresh();
+				toolsImport(ObjectDialogTest.child(tables, MyTableNode.class, target), csv);
+				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + target + " WHERE name = 'C:\\\\temp\\\\new'"));
+				db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_pg"), PGDatabasesNode.class, null), PGDatabaseNode.class, "test");
+				tables = (ChildrenNode) ObjectDialogTest.child(db, PGTablesNode.class, null);
+				tables.refresh();
+				toolsImport(ObjectDialogTest.child(tables, PGTableNode.class, "public." + target), csv);
+				assertEquals(1, ObjectDialogTest.count(con, "select count(*) from " + target + " where name = 'C:\\temp\\new'"));
+			} finally {
+				ObjectDialogTest.exec(my, "DROP TABLE IF EXISTS " + target);
+				ObjectDialogTest.exec(con, "drop table if exists " + target);
+			}
+		}
+	}
+
 	/** On PostgreSQL booleans written as t and f, as the server itself writes them, are imported. */
 	@Test(timeout = 30000)
 	public void toolsImportTakesPostgresBooleans() throws Exception {
