@@ -42,7 +42,7 @@ extends ColumnSpec {
 	}
 
 	public ViewTreeNode(ObjectStatus parentInfo, PrivilegeSet dataObject, String owner, int mode, int kind) {
-		super(parentInfo.name, parentInfo.schema);
+		super(parentInfo.schema, parentInfo.name);
 		this.kind = kind;
 		this.mode = mode;
 		if (kind == 8)
@@ -110,7 +110,7 @@ extends ColumnSpec {
 			viewData.owner = parentNode;
 			return viewData;
 		} else {
-			PrivilegeSet priv = new PrivilegeSet(parentNode.schema, parentNode.name, "Views", owner);
+			PrivilegeSet priv = new PrivilegeSet(parentNode.name, parentNode.schema, "Views", owner);
 			priv.select = super.getValue(0);
 			priv.insert = super.getValue(1);
 			priv.update = super.getValue(2);

@@ -22,7 +22,7 @@ public final class ViewsTreeNode extends ColumnSpec
 
     public ViewsTreeNode(ObjectStatus owner, PrivilegeSet viewInfo, String viewName)
     {
-        super(owner.name, owner.owner);
+        super(owner.schema, owner.name);
         this.viewName = viewName;
         this.owner = owner;
         this.viewInfo = viewInfo;
@@ -117,7 +117,7 @@ public final class ViewsTreeNode extends ColumnSpec
         }
         else
         {
-            PrivilegeSet info = new PrivilegeSet(this.owner.owner, this.owner.name, "Views", this.viewName);
+            PrivilegeSet info = new PrivilegeSet(this.owner.name, this.owner.schema, "Views", this.viewName);
             info.select = this.getValue(0);
             info.insert = this.getValue(1);
             info.update = getValue(2);

@@ -560,6 +560,66 @@ public class ObjectDialogTest {
 		}
 	}
 
+	/** Waits until the grid, which loads on a thread of its own, has a row whose column 1 reads name and column 2 schema. */
+	static void waitForRow(JTable grid, String name, String schema) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			if (java.util.stream.IntStream.range(0, grid.getRowCount()).anyMatch(row -> name.equals(grid.getValueAt(row, 1)) && schema.equals(grid.getValueAt(row, 2))))
+				return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no row " + name + " in " + schema);
+	}
+
+	/** A PostgreSQL user's Object Permissions, Views: a view's row shows its name under View and its schema under Schema; SELECT granted on it reaches the server. */
+	@Test(timeout = 60000)
+	public void postgresUserGrantsSelectOnView() throws Exception {
+		String user = "od_uv" + SUFFIX, view = "od_vu" + SUFFIX;
+		exec(pg, "CREATE USER " + user);
+		exec(pg, "CREATE VIEW " + view + " AS SELECT 1 AS x");
+		try {
+			ScriptNode users = child(child(server(PG), PGSecurityNode.class, null), PGUsers73Node.class, null);
+			((ChildrenNode) users).refresh();
+			select(child(users, PGUserNode.class, user));
+			ServerLoginEditDialog alter = open("MANAGE_SERVERUSER_EDIT", ServerLoginEditDialog.class);
+			SwingUtilities.invokeLater(find(alter, AbstractButton.class, "Object Permissions")::doClick);
+			SchemaObjectTypeDialog permissions = open("", SchemaObjectTypeDialog.class);
+			SwingUtilities.invokeAndWait(() -> permissions.objectTypeBox.setSelectedItem("Views"));
+			waitForRow(permissions.permissionsTable, view, "public");
+			toggle(permissions.permissionsTable, view, 1, 3);
+			assertNull(press(permissions, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_class WHERE relname = ? AND has_table_privilege(?, oid, 'SELECT')", view, user));
+			closeAll();
+		} finally {
+			exec(pg, "DROP VIEW IF EXISTS " + view);
+			exec(pg, "DROP USER IF EXISTS " + user);
+		}
+	}
+
+	/** A PostgreSQL group's Object Permissions, Views: a view's row shows its name under View and its schema under Schema; SELECT granted on it reaches the server. */
+	@Test(timeout = 60000)
+	public void postgresGroupGrantsSelectOnView() throws Exception {
+		String group = "od_gv" + SUFFIX, view = "od_vg" + SUFFIX;
+		exec(pg, "CREATE GROUP " + group);
+		exec(pg, "CREATE VIEW " + view + " AS SELECT 1 AS x");
+		try {
+			ScriptNode groups = child(child(server(PG), PGSecurityNode.class, null), PGGroups73Node.class, null);
+			((ChildrenNode) groups).refresh();
+			select(child(groups, PGGroupNode.class, group));
+			PGRoleDialog alter = open("MANAGE_SERVERROLE_EDIT", PGRoleDialog.class);
+			SwingUtilities.invokeLater(find(alter, AbstractButton.class, "Object Permissions")::doClick);
+			ObjectCategoryPermissionsDialog permissions = open("", ObjectCategoryPermissionsDialog.class);
+			SwingUtilities.invokeAndWait(() -> permissions.objectTypeBox.setSelectedItem("Views"));
+			waitForRow(permissions.permissionsTable, view, "public");
+			toggle(permissions.permissionsTable, view, 1, 3);
+			assertNull(press(permissions, "Ok"));
+			assertEquals(1, count(pg, "SELECT COUNT(*) FROM pg_class WHERE relname = ? AND has_table_privilege(?, oid, 'SELECT')", view, group));
+			closeAll();
+		} finally {
+			exec(pg, "DROP VIEW IF EXISTS " + view);
+			exec(pg, "DROP ROLE IF EXISTS " + group);
+		}
+	}
+
 	/** A PostgreSQL tablespace from the Tablespaces popups: create, properties, a new owner, CREATE script, drop. */
 	@Test(timeout = 30000)
 	public void postgresTablespaceCreateAlterDrop() throws Exception {
