@@ -22,7 +22,7 @@ public final class DB2ViewPrivilegeNode extends ColumnSpec {
     }
 
     public DB2ViewPrivilegeNode(ObjectStatus serverNode, PrivilegeSet viewsState, String nodeName) {
-        super(serverNode.name, serverNode.owner);
+        super(serverNode.schema, serverNode.name);
         super.values = PRIVILEGES;
         super.widths = new int[PRIVILEGES.length];
         super.nameHeader = "View";
@@ -104,7 +104,7 @@ public final class DB2ViewPrivilegeNode extends ColumnSpec {
             // A new set is built on every call from the base values. Changes to it do not flow
             // back into this node.
             PrivilegeSet ps;
-            (ps = new PrivilegeSet(this.serverNode.owner, this.serverNode.name, "Views", this.nodeName)).select = super.getValue(0);
+            (ps = new PrivilegeSet(this.serverNode.name, this.serverNode.schema, "Views", this.nodeName)).select = super.getValue(0);
             ps.insert = super.getValue(1);
             ps.update = super.getValue(2);
             ps.delete = super.getValue(3);

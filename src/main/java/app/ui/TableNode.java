@@ -23,7 +23,7 @@ public final class TableNode extends ColumnSpec {
     }
 
     public TableNode(TableMetadata table, PrivilegeSet tableState, String nodeName) {
-        super(table.name, table.schema);
+        super(table.schema, table.name);
         super.values = PRIVILEGES;
         super.widths = new int[PRIVILEGES.length];
         super.nameHeader = "Table";

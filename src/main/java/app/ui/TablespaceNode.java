@@ -23,7 +23,7 @@ public final class TablespaceNode extends ColumnSpec {
 	}
 
 	public TablespaceNode(TablespaceInfo tablespace, PrivilegeSet privileges, String granteeName) {
-		super(tablespace.name, "");
+		super("", tablespace.name);
 		values = usePrivileges;
 		widths = new int[values.length];
 		nameHeader = "Tablespace";

@@ -21,7 +21,7 @@ public final class ViewPrivilegeNode extends ColumnSpec {
 	}
 
 	public ViewPrivilegeNode(ObjectStatus parent, PrivilegeSet privs, String viewName) {
-		super(parent.name, parent.schema);
+		super(parent.schema, parent.name);
 		values = keywords;
 		widths = new int[keywords.length];
 		nameHeader = "View";
@@ -88,7 +88,7 @@ public final class ViewPrivilegeNode extends ColumnSpec {
 		else {
 			// Otherwise a new set is built from the base node values. source must be non-null
 			// here.
-			PrivilegeSet p = new PrivilegeSet(source.schema, source.name, "Views", viewName);
+			PrivilegeSet p = new PrivilegeSet(source.name, source.schema, "Views", viewName);
 			p.select = super.getValue(0);
 			p.insert = super.getValue(1);
 			p.update = super.getValue(2);
