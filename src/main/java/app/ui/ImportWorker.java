@@ -362,7 +362,7 @@ public final class ImportWorker  extends Thread {
         Date dateVal = null;
         boolean first = true;
 
-        boolean escapeTicks = dbInfo.escapesBackslashes();
+        boolean escapeTicks = dbInfo.doublesQuotes();
 
         sql.append("INSERT INTO ");
         sql.append(ObjectNameInfo.buildQualifiedName(dbInfo, true, schemaNamePar, tableNamePar, opts.schema, opts.name));

@@ -1130,7 +1130,8 @@ public class ServerProfile implements Cloneable
 	/** Table data edits double backslashes in string literals where export INSERTs do. */
 	public boolean isQuoted() { return escapesBackslashes(); }
 	public boolean isUnqualified() { return isPlainNames(); }
-	public boolean doublesQuotes() { return !isMySql(); }
+	/** Imports double backslashes in string literals where export INSERTs do. */
+	public boolean doublesQuotes() { return escapesBackslashes(); }
 	/** MySQL reads a backslash in a literal as an escape, and so does PostgreSQL before 9.1 (standard_conforming_strings off). */
 	public boolean escapesBackslashes() { return isMySql() || isPostgres() && !atLeast(9, 1); }
 	public boolean usesSchemaPrefix() { return isPostgres(); }
