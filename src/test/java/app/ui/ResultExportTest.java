@@ -215,19 +215,7 @@ public class ResultExportTest {
 				ScriptNode db = ObjectDialogTest.child(ObjectDialogTest.child(ObjectDialogTest.server("qw_maria"), MyDatabasesNode.class, null), MyDatabaseNode.class, "test");
 				ChildrenNode tables = (ChildrenNode) ObjectDialogTest.child(db, MyTablesNode.class, null);
 				tables.refresh();
-				ObjectDialogTest.select(ObjectDialogTest.child(tables, MyTableNode.class, target));
-				ImportDialog dialog = ObjectDialogTest.open("TOOLS_IMPORT_CTX", ImportDialog.class);
-				AbstractButton[] close = new AbstractButton[1];
-				SwingUtilities.invokeAndWait(() -> {
-					fill(dialog.getContentPane(), csv, Arrays.asList(",", "\"", "Import into Table"), Arrays.asList("First row has column names"), "Next >>");
-					fill(dialog.getContentPane(), null, new ArrayList<String>(), null, "Next >>");
-					fill(dialog.getContentPane(), null, new ArrayList<String>(), null, "Next >>");
-					close[0] = StartupTest.button(dialog, "Cancel");
-				});
-				// the worker hands back to the dialog at its end, which turns Cancel into Close again
-				for (int i = 0; i < 200 && !"Close".equals(close[0].getText()); i++)
-					Thread.sleep(50);
-				SwingUtilities.invokeAndWait(dialog::dispose);
+				toolsImport(ObjectDialogTest.child(tables, MyTableNode.class, target), csv);
 				assertEquals(2, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + target));
 				assertEquals(1, ObjectDialogTest.count(my, "SELECT COUNT(*) FROM " + target + " WHERE id = 2 AND name IS NULL"));
 			} finally {
@@ -247,6 +235,7 @@ public class ResultExportTest {
 			fill(dialog.getContentPane(), null, new ArrayList<String>(), null, "Next >>");
 			close[0] = StartupTest.button(dialog, "Cancel");
 		});
+		// the worker hands back to the dialog at its end, which turns Cancel into Close again
 		for (int i = 0; i < 200 && !"Close".equals(close[0].getText()); i++)
 			Thread.sleep(50);
 		SwingUtilities.invokeAndWait(dialog::dispose);
