@@ -197,7 +197,7 @@ public final class InfSpaceTableModel extends BaseTableModel {
         } else if (column == 1) {
             return tablespaceInfo.name;
         } else if (column == 2) {
-            return tablespaceInfo.name;
+            return tablespaceInfo.owner;
         } else if (column == 3) {
             // Type always shows the fixed text User, and Created Date is always empty.
             return "User";

@@ -38,7 +38,7 @@ public final class TablespaceReader {
 		TablespaceInfo tablespace = null;
 	
 		// The first connection kind that matches decides which query runs and which fields are
-		// filled: the DB2 settings here, the Oracle settings for isOracle(), the name for
+		// filled: the DB2 settings here, the Oracle settings for isOracle(), name and owner for
 		// isInformix(), and name, location and owner for isPostgres with hasPgStorage(). Kinds with
 		// an empty branch return an empty list.
 		if (connInfo.isDb2()) {
@@ -197,6 +197,7 @@ public final class TablespaceReader {
 						
 						// The name is stored with surrounding blanks trimmed.
 						tablespace.name = rSet.getString(1).trim();
+						tablespace.owner = rSet.getString(2);
 						
 						tablespaces.add(tablespace);
 					}
