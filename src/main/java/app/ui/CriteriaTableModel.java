@@ -225,12 +225,12 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
             }
             row.expression = str;
             row.table = table;
-            // Only "*" keeps the table chosen above and drops its sort. Any other expression has
-            // its table re-resolved; the last table whose containsName matches wins, or null if
-            // none does.
+            // "*" keeps the table chosen above and drops its sort. Any other expression keeps that
+            // table if it holds the name; else the last table whose containsName matches wins, or
+            // null if none does.
             if ("*".equals(str)) {
                 clearSortState(row);
-            } else {
+            } else if (table == null || !table.containsName(str)) {
                 row.table = null;
                 for (Iterator iterator = tables.iterator(); iterator.hasNext();) {
                     GrantTableModel grantTableModel1 = (GrantTableModel)iterator.next();

@@ -652,6 +652,40 @@ public class QueryWindowTest {
 		}
 	}
 
+	/** Query Builder: a column picked as "[table].column" in the grid stays with that table when another table has a column of that name. */
+	@Test(timeout = 30000)
+	public void queryBuilderKeepsTheTablePickedForAColumn() throws Exception {
+		String a = "qb_pick_a_" + System.nanoTime(), b = "qb_pick_b_" + System.nanoTime();
+		exec(pg, "CREATE TABLE " + a + " (id int PRIMARY KEY)");
+		exec(pg, "CREATE TABLE " + b + " (id int PRIMARY KEY)");
+		try {
+			ObjectDialogTest.select(ObjectDialogTest.server(ObjectDialogTest.PG));
+			Window add = ObjectDialogTest.open("TOOLS_QUERYBUILDER_CTX", AddTableDialog.class);
+			QueryBuilderFrame builder = (QueryBuilderFrame) add.getOwner();
+			onEdt(() -> {
+				JList<?> list = (JList<?>) find(add, c -> c instanceof JList);
+				for (int i = 0; i < list.getModel().getSize(); i++)
+					if (Arrays.asList(a, b).contains(((SchemaObjectEntry) list.getModel().getElementAt(i)).name))
+						list.addSelectionInterval(i, i);
+				button(add, "Add").doClick();
+				button(add, "Close").doClick();
+				// Insert after the two key rows, then pick a's id from the Column cell's list
+				ColumnEditorTable grid = (ColumnEditorTable) find(builder, c -> c instanceof ColumnEditorTable);
+				grid.setRowSelectionInterval(1, 1);
+				grid.actionPerformed(new java.awt.event.ActionEvent(grid, 0, "ADD_ROW"));
+				grid.editCellAt(2, 0);
+				((javax.swing.JComboBox) grid.getEditorComponent()).setSelectedItem("[" + a + "].id");
+				// Choosing from the list ends the edit and stores the pick
+				assertEquals(a, String.valueOf(grid.getValueAt(2, 2)));
+				builder.connection.close();
+				builder.dispose();
+			});
+		} finally {
+			exec(pg, "DROP TABLE " + b);
+			exec(pg, "DROP TABLE " + a);
+		}
+	}
+
 	// Selects the server in the Servers tree and opens a query window from the Server menu
 	static ScriptWindow openQueryWindow(String server) throws Exception {
 		selectServer(server);
