@@ -86,7 +86,7 @@ public final class SchemaDialog extends DialogBase {
 		// Only mode 1 produces a script; any other mode gives an empty one. The text travels in
 		// the name field of the result.
 		if (mode == 1) {  // create mode
-			script = SchemaSql.createSchemaSql();
+			script = SchemaSql.createSchemaSql() + quoteStart + nameField.getText() + quoteEnd;
 		} else {
 			script = "";
 		}
