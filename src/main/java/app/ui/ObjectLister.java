@@ -726,7 +726,7 @@ public final class ObjectLister {
 						routine.nullCall = nullCall;
 						routine.containsSql = containsSql;
 						routine.dbInfo = dbInfo;
-						routine.language = language;
+						routine.languageName = language;
 						routine.implementation = implementation;
 						routine.parmStyle = parmStyle;
 						candidates.add(routine);
@@ -967,7 +967,7 @@ public final class ObjectLister {
 						routine.nullCall = nullCall;
 						routine.containsSql = containsSql;
 						routine.dbInfo = dbInfo;
-						routine.language = language;
+						routine.languageName = language;
 						routine.implementation = implementation;
 						routine.parmStyle = parmStyle;
 					}

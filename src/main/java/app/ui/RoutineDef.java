@@ -52,6 +52,7 @@ public class RoutineDef extends ObjectNameInfo implements java.lang.Cloneable {
 	public String parmStyle = "";
 	public String programType = "";
 	public String dynamicResultSets = "";
+	public String languageName = "";
 
 	/**
 	 * Arguments keep the order they were added in. toSignature and toParameterList emit them in

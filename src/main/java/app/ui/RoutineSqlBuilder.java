@@ -44,7 +44,7 @@ public final class RoutineSqlBuilder {
                 sql += "\tNOT DETERMINISTIC\n";
             if (routine.nullCall.equals("Y"))
                 sql += "\tCALLED ON NULL INPUT\n";
-            sql += "\tLANGUAGE " + routine.language + "\n";
+            sql += "\tLANGUAGE " + routine.languageName + "\n";
             sql += "\tEXTERNAL NAME '" + routine.implementation + "'\n";
             if (routine.fenced.equals("Y"))
                 sql += "\tFENCED\n";
