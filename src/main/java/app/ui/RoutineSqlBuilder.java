@@ -24,8 +24,9 @@ public final class RoutineSqlBuilder {
             sql = "CREATE PROCEDURE " + routine.toSql(ci, fullPath, quoteStart, quoteEnd);
             sql += routine.toParameterList(ci);
             sql += "\n";
-            // The SPECIFIC clause is qualified with routine.name.
-            sql += "\tSPECIFIC " + routine.name + "." + routine.specificName + "\n";
+            // The SPECIFIC clause is qualified with routine.name; the DB2 loaders keep the specific
+            // name in routine.comment.
+            sql += "\tSPECIFIC " + routine.name + "." + routine.comment + "\n";
             if (routine.dynamicResultSets != null && routine.dynamicResultSets.length() > 0)
                 sql += "\tDYNAMIC RESULT SETS " + routine.dynamicResultSets + "\n";
             // These one-letter catalog codes map to data-access clauses. Any other code adds no
