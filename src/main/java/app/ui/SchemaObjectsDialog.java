@@ -174,9 +174,9 @@ extends ObjectListDialog
         for (int i=0; i<grants.size(); i++)
         {
           PrivilegeSet grant = (PrivilegeSet)grants.get(i);
-          // Routine keys have three parts: the grant's name, specificName and schema. The lookup
-          // must match part for part: function.name, specificName and owner.
-          grantmap.put(grant.name+"."+grant.specificName+"."+grant.schema, grant);
+          // Routine keys have three parts: the grant's schema, name and paramTypes. The listers keep
+          // them in name, specificName and createdBy, and the lookup must match part for part.
+          grantmap.put(grant.schema+"."+grant.name+"."+grant.paramTypes, grant);
         }
 
         ArrayList functions = RoutineCatalog.listRoutines(connectionInfo, connection, selectedObjectName, null);
@@ -186,7 +186,7 @@ extends ObjectListDialog
         for (Iterator it=functions.iterator(); it.hasNext();)
         {
           FunctionInfo function = (FunctionInfo)it.next();
-          PrivilegeSet source = (PrivilegeSet)grantmap.get(function.name+"."+function.specificName+"."+function.owner);
+          PrivilegeSet source = (PrivilegeSet)grantmap.get(function.name+"."+function.specificName+"."+function.createdBy);
           FunctionPrivilegeNode node = new FunctionPrivilegeNode(connectionInfo, function, source, ownerName);
           items.add(node);
         }
@@ -200,7 +200,7 @@ extends ObjectListDialog
         for (int i=0; i<grants.size(); i++)
         {
           PrivilegeSet grant = (PrivilegeSet)grants.get(i);
-          grantmap.put(grant.name+"."+grant.specificName+"."+grant.schema, grant);
+          grantmap.put(grant.schema+"."+grant.name+"."+grant.paramTypes, grant);
         }
 
         ArrayList procedures = ObjectLister.listProcedures(connectionInfo, connection, selectedObjectName, null);
@@ -208,7 +208,7 @@ extends ObjectListDialog
         for (Iterator it=procedures.iterator(); it.hasNext();)
         {
           RoutineDef procedure = (RoutineDef)it.next();
-          // Procedures use createdBy as the third key part, where functions use owner.
+          // Procedures use createdBy as the third key part, as functions do.
           PrivilegeSet source = (PrivilegeSet)grantmap.get(procedure.name+"."+procedure.specificName+"."+procedure.createdBy);
           ProcedureTreeNode node = new ProcedureTreeNode(connectionInfo, procedure, source, ownerName);
           items.add(node);
