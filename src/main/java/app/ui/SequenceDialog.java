@@ -636,15 +636,17 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
          this.namePanel.setName(sequence.name);
          this.namePanel.setDatabase(sequence.database);
          this.namePanel.loadSchemas(sequence.schema);
+         // Selecting the type fires the DB2 type listener, which rewrites the limits, so it comes
+         // before the loaded limits are filled in.
+         if (this.dataTypeBox != null) {
+            this.dataTypeBox.selectByText(sequence.dataType);
+         }
          this.minimumField.setText(sequence.minimum);
          this.maximumField.setText(sequence.maximum);
          this.intervalField.setText(sequence.interval);
          this.initialField.setText(sequence.initial);
          this.cycleCheck.setSelected(sequence.cycle);
          this.orderCheck.setSelected(sequence.order);
-         if (this.dataTypeBox != null) {
-            this.dataTypeBox.selectByText(sequence.dataType);
-         }
          if (this.precisionField != null) {
             this.precisionField.setText(sequence.precision);
          }
