@@ -84,16 +84,15 @@ public final class ServerPropertiesAction extends AppAction
             String oldFilePath = null;
             String newFilePath = null;
             // The file name comes from the connection name: folder "/conns" and name "prod" give
-            // "/conns/prod.conn". A rename therefore moves the file, and an unchanged name deletes
-            // and recreates the same path.
+            // "/conns/prod.conn". A rename therefore moves the file, the old one deleted only once
+            // the new one is written, and an unchanged name rewrites the same path.
             oldFilePath = (new StringBuilder()).append(folderPath).append(File.separator).append(oldName).append(".conn").toString();
             File oldFile = new File(oldFilePath);
             newFilePath = (new StringBuilder()).append(folderPath).append(File.separator).append(registerserverdialog.connection.name).append(".conn").toString();
             File newFile = new File(newFilePath);
             try
             {
-                oldFile.delete();
-                newFile.createNewFile();
+                boolean renamed = newFile.createNewFile();
                 Properties properties = new Properties();
                 // The password is stored only when savePassword is set; otherwise an empty value
                 // is written.
@@ -136,6 +135,8 @@ public final class ServerPropertiesAction extends AppAction
                 // The connection adds its remaining entries before the file is written.
                 registerserverdialog.connection.writeTo(properties);
                 AppConfig.storeProperties(properties, newFilePath);
+                if(renamed)
+                    oldFile.delete();
             }
             catch(Exception exception)
             {

@@ -379,6 +379,30 @@ public class ServerTreeTest {
 		}
 	}
 
+	/** Edit Server Properties renaming a server to a name too long for a file: the save fails and the saved file stays. */
+	@Test(timeout = 30000)
+	public void failedPropertiesSaveKeepsRegistration() throws Exception {
+		String name = "st_edit" + SUFFIX;
+		File conn = new File(AppConfig.getConnectionsDir(), name + ".conn");
+		profile(name, "POSTGRESQL", "5432", "postgres");
+		ChildrenNode local = ((DirTopNode) main.getTreeAt(0).getModel().getRoot()).findLocalRoot();
+		try {
+			SwingUtilities.invokeAndWait(local::refresh);
+			select(child(local, DirConnectionNode.class, name));
+			RegisterServerDialog d = open("TREE_SCHEMA_PROPERTIES", RegisterServerDialog.class);
+			JTextComponent nameField = (JTextComponent) field(d, "nameField"), sidField = (JTextComponent) field(d, "sidField");
+			SwingUtilities.invokeAndWait(() -> {
+				nameField.setText(name + String.join("", java.util.Collections.nCopies(300, "x")));
+				sidField.setText("test");
+			});
+			assertEquals("Failed to create server connection.", press(d, "Ok"));
+			assertEquals("POSTGRESQL", AppConfig.loadProperties(conn.getPath()).getProperty("connection.rdbms"));
+		} finally {
+			conn.delete();
+			SwingUtilities.invokeAndWait(local::refresh);
+		}
+	}
+
 	/** Process Info lists the test's own session, and Drop Session on it finds that session again. */
 	@Test(timeout = 30000)
 	public void pgProcessInfoListsOwnSession() throws Exception {
