@@ -41,7 +41,7 @@ public final class DelimitedWriter {
         this.inMemory = inMemory;
     }
 
-    public final void open() {
+    public final void open() throws FileNotFoundException {
         if (this.inMemory) {
             this.writer = new StringWriter();
             return;
@@ -50,7 +50,7 @@ public final class DelimitedWriter {
             this.fileStream = new FileOutputStream(this.file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            this.fileStream = null;
+            throw e;
         }
         try {
             if (this.encoding == null || this.encoding.length() == 0) {
