@@ -29,8 +29,8 @@ public final class InfIndexNode extends CachingLoader {
     public String databaseName = null;
 
     /**
-     * tableOwner is passed down to the column query. schemaName appears only in the qualified
-     * title.
+     * tableOwner, the owner of the table, is passed down to the column query and qualifies the
+     * title. schemaName is the index's own owner.
      */
     public String indexName = null, tableName = null, tableOwner = null;
     public String schemaName = null;
@@ -56,7 +56,7 @@ public final class InfIndexNode extends CachingLoader {
         // For example, a qualified title reads "ix1 [s1.t1]", while an unqualified one is just
         // "ix1".
         if (!showQualified) return indexName;
-        else return indexName + " [" + schemaName + "." + tableName + "]";
+        else return indexName + " [" + tableOwner + "." + tableName + "]";
     }
 
     @Override

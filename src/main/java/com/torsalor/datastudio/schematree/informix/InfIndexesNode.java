@@ -115,7 +115,7 @@ public final class InfIndexesNode  extends SchemaFolderList
 		
 		// Only index names accepted under the "Indexes" category get a node.
 		if (source.accepts("Indexes", indexName))
-			return new InfIndexNode(system, source, connection, database, schemaName, indexName, tableOwner, tableName);
+			return new InfIndexNode(system, source, connection, database, tableOwner, indexName, schemaName, tableName);
 		else
 			return null;
 	}
