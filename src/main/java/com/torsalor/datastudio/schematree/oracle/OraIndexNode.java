@@ -62,8 +62,8 @@ public final class OraIndexNode extends CachingLoader
   @Override
   public void fillItems(ArrayList items)
   {
-      // The columns folder gets an empty owner, with this node's owner passed as the table owner.
-      ScriptNode encl = new OraIndexColumnsNode(context, connection, "", this.owner, this.tableName, this.indexName);
+      // The columns folder gets an empty owner, with the table's owner passed as the table owner.
+      ScriptNode encl = new OraIndexColumnsNode(context, connection, "", this.tableOwner, this.tableName, this.indexName);
     items.add(encl);
   }
 
