@@ -56,9 +56,11 @@ public final class OraParametersNode extends SchemaFolderList {
       odsSql = odsSql + "where data_level = 0 ";
       odsSql = odsSql + "and DATA_TYPE IS NOT NULL ";
       odsSql = odsSql + "and owner = \'" + String.valueOf(this.owner).replace("'", "''") + "\' ";
-      // A null packageName omits the package filter entirely.
+      // A null packageName keeps to standalone routines, not same-named members of packages.
       if(this.packageName != null) {
          odsSql = odsSql + "AND package_name = \'" + this.packageName.replace("'", "''") + "\' ";
+      } else {
+         odsSql = odsSql + "AND package_name IS NULL ";
       }
 
       odsSql = odsSql + "and object_name = \'" + String.valueOf(this.objectName).replace("'", "''") + "\' ";
@@ -106,11 +108,12 @@ public final class OraParametersNode extends SchemaFolderList {
    @Override
    public final TableModel createTableModel() {
       RoutineDef routine;
-      // This lookup uses only owner and objectName, not packageName or overload.
+      // A packaged routine is looked up by its package and overload, a standalone one by owner and
+      // name alone.
       if(this.kind == 0) {
-         routine = ObjectLister.getProcedure(this.source, this.sourceConnection, this.prefix, this.owner, this.objectName, null);
+         routine = ObjectLister.findProcedure(this.source, this.sourceConnection, this.prefix, this.owner, this.packageName, this.objectName, this.overload);
       } else {
-         routine = RoutineCatalog.loadRoutine(this.source, this.sourceConnection, this.prefix, this.owner, this.objectName, null);
+         routine = RoutineCatalog.findRoutineBySignature(this.source, this.sourceConnection, this.prefix, this.owner, this.packageName, this.objectName, this.overload);
       }
 
       if(routine == null) {
