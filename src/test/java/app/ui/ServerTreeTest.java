@@ -392,7 +392,7 @@ public class ServerTreeTest {
 			RegisterServerDialog d = open("TREE_SCHEMA_PROPERTIES", RegisterServerDialog.class);
 			JTextComponent nameField = (JTextComponent) field(d, "nameField"), sidField = (JTextComponent) field(d, "sidField");
 			SwingUtilities.invokeAndWait(() -> {
-				nameField.setText(name + String.join("", java.util.Collections.nCopies(300, "x")));
+				nameField.setText(name + "x".repeat(300));
 				sidField.setText("test");
 			});
 			assertEquals("Failed to create server connection.", press(d, "Ok"));
