@@ -16,10 +16,9 @@ import javax.swing.table.TableColumnModel;
  */
 public final class CriteriaTableModel extends AbstractObjectTableModel {
     /**
-     * Static and shared by all instances. setGroupByEnabled mutates it, so every grid using this
-     * model gains or loses the Group By column.
+     * Each grid's own: setGroupByEnabled adds or removes the Group By column of this grid alone.
      */
-    private static final DefaultTableColumnModel columns = new DefaultTableColumnModel();
+    private final DefaultTableColumnModel columns = new DefaultTableColumnModel();
     public ArrayList rows = new ArrayList();
     private ArrayList tables  = new ArrayList();
     public boolean groupByEnabled = false;
@@ -486,7 +485,7 @@ public final class CriteriaTableModel extends AbstractObjectTableModel {
 
     // column model init
 
-    static {
+    {
         // Addition order fixes indexes 0 to 9 used by cellValue and setValueAt. Group By is
         // inserted at 6 at run time.
         TableColumn column;

@@ -686,6 +686,44 @@ public class QueryWindowTest {
 		}
 	}
 
+	@Test
+	public void queryBuilderGroupByIsItsOwnPerWindow() throws Exception {
+		String t = "h47b_qb_gb_" + System.nanoTime();
+		exec(pg, "CREATE TABLE " + t + " (id int PRIMARY KEY)");
+		try {
+			ObjectDialogTest.select(ObjectDialogTest.server(ObjectDialogTest.PG));
+			Window addA = ObjectDialogTest.open("TOOLS_QUERYBUILDER_CTX", AddTableDialog.class);
+			QueryBuilderFrame a = (QueryBuilderFrame) addA.getOwner();
+			onEdt(() -> {
+				JList<?> list = (JList<?>) find(addA, c -> c instanceof JList);
+				for (int i = 0; i < list.getModel().getSize(); i++)
+					if (t.equals(((SchemaObjectEntry) list.getModel().getElementAt(i)).name))
+						list.setSelectedIndex(i);
+				button(addA, "Add").doClick();
+				button(addA, "Close").doClick();
+				// Group By on, and the key row grouped
+				a.actionPerformed(new java.awt.event.ActionEvent(a, 0, "QUERY_GROUPBY"));
+				((ColumnEditorTable) find(a, c -> c instanceof ColumnEditorTable)).setValueAt("Group By", 0, 6);
+			});
+			// A second builder opens while the first groups
+			Window addB = ObjectDialogTest.open("TOOLS_QUERYBUILDER_CTX", AddTableDialog.class);
+			QueryBuilderFrame b = (QueryBuilderFrame) addB.getOwner();
+			onEdt(() -> {
+				button(addB, "Close").doClick();
+				// Group By off in the first: its SQL groups no more
+				a.actionPerformed(new java.awt.event.ActionEvent(a, 0, "QUERY_GROUPBY"));
+				String sql = ((JEditorPane) find(a, c -> c instanceof JEditorPane && c != a.resultEditor)).getText();
+				assertTrue(sql, sql.contains(t) && !sql.toLowerCase().contains("group by"));
+				for (QueryBuilderFrame f : new QueryBuilderFrame[] { a, b }) {
+					f.connection.close();
+					f.dispose();
+				}
+			});
+		} finally {
+			exec(pg, "DROP TABLE " + t);
+		}
+	}
+
 	// Selects the server in the Servers tree and opens a query window from the Server menu
 	static ScriptWindow openQueryWindow(String server) throws Exception {
 		selectServer(server);
