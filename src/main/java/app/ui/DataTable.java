@@ -79,14 +79,15 @@ public class DataTable extends JTable {
 	}
 
 	/**
-	 * Shows the model: a grid model brings its own columns, and a model already shown is redrawn
-	 * with its current rows.
+	 * Shows the model: a grid model brings its own columns, which setModel then keeps, and a model
+	 * already shown is redrawn with its current rows.
 	 */
 	public final void applyModel(TableModel model) {
 		if (model instanceof AbstractObjectTableModel) {
 			TableColumnModel columns = ((AbstractObjectTableModel) model).getColumnModel();
 			if (columns != null && columns != getColumnModel()) {
 				numberColumns(columns);
+				setAutoCreateColumnsFromModel(false);
 				setColumnModel(columns);
 			}
 		}
