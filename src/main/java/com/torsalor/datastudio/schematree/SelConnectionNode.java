@@ -104,7 +104,7 @@ public final class SelConnectionNode extends ChildrenNode {
         servertype = props.getProperty("connection.servertype", "Production");
         savepassword = props.getProperty("connection.savepassword", "true");
 
-        includeallschemas = props.getProperty("connection.includeallschemas", "INCLUDE");
+        includeallschemas = props.getProperty("connection.includeallschemas", "true");
         schemainclusion = props.getProperty("connection.schemainclusion", "");
         schemaexclusion = props.getProperty("connection.schemaexclusion", "");
         // Only the exact lowercase text "true" sets the flag; any other value gives false.
@@ -113,7 +113,7 @@ public final class SelConnectionNode extends ChildrenNode {
         objectinclusion = props.getProperty("connection.objectinclusion", "");
         objectexclusion = props.getProperty("connection.objectexclusion", "");
         objfilters = props.getProperty("connection.objectfilters");
-        // Same rule as the schema flag, but a missing key here defaults to "true".
+        // Same rule as the schema flag.
         includeallobjectsb = includeallobjects.equals("true") ? true : false;
 
         boolean savepasswordb = true;
