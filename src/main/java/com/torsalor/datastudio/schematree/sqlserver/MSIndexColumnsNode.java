@@ -153,11 +153,11 @@ public final class MSIndexColumnsNode extends SchemaFolderList
 		ArrayList dbObj = IndexReader.listIndexes(source, connection, databaseName, ownerName);
 		DatafileSpec index = null;
 
-		// Searches every index of this owner by name. If several match, the last one wins.
+		// Searches every index of this owner for this table's index of that name.
 		for (int i = 0; i < dbObj.size(); i++)
 		{
 			DatafileSpec adb = (DatafileSpec)dbObj.get(i);
-			if (adb.fileName.equals(indexName))
+			if (adb.fileName.equals(indexName) && tableName.equals(adb.path))
 			{
 				index = adb;
 			}

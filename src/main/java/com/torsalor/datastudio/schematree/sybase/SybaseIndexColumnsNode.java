@@ -142,12 +142,12 @@ public final class SybaseIndexColumnsNode extends SchemaFolderList {
   {
       DatafileSpec tablefil = null;
       int j; DatafileSpec tablefilex = null;
-      // All indexes of the owner are scanned for a name match, and the last match wins. If nothing
+      // All indexes of the owner are scanned for this table's index of that name. If nothing
       // matches, the model is built with null columns.
       ArrayList indexes = IndexReader.listIndexes(this.source, this.connection, this.databaseName, this.ownerName);
 
       for (j = 0; j < indexes.size(); j++) {
-          if ((tablefilex = (DatafileSpec)indexes.get(j)).fileName.equals(this.indexName))
+          if ((tablefilex = (DatafileSpec)indexes.get(j)).fileName.equals(this.indexName) && this.tableName.equals(tablefilex.path))
               tablefil = tablefilex;
       }if (tablefil == null)
           return new ColumnListTableModel(null);

@@ -113,15 +113,15 @@ public final class SyAnyIndexColumnsNode extends SchemaFolderList {
     @Override
     public final TableModel createTableModel() {
         IndexColumnTableModel tm = null;
-        // Scans the owner's indexes for an exact, case-sensitive fileName match; the last match
-        // wins. With no match the model gets null items.
+        // Scans the owner's indexes for an exact, case-sensitive fileName match on this table.
+        // With no match the model gets null items.
         ArrayList indexes = IndexReader.listIndexes(source, connection,
                 database, owner);
         DatafileSpec index = null;
         for (int i = 0; i < indexes.size(); i++) {
             DatafileSpec nextIndex = (DatafileSpec) indexes.get(i);
             String indName = nextIndex.fileName;
-            if (indName.equals(indexName)) {
+            if (indName.equals(indexName) && tableName.equals(nextIndex.path)) {
                 index = nextIndex;
             }
         }
