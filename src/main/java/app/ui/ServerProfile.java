@@ -828,7 +828,8 @@ public class ServerProfile implements Cloneable
 			try
 			{
 				st.execute("SET QUOTED_IDENTIFIER " + onOff("property.quotedidentifier"));
-				st.execute("SET ANSI_NULLS " + onOff("property.ansinulls"));
+				// Sybase ASE names this option ansinull; SQL Server names it ANSI_NULLS.
+				st.execute((isSybase() ? "SET ANSINULL " : "SET ANSI_NULLS ") + onOff("property.ansinulls"));
 				if (isSqlServer())
 				{
 					st.execute("SET ANSI_NULL_DFLT_ON " + onOff("property.ansinulldefaulton"));
