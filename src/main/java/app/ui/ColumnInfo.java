@@ -958,11 +958,12 @@ public final class ColumnInfo extends ObjectNameInfo implements Cloneable {
 	/**
 	 * @param typecode
 	 *            the Informix type code
+	 * @param typelength
+	 *            the type's length; for DATETIME and INTERVAL the encoded qualifier
 	 * @return the Informix SQL data type name.
 	 */
-	public static String typeNameFromCode(int typecode) {
+	public static String typeNameFromCode(int typecode, String typelength) {
 		String typename = "";
-		String typelength = "0";
 		// Only the name is returned. Codes not listed give an empty string.
 		switch (typecode) {
 		case 0:

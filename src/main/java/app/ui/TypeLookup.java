@@ -623,7 +623,7 @@ public final class TypeLookup
                {
                   type -= 256;
                }
-               String typeName_ = ColumnInfo.typeNameFromCode( type );
+               String typeName_ = ColumnInfo.typeNameFromCode( type, length );
 
 
 

@@ -103,7 +103,7 @@ public final class InfDistinctTypeNode extends SchemaFolderList {
 			// kept, because the test is strictly greater.
 			if ((typeCode = dbType - 2048) > 256) typeCode -= 256;
 
-			datatype = ColumnInfo.typeNameFromCode(typeCode);
+			datatype = ColumnInfo.typeNameFromCode(typeCode, dbLength);
             // The suffix is appended to the base type name, and the result becomes the node's
             // bracketed detail.
             datatype = datatype + ColumnInfo.buildTypeSuffix(serverContext, datatype, dbLength, dbLength, "", null, null);
