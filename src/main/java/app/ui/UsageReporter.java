@@ -3,6 +3,7 @@ package app.ui;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.net.Socket;
@@ -150,14 +151,28 @@ public final class UsageReporter {
         }
         // get a buffered reader for the payload
         try {
+            // HELO opens the session and names this end of the connection.
+            payload = "HELO " + socket.getLocalAddress().getCanonicalHostName() + "\r\n" + payload;
             StringReader strReader = new StringReader(payload);
             BufferedReader mailMessage = new BufferedReader(strReader);
-            // get a writer to the sockets output stream
+            // get a reader for the server's replies and a writer to the sockets output stream
+            BufferedReader replies = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             PrintWriter printWriter = new PrintWriter(socket.getOutputStream(), true);
-            // send payload to the mail daemon
+            // send payload to the mail daemon. The server speaks first, then answers each command;
+            // the lines after DATA get one answer, after the "." that ends them. A reply line with
+            // '-' after its code is continued on the next line.
             String message;
+            String reply;
+            boolean awaitReply = true;
+            boolean inData = false;
             while ((message = mailMessage.readLine()) != null) {
-                printWriter.println(message);
+                if (awaitReply)
+                    do reply = replies.readLine(); while (reply != null && reply.length() > 3 && reply.charAt(3) == '-');
+                // SMTP ends every line with CRLF, whatever the platform's line separator.
+                printWriter.print(message + "\r\n");
+                printWriter.flush();
+                awaitReply = !inData || message.equals(".");
+                inData = (inData || message.startsWith("DATA")) && !message.equals(".");
             }
         }
         catch (Exception e) {
