@@ -126,7 +126,8 @@ public final class SchemaObjectTypeDialog extends ObjectListDialog
         for (int i = 0; i < functions.size(); i++)
         {
           FunctionInfo fn = (FunctionInfo)functions.get(i);
-          PrivilegeSet ps = (PrivilegeSet)grants.get(fn.schema + "." + fn.name);
+          // The routine listers keep the schema in name and the function's name in specificName.
+          PrivilegeSet ps = (PrivilegeSet)grants.get(fn.name + "." + fn.specificName);
           lst.add(new FunctionPrivilegeNode(this.connectionInfo, fn, ps, ownerName));
         }
       }

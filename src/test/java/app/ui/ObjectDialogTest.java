@@ -595,6 +595,35 @@ public class ObjectDialogTest {
 		}
 	}
 
+	/** A PostgreSQL user's Object Permissions, Functions: a function the user holds EXECUTE on shows it granted. */
+	@Test(timeout = 60000)
+	public void postgresUserFunctionShowsItsGrant() throws Exception {
+		String user = "h47a_uf" + SUFFIX, f = "h47a_f" + SUFFIX;
+		exec(pg, "CREATE USER " + user);
+		exec(pg, "CREATE FUNCTION " + f + " (x integer) RETURNS integer AS 'SELECT x' LANGUAGE sql");
+		exec(pg, "GRANT EXECUTE ON FUNCTION " + f + "(integer) TO " + user);
+		try {
+			ScriptNode users = child(child(server(PG), PGSecurityNode.class, null), PGUsers73Node.class, null);
+			((ChildrenNode) users).refresh();
+			select(child(users, PGUserNode.class, user));
+			ServerLoginEditDialog view = open("MANAGE_SERVERUSER_VIEW", ServerLoginEditDialog.class);
+			SwingUtilities.invokeLater(find(view, AbstractButton.class, "Object Permissions")::doClick);
+			SchemaObjectTypeDialog permissions = open("", SchemaObjectTypeDialog.class);
+			SwingUtilities.invokeAndWait(() -> permissions.objectTypeBox.setSelectedItem("Functions"));
+			waitForRow(permissions.permissionsTable, f + " (int4)", "public");
+			JTable grid = permissions.permissionsTable;
+			SwingUtilities.invokeAndWait(() -> {
+				for (int row = 0; row < grid.getRowCount(); row++)
+					if ((f + " (int4)").equals(grid.getValueAt(row, 1)))
+						assertEquals(1, ((StatePair) grid.getValueAt(row, 3)).start);
+			});
+			closeAll();
+		} finally {
+			exec(pg, "DROP FUNCTION IF EXISTS " + f + "(integer)");
+			exec(pg, "DROP USER IF EXISTS " + user);
+		}
+	}
+
 	/** A PostgreSQL group's Object Permissions, Views: a view's row shows its name under View and its schema under Schema; SELECT granted on it reaches the server. */
 	@Test(timeout = 60000)
 	public void postgresGroupGrantsSelectOnView() throws Exception {
