@@ -198,11 +198,11 @@ public abstract class EditorLookup {
     /**
      * Nothing is written when there is no text, the dialog is cancelled, the overwrite is declined
      * or the file cannot be created. settings must be non-null once the user confirms, since the
-     * chosen directory is stored in it.
+     * chosen directory is stored in it. Returns true only when the text was written.
      */
-    public static void saveScriptAs(MainFrame ctxt, String text, Properties settings, String cachePropertyName) {
+    public static boolean saveScriptAs(MainFrame ctxt, String text, Properties settings, String cachePropertyName) {
         if(text == null)
-            return;
+            return false;
 
         Object progress = null;
         Object presetFile = null;
@@ -264,7 +264,7 @@ public abstract class EditorLookup {
             if(file.exists()) {
                 // Only an answer of 0 (Yes) overwrites; any other answer writes nothing.
                 if(OptionDialogs.showOptionDialog(ctxt, "This file already exists. Do you want to overwrite it?", "Overwrite", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) != JOptionPane.YES_OPTION)
-                    return;
+                    return false;
             } else {
                 try {
                     // Created here so the canWrite check in writeFile, which is false for a
@@ -273,7 +273,7 @@ public abstract class EditorLookup {
                 }
                 catch(IOException e) {
                     OptionDialogs.showMessage(ctxt, "Failed to create new file.", "New File", JOptionPane.INFORMATION_MESSAGE);
-                    return;
+                    return false;
                 }
             }
 
@@ -289,8 +289,9 @@ public abstract class EditorLookup {
             }
 
             // Attempt to save the document contents to the file.
-            writeFile(ctxt, text, file, lastId);
+            return writeFile(ctxt, text, file, lastId);
         }
+        return false;
     }
 
     /**

@@ -184,7 +184,8 @@ public final class FunctionEditor extends PanelView {
 	}
 
 	/**
-	 * Edits made since the text was loaded count as unsaved. False when the user cancels.
+	 * Edits made since the text was loaded count as unsaved. False when the user cancels or the
+	 * save they asked for writes nothing.
 	 */
 	private boolean confirmDiscard(Properties settings, String key, boolean doNotPromptSave, String title) {
 		if (doNotPromptSave || !undoManager.canUndo()) {
@@ -196,17 +197,18 @@ public final class FunctionEditor extends PanelView {
 			return false;
 		}
 		if (answer == JOptionPane.YES_OPTION) {
-			saveAs(settings, key);
+			return saveAs(settings, key);
 		}
 		return true;
 	}
 
 	/**
 	 * Writes the text to a file chosen by the user; the chooser starts in the directory stored
-	 * in settings under key, and the chosen directory is stored there.
+	 * in settings under key, and the chosen directory is stored there. False when nothing was
+	 * written.
 	 */
-	public final void saveAs(Properties settings, String key) {
-		EditorLookup.saveScriptAs(frame, editorPane.getText(), settings, key);
+	public final boolean saveAs(Properties settings, String key) {
+		return EditorLookup.saveScriptAs(frame, editorPane.getText(), settings, key);
 	}
 
 	private void runKitAction(String name) {

@@ -600,8 +600,8 @@ public final class ProcedureEditor extends PanelView {
 			if (answer == JOptionPane.CANCEL_OPTION || answer == JOptionPane.CLOSED_OPTION) {
 				return;
 			}
-			if (answer == JOptionPane.YES_OPTION) {
-				saveAs(settings, key);
+			if (answer == JOptionPane.YES_OPTION && !saveAs(settings, key)) {
+				return;
 			}
 		}
 
@@ -636,12 +636,13 @@ public final class ProcedureEditor extends PanelView {
 
 	/**
 	 * Writes the procedure source to a file chosen by the user, unless saving is disabled
-	 * during a run.
+	 * during a run. False when nothing was written.
 	 */
-	public final void saveAs(Properties settings, String key) {
+	public final boolean saveAs(Properties settings, String key) {
 		if (itemEnabled[ITEM_SAVE]) {
-			EditorLookup.saveScriptAs(frame, editorPane.getText(), settings, key);
+			return EditorLookup.saveScriptAs(frame, editorPane.getText(), settings, key);
 		}
+		return false;
 	}
 
 	private void runKitAction(String name) {

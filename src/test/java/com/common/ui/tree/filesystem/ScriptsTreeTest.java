@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -26,6 +27,7 @@ import org.junit.Test;
 
 import app.ui.AppConfig;
 import app.ui.ChildrenNode;
+import app.ui.FunctionEditor;
 import app.ui.ObjectDialogTest;
 import app.ui.ObjectTree;
 import app.ui.ScriptNode;
@@ -49,9 +51,9 @@ public class ScriptsTreeTest {
 		ObjectDialogTest.handler = (ActionHandler) ((SchemaTree) window.getTreeAt(0)).schemaOpenListener;
 		tree = window.getTreeAt(1);
 		scripts = Files.createTempDirectory("sql").toFile();
-		for (String name : new String[] {"list/sub", "make", "rename", "delete/empty", "delete/full", "closed"})
+		for (String name : new String[] {"list/sub", "make", "rename", "delete/empty", "delete/full", "closed", "edit"})
 			new File(scripts, name).mkdirs();
-		for (String name : new String[] {"list/a.sql", "list/UPPER.SQL", "list/notes.txt", "list/README", "rename/a.sql", "rename/keep.sql", "delete/full/x.sql", "closed/a.sql"})
+		for (String name : new String[] {"list/a.sql", "list/UPPER.SQL", "list/notes.txt", "list/README", "rename/a.sql", "rename/keep.sql", "delete/full/x.sql", "closed/a.sql", "edit/a.sql"})
 			new File(scripts, name).createNewFile();
 		SwingUtilities.invokeAndWait(() -> window.selectTab(1));
 		JFileChooser chooser = find(open("TREE_SCRIPT_MOUNT_DIRECTORY", JDialog.class), JFileChooser.class, null);
@@ -159,5 +161,28 @@ public class ScriptsTreeTest {
 		SwingUtilities.invokeAndWait(() -> {}); // the command ends once the question is closed
 		assertTrue("unmounted from the tree", ((ChildrenNode) tree.getModel().getRoot()).children.contains(mount));
 		assertTrue("unmounted from the settings", Arrays.asList(AppConfig.getMounts("script")).contains(scripts));
+	}
+
+	/** A script opened with Edit and changed, then File > New answered Yes to saving it and the Save As chooser cancelled: the changes stay in the editor. */
+	@Test(timeout = 30000)
+	public void newFileKeepsEditsWhoseSaveIsCancelled() throws Exception {
+		ScriptNode file = node("edit", "a.sql");
+		SwingUtilities.invokeAndWait(() -> {
+			tree.setSelectionPath(new TreePath(file.getPath()));
+			ObjectDialogTest.handler.actionPerformed(new java.awt.event.ActionEvent(tree, 0, "TREE_SCRIPT_EDIT"));
+		});
+		JEditorPane editor = (JEditorPane) FunctionEditor.focusTarget((FunctionEditor) window.getActivePanel());
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				editor.getDocument().insertString(0, "SELECT 1", null);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		assertNull(ObjectDialogTest.press(open("NEW", JDialog.class), "Yes"));
+		JFileChooser chooser = Arrays.stream(Window.getWindows()).filter(Window::isShowing).map(w -> find(w, JFileChooser.class, null)).filter(c -> c != null).findFirst().get();
+		SwingUtilities.invokeAndWait(chooser::cancelSelection);
+		SwingUtilities.invokeAndWait(() -> {}); // the command ends once the chooser is closed
+		assertEquals("SELECT 1", editor.getText());
 	}
 }
