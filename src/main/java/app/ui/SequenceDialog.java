@@ -456,12 +456,10 @@ public final class SequenceDialog extends DialogBase implements ActionListener {
 
    private void buildSimpleTab() {
       this.tabPanels[0].setBorder(new EmptyBorder(10, 10, 10, 10));
-      // Created only outside mode 3. saveSequence reads both, while loadSequence and disableFields
-      // skip them when they are null.
-      if (this.mode != 3) {
-         this.dataTypeBox = new AutoCompleteComboBox();
-         this.precisionField = new JTextField();
-      }
+      // Neither component is placed in this layout. They exist in every mode because saveSequence
+      // reads both without a null check.
+      this.dataTypeBox = new AutoCompleteComboBox();
+      this.precisionField = new JTextField();
 
       this.orderCheck = new JCheckBox("Order Values");
       this.ascendingButton = new JRadioButton("Ascending", true);
