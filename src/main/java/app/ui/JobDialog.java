@@ -659,22 +659,22 @@ public final class JobDialog extends DialogBase {
     }
 
     private void showNewStepDialog() {
-        JobStepDialog dlg = new JobStepDialog(this);
+        JobStepDialog dlg = new JobStepDialog(this, 1);
         dlg.show();
     }
 
     private void showEditStepDialog() {
-        JobStepDialog dlg = new JobStepDialog(this);
+        JobStepDialog dlg = new JobStepDialog(this, 2);
         dlg.show();
     }
 
     private void showNewScheduleDialog() {
-        JobScheduleDialog dlg = new JobScheduleDialog(this);
+        JobScheduleDialog dlg = new JobScheduleDialog(this, 1);
         dlg.show();
     }
 
     private void showEditScheduleDialog() {
-        JobScheduleDialog dlg = new JobScheduleDialog(this);
+        JobScheduleDialog dlg = new JobScheduleDialog(this, 2);
         dlg.show();
     }
 

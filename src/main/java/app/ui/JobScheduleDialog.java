@@ -56,8 +56,9 @@ public final class JobScheduleDialog extends app.ui.ResizableDialog {
      */
     public int scheduleMode;
 
-    public JobScheduleDialog(JDialog owner) {
+    public JobScheduleDialog(JDialog owner, int scheduleMode) {
         super(owner, "Job Schedule", 500, 310);
+        this.scheduleMode = scheduleMode;
         // For any other mode, the title passed to the superclass stays.
         updateTitle("Job Schedule");
         initializeDialog();

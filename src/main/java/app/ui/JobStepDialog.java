@@ -82,9 +82,10 @@ public final class JobStepDialog extends ResizableDialog
 
 	
     // Create the job step dialog -- layout the user interface
-    public JobStepDialog(final JDialog owner)
+    public JobStepDialog(final JDialog owner, final int mode)
     {
         super(owner, "Job Step",500, 380);
+        this.mode = mode;
 
         // Title
         updateTitle("Job Step");
